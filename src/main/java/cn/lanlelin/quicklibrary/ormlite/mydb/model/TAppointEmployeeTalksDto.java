@@ -1,0 +1,32 @@
+package cn.lanlelin.quicklibrary.ormlite.mydb.model;
+
+import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
+
+import f.e.a.d.DatabaseField;
+import f.e.a.i.DatabaseTable;
+
+/**
+ * 联系人最近聊天数缓存表
+ */
+@DatabaseTable(tableName = "tb_appoint_employee_talks_datas")
+public class TAppointEmployeeTalksDto extends BaseModel {
+    /**
+     * 员工id
+     */
+    @DatabaseField(id = true)
+    public String employeeId;
+    /**
+     * Serialized payload kept as text. employeeId is the primary key, so there is one row per
+     * employee.
+     */
+    @DatabaseField
+    public String json;
+    /**
+     * 修改时间
+     */
+    @DatabaseField
+    public long updateTime;
+
+
+
+}

@@ -1,0 +1,30 @@
+package cn.lanlelin.quicklibrary.ormlite.mydb.model;
+
+import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
+
+import f.e.a.d.DatabaseField;
+import f.e.a.i.DatabaseTable;
+
+/**
+ * 首页缓存表
+ */
+@DatabaseTable(tableName = "tb_cache_datas")
+public class TCacheDto  extends BaseModel {
+    /**
+     * 缓存key 或 标识
+     */
+    @DatabaseField(id = true)
+    public String cacheKey;
+
+    /**
+     * Serialized payload kept as text. cacheKey is the primary key, so there is one row per key.
+     */
+    @DatabaseField
+    public String json;
+    /**
+     * 修改时间
+     */
+    @DatabaseField
+    public long updateTime;
+
+}

@@ -1,0 +1,31 @@
+package cn.lanlelin.quicklibrary.ormlite.mydb.model;
+
+import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
+
+import f.e.a.d.DatabaseField;
+import f.e.a.i.DatabaseTable;
+
+/**
+ * 公司信息缓存表
+ */
+@DatabaseTable(tableName = "tb_company_datas")
+public class TCompanyDto  extends BaseModel {
+    /**
+     * 公司id
+     */
+    @DatabaseField(id = true)
+    public String companyId;
+    /**
+     * Serialized payload kept as text. companyId is the primary key, so there is one row per
+     * company.
+     */
+    @DatabaseField
+    public String json;
+    /**
+     * 修改时间
+     */
+    @DatabaseField
+    public long updateTime;
+
+
+}

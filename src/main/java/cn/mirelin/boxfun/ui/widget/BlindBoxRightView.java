@@ -1,0 +1,38 @@
+package cn.mirelin.boxfun.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.mirelin.boxfun.R;
+
+/**
+ * Only the layout differs from the other box views. Like them, it must contain iv_box, iv_image
+ * and iv_border for bindViews().
+ */
+public class BlindBoxRightView extends BlindBoxView {
+
+    public BlindBoxRightView(@NonNull Context context) {
+        super(context);
+    }
+
+    public BlindBoxRightView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BlindBoxRightView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_blind_box_right;
+    }
+}
