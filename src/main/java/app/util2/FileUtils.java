@@ -78,8 +78,8 @@ public class FileUtils {
         } catch (Exception e) {
             LogUtils.logException(e);
             writeCrashLog("downloadApk: " + e.toString());
-            // Any failure here falls back to AdVideoProvider.openUrl with the unchanged URL.
-            AdVideoProvider.openUrl(context, downUrl);
+            // Any failure here falls back to AppUtils.openUri with the unchanged URL.
+            AppUtils.openUri(context, downUrl);
         }
     }
 

@@ -1,0 +1,17 @@
+package lib.business.app.startup;
+
+import android.app.Application;
+
+/**
+ * The app's start: preInit on every start, init only once the user has agreed (EnvChecker).
+ * The network, device and third-party set-up (app.common.AppStartupHelper) is joined here as it
+ * comes into the build.
+ */
+public class StartupHelper {
+
+    public static void preInit(Application app) {
+    }
+
+    public static void init(Application app) {
+    }
+}
