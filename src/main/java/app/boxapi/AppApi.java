@@ -14,7 +14,7 @@ import app.common.GlobalInfoStore;
 import app.http.request.HttpRequest;
 import app.net.RequestHelper;
 import app.net.callback.ResponseListener;
-import f.d.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * @Description: App相关接口接口

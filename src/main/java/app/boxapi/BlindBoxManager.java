@@ -13,7 +13,7 @@ import app.core.AppContext;
 import app.device.ElapsedTimer;
 import app.net.callback.ResponseListener;
 import f.n.a.util.CollectionUtils;
-import h.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class BlindBoxManager {
                 GlobalInfoStore.getInstance().setMachineList(machineList);
                 // The only place the retry budget is restored.
                 retryCount = 0;
-                EventBus.c().l(new BlindBoxMachineEvent());
+                EventBus.getDefault().post(new BlindBoxMachineEvent());
             }
 
             @Override

@@ -19,7 +19,7 @@ import cn.mirelin.boxfun.data.event.UserUIEvent;
 import cn.mirelin.boxfun.data.event.WechatBindEvent;
 import cn.mirelin.boxfun.data.model.AccountRedInfoVo;
 import app.guide.GuideState;
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * EventBus 全局事件分发类
@@ -31,7 +31,7 @@ public class EventDispatcher {
      */
     public static void postBindPhoneEvent() {
         // Binding a phone also changes user data, so UserDataEvent follows every BindPhoneEvent.
-        c_2.c().l(new BindPhoneEvent());
+        EventBus.getDefault().post(new BindPhoneEvent());
         postUserDataEvent();
     }
 
@@ -39,7 +39,7 @@ public class EventDispatcher {
      * 发送跨日事件
      */
     public static void postDifferentDayEvent() {
-        c_2.c().l(new DifferentDayEvent());
+        EventBus.getDefault().post(new DifferentDayEvent());
     }
 
     /**
@@ -51,43 +51,43 @@ public class EventDispatcher {
         GlobalInfoStore.getInstance().completeNewcomerGuide();
 
         GuideState.guideType = null;
-        // Guide events are posted through o, while the other events in this class go through l.
-        c_2.c().o(new GuideEvent("guide_complete"));
+        // Guide events are posted sticky, while the other events in this class are posted plainly.
+        EventBus.getDefault().postSticky(new GuideEvent("guide_complete"));
     }
 
     /**
      * 发送通知，新手引导，第一次小游戏抽赏后回调
      */
     public static void postGuideDrawEvent() {
-        c_2.c().o(new GuideEvent("guide_draw"));
+        EventBus.getDefault().postSticky(new GuideEvent("guide_draw"));
     }
 
     /**
      * 发送通知，进入首页后的新手引导
      */
     public static void postGuideStartEvent() {
-        c_2.c().o(new GuideEvent("guide_start"));
+        EventBus.getDefault().postSticky(new GuideEvent("guide_start"));
     }
 
     /**
      * 发送通知，更新图鉴隐藏盒账户信息
      */
     public static void postAccountInfoRefreshEvent() {
-        c_2.c().l(new HiddenBoxAccountInfoEvent("TYPE_ACCOUNT_INFO_REFRESH"));
+        EventBus.getDefault().post(new HiddenBoxAccountInfoEvent("TYPE_ACCOUNT_INFO_REFRESH"));
     }
 
     /**
      * 发送通知，前往图鉴列表
      */
     public static void postIllustratedBookEvent() {
-        c_2.c().l(new HiddenBoxAccountInfoEvent("TYPE_GOTO_ILLUSTRATED_BOOK"));
+        EventBus.getDefault().post(new HiddenBoxAccountInfoEvent("TYPE_GOTO_ILLUSTRATED_BOOK"));
     }
 
     /**
      * 发送通知，开启散字库
      */
     public static void postHiddenBoxOpenEvent(int boxId, int num) {
-        c_2.c().l(new HiddenBoxOpenEvent("TYPE_OPEN_BOX", boxId, num));
+        EventBus.getDefault().post(new HiddenBoxOpenEvent("TYPE_OPEN_BOX", boxId, num));
     }
 
     /**
@@ -97,13 +97,13 @@ public class EventDispatcher {
         // Any music already playing is stopped before the new track is requested, so only one
         // guide track plays.
         postRookieGuideBgmEvent("stop");
-        c_2.c().l(RookieGuideBgmEvent.createPlayEvent(bgmRes));
+        EventBus.getDefault().post(RookieGuideBgmEvent.createPlayEvent(bgmRes));
     }
 
 
     public static void postRedInfoUpdateEvent(AccountRedInfoVo accountRedInfoVo) {
 
-        c_2.c().l(new RedInfoUpdateEvent(accountRedInfoVo));
+        EventBus.getDefault().post(new RedInfoUpdateEvent(accountRedInfoVo));
     }
 
 
@@ -113,54 +113,54 @@ public class EventDispatcher {
      */
     public static void postHiddenBoxResetEvent(int boxId) {
         // A reset reuses the open event type with a count of 0.
-        c_2.c().l(new HiddenBoxOpenEvent("TYPE_RESET_BOX", boxId, 0));
+        EventBus.getDefault().post(new HiddenBoxOpenEvent("TYPE_RESET_BOX", boxId, 0));
     }
 
     public static void postRookieGuideBgmEvent(String action) {
-        c_2.c().l(new RookieGuideBgmEvent(action));
+        EventBus.getDefault().post(new RookieGuideBgmEvent(action));
     }
 
     public static void postSignConfigChangeEvent() {
-        c_2.c().l(new SignConfigChangeEvent());
+        EventBus.getDefault().post(new SignConfigChangeEvent());
     }
 
     public static void postSignInEvent() {
-        c_2.c().l(new SignInEvent());
+        EventBus.getDefault().post(new SignInEvent());
     }
 
     public static void postSyncMachineEvent() {
-        c_2.c().l(new SyncMachineEvent());
+        EventBus.getDefault().post(new SyncMachineEvent());
     }
 
 
     public static void postTaskReloadEvent() {
-        c_2.c().l(new TaskReloadEvent());
+        EventBus.getDefault().post(new TaskReloadEvent());
     }
 
     public static void postTaskUpdateEvent() {
-        c_2.c().l(new TaskUpdateEvent());
+        EventBus.getDefault().post(new TaskUpdateEvent());
     }
 
     public static void postTreasureUIEvent(int beforeCount, int afterCount) {
-        c_2.c().l(new TreasureUIEvent(beforeCount, afterCount));
+        EventBus.getDefault().post(new TreasureUIEvent(beforeCount, afterCount));
     }
 
     public static void postUpgradeDismissEvent() {
-        c_2.c().l(new UpgradeDismissEvent());
+        EventBus.getDefault().post(new UpgradeDismissEvent());
     }
 
     public static void postUserDataEvent() {
-        c_2.c().l(new UserDataEvent());
+        EventBus.getDefault().post(new UserDataEvent());
     }
 
 
     public static void postUserUIEvent() {
-        c_2.c().l(new UserUIEvent());
+        EventBus.getDefault().post(new UserUIEvent());
     }
 
 
     public static void postWechatBindEvent() {
-        c_2.c().l(new WechatBindEvent());
+        EventBus.getDefault().post(new WechatBindEvent());
     }
 
 

@@ -15,6 +15,7 @@ import cn.mirelin.boxfun.data.model.ResourceSiteListVo;
 import cn.mirelin.boxfun.data.model.UserDto;
 import cn.mirelin.boxfun.service.RookieGuideBgmService;
 import ad.mediation.AdConfig;
+import f.n.a.util.CollectionUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class GlobalInfoStore {
      */
     public void setMachineList(List<MachineListVo> data) {
         this.machineList = data;
-        PrefsUtils.putStringPref(AppContext.getContext(), KEY_MACHINE_INFO, JsonUtils.toJson2(data, new f.d.b.c.a_2<List<MachineListVo>>() {
+        PrefsUtils.putStringPref(AppContext.getContext(), KEY_MACHINE_INFO, JsonUtils.toJson2(data, new com.google.gson.reflect.TypeToken<List<MachineListVo>>() {
         }.getType()));
     }
 
@@ -219,13 +220,13 @@ public class GlobalInfoStore {
 
 
     public List<MachineListVo> getMachineList() {
-        if (!f.n.a.c.a_2.c(machineList)) return machineList;
+        if (!CollectionUtils.isEmpty(machineList)) return machineList;
 
         String json = PrefsUtils.getStringPrefApp(KEY_MACHINE_INFO);
         // The empty list returned here is not kept in machineList.
         if (TextUtils.isEmpty(json)) return new ArrayList<>();
 
-        machineList = JsonUtils.fromJson2(json, new f.d.b.c.a_2<List<MachineListVo>>() {
+        machineList = JsonUtils.fromJson2(json, new com.google.gson.reflect.TypeToken<List<MachineListVo>>() {
         }.getType());
         return machineList;
     }

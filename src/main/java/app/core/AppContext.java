@@ -3,7 +3,6 @@ package app.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,48 +22,8 @@ import lib.common.framework.base.config.AppConfig;
 public class AppContext {
 
     public static Application application;
-    public static Activity currentActivity;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final List<AppListener> listeners = new CopyOnWriteArrayList<AppListener>();
-
-    /**
-     * Follows the Activity that is created or resumed last; AppConfig.setup registers it.
-     */
-    public static final Application.ActivityLifecycleCallbacks activityTracker =
-            new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                currentActivity = activity;
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-                currentActivity = activity;
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                if (currentActivity == activity) {
-                    currentActivity = null;
-                }
-            }
-        };
 
     public static void init(Application app) {
         application = app;
@@ -78,7 +37,8 @@ public class AppContext {
      * The Activity in front, or the application when none is alive.
      */
     public static Context getCurrentContext() {
-        return currentActivity != null ? currentActivity : application;
+        Activity current = ActivityStack.getInstance().currentActivity;
+        return current != null ? current : application;
     }
 
     public static Handler getMainHandler() {

@@ -16,9 +16,10 @@ import cn.lanlelin.quicklibrary.ormlite.mydb.model.nim.TUnsentMessageDto;
 
 import app.util2.LogUtils;
 
-import f.e.a.b.f_2;
-import f.e.a.h.c_2;
-import f.e.a.i.e_2;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -27,9 +28,9 @@ import java.util.Map;
 /**
  * 数据库控制
  */
-public class AppDatabaseHelper extends f.e.a.a.f.b_2 {
+public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
     public static AppDatabaseHelper instance;
-    public Map<String, f_2> daoMap = new HashMap<>();
+    public Map<String, Dao> daoMap = new HashMap<>();
 
     /**
      * Keeps the application context, so the singleton holds no shorter-lived Activity.
@@ -47,27 +48,27 @@ public class AppDatabaseHelper extends f.e.a.a.f.b_2 {
     }
 
     public AppDatabaseHelper(Context context) {
-        // The last argument is the schema version. Raising it routes existing databases through d.
+        // The last argument is the schema version. Raising it routes existing databases through onUpgrade.
         super(context, "appdata_main.db", null, 8);
     }
 
     @Override
-    public void c(SQLiteDatabase database, c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         // All table creation goes through createTables, so new installs and upgrades use one list.
         createTables(connectionSource);
     }
 
     @Override
-    public synchronized f_2 b(Class clazz) throws SQLException {
+    public synchronized Dao getDao(Class clazz) throws SQLException {
         // Entries are keyed by simple class name, so two classes with the same simple name would
         // share one entry.
         String key = clazz.getSimpleName();
-        f_2 d = null;
+        Dao d = null;
         if (daoMap.containsKey(key)) {
             d = daoMap.get(key);
         }
         if (d == null) {
-            d =  super.b(clazz);
+            d =  super.getDao(clazz);
             daoMap.put(key, d);
         }
         return d;
@@ -77,14 +78,14 @@ public class AppDatabaseHelper extends f.e.a.a.f.b_2 {
     public void close() {
         super.close();
         for (String key : daoMap.keySet()) {
-            f_2 d = daoMap.get(key);
+            Dao d = daoMap.get(key);
         }
     }
 
     @Override
-    public void d(SQLiteDatabase database, c_2 connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // 保护现有数据
-        c(database, connectionSource);
+        onCreate(database, connectionSource);
         // Databases at version 1 get only the table creation above and no column changes.
         if (oldVersion <= 1) return;
 
@@ -107,20 +108,20 @@ public class AppDatabaseHelper extends f.e.a.a.f.b_2 {
     /**
      * A failure is logged, and the tables listed after the failing one are skipped for this run.
      */
-    public final void createTables(c_2 connectionSource) {
+    public final void createTables(ConnectionSource connectionSource) {
         // Order matters only for that skip. New tables are appended here and must also be handled
-        // in d if they need migration.
+        // in onUpgrade if they need migration.
         try {
-            e_2.d(connectionSource, TFriendDto.class);
-            e_2.d(connectionSource, TRelationshipDto.class);
-            e_2.d(connectionSource, TCompanyDto.class);
-            e_2.d(connectionSource, TAppointEmployeeTalksDto.class);
-            e_2.d(connectionSource, TCompanyProductsDto.class);
-            e_2.d(connectionSource, TErrorlogDto.class);
-            e_2.d(connectionSource, TUserSecretDto.class);
-            e_2.d(connectionSource, TUnsentMessageDto.class);
-            e_2.d(connectionSource, TCacheDto.class);
-            e_2.d(connectionSource, TUploadFileEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, TFriendDto.class);
+            TableUtils.createTableIfNotExists(connectionSource, TRelationshipDto.class);
+            TableUtils.createTableIfNotExists(connectionSource, TCompanyDto.class);
+            TableUtils.createTableIfNotExists(connectionSource, TAppointEmployeeTalksDto.class);
+            TableUtils.createTableIfNotExists(connectionSource, TCompanyProductsDto.class);
+            TableUtils.createTableIfNotExists(connectionSource, TErrorlogDto.class);
+            TableUtils.createTableIfNotExists(connectionSource, TUserSecretDto.class);
+            TableUtils.createTableIfNotExists(connectionSource, TUnsentMessageDto.class);
+            TableUtils.createTableIfNotExists(connectionSource, TCacheDto.class);
+            TableUtils.createTableIfNotExists(connectionSource, TUploadFileEntity.class);
         } catch (java.sql.SQLException sqlE) {
             LogUtils.logException(sqlE);
         }

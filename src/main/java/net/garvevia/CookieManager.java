@@ -8,7 +8,7 @@ import app.util2.JsonUtils;
 import app.util2.PrefsUtils;
 import app.util2.UrlBuilder;
 
-import f.d.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class CookieManager implements CookieJar {
         if (TextUtils.isEmpty(str))
             cookies = new HashMap<>();
         else {
-            Type type = new a_2<HashMap<String, List<Cookie>>>() {
+            Type type = new TypeToken<HashMap<String, List<Cookie>>>() {
             }.getType();
             cookies = JsonUtils.fromJsonWithLog(str, type, CookieManager.class.getName());
             if (cookies == null)
@@ -99,7 +99,7 @@ public class CookieManager implements CookieJar {
     public final void loadWebCookies() {
         if (webCookies == null) {
             String str = PrefsUtils.getStringPref(AppContext.getContext(), "webCookies");
-            final Type type = new a_2<HashMap<String, String>>() {
+            final Type type = new TypeToken<HashMap<String, String>>() {
             }.getType();
             webCookies = TextUtils.isEmpty(str)
                     ? new HashMap<>() : JsonUtils.fromJsonWithLog(str, type, CookieManager.class.getName());
@@ -108,7 +108,7 @@ public class CookieManager implements CookieJar {
     }
 
     public final void saveCookies() {
-        Type type = new a_2<HashMap<String, List<Cookie>>>() {
+        Type type = new TypeToken<HashMap<String, List<Cookie>>>() {
         }.getType();
         String str = JsonUtils.toJson2(cookies, type);
         PrefsUtils.putStringPref(AppContext.getContext(), "cookieStoreKey", str);

@@ -12,7 +12,7 @@ import app.net.RequestHelper;
 import app.net.callback.ResponseListener;
 import app.http.request.HttpRequest;
 import app.common.EventDispatcher;
-import f.d.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Each call sends its DTO as the request body and returns at once; results arrive on the callback.
@@ -24,7 +24,7 @@ public class AccountApi extends RequestHelper {
      * 发送短信验证码
      */
     public static void sendSmsCode(Context context, String phone, ResponseListener callback) {
-        a_2 type = new a_2<AppResponseDto<Object>>() {
+        TypeToken type = new TypeToken<AppResponseDto<Object>>() {
         };
         ParamDataDto dataDto = new ParamDataDto();
         dataDto.phoneNum = phone;//手机号
@@ -39,7 +39,7 @@ public class AccountApi extends RequestHelper {
      * 第三方登录
      */
     public static void loginWithThirdParty(Context context, String code, ResponseListener callback) {
-        a_2 type = new a_2<AppResponseDto<UserDto>>() {
+        TypeToken type = new TypeToken<AppResponseDto<UserDto>>() {
         };
         ParamDataDto dataDto = new ParamDataDto();
         dataDto.thirdPlatId = 1;
@@ -73,7 +73,7 @@ public class AccountApi extends RequestHelper {
      * 绑定手机号
      */
     public static void bindPhone(Context context, String phone, String code, ResponseListener callback) {
-        a_2 type = new a_2<AppResponseDto<Object>>() {
+        TypeToken type = new TypeToken<AppResponseDto<Object>>() {
         };
         ParamDataDto dataDto = new ParamDataDto();
         dataDto.phoneNum = phone;//手机号

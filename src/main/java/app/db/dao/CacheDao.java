@@ -10,8 +10,8 @@ import app.util2.LogUtils;
 
 import app.db.AppDatabaseHelper;
 
-import f.e.a.b.f_2;
-import f.e.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.Where;
 
 /**
  * This is a process-wide singleton over the TCacheDto table.
@@ -21,7 +21,7 @@ public class CacheDao extends BaseDao {
 
     public final String TAG = CacheDao.class.getSimpleName();
     public AppDatabaseHelper helper;
-    public f_2<TCacheDto, Integer> dao;
+    public Dao<TCacheDto, Integer> dao;
 
     public static synchronized CacheDao getInstance() {
         if (instance == null) {
@@ -42,7 +42,7 @@ public class CacheDao extends BaseDao {
         super();
         try {
             helper = AppDatabaseHelper.getInstance(context);
-            dao = helper.b(TCacheDto.class);
+            dao = helper.getDao(TCacheDto.class);
         } catch (Exception e) {
             LogUtils.logDbError(e.toString());
             LogUtils.logException(e);
@@ -55,7 +55,7 @@ public class CacheDao extends BaseDao {
             // Any other model type throws here, and the exception is logged without being
             // rethrown.
             TCacheDto sdto = (TCacheDto) object;
-            dao.j(sdto);
+            dao.createOrUpdate(sdto);
         } catch (Exception e) {
             LogUtils.logDbError(TAG + "_createOrUpdate: " + e.toString());
             LogUtils.logException(e);
@@ -72,12 +72,12 @@ public class CacheDao extends BaseDao {
     public TCacheDto findByKey(String key) {
         TCacheDto cache = null;
         try {
-            m<TCacheDto, Integer> cb = (m<TCacheDto, Integer>) dao.h().j();
+            Where<TCacheDto, Integer> cb = (Where<TCacheDto, Integer>) dao.queryBuilder().where();
 
             // The column name must match the cacheKey field of TCacheDto.
-            cb.d("cacheKey", key);
+            cb.eq("cacheKey", key);
 
-            cache = cb.i();
+            cache = cb.queryForFirst();
         } catch (Exception e) {
             LogUtils.logException(e);
             LogUtils.logDbError(TAG + "_getByKey: " + e.toString());

@@ -20,7 +20,7 @@ import cn.mirelin.boxfun.data.model.ParameterDto;
 import app.net.RequestHelper;
 import app.net.callback.ResponseListener;
 import app.http.request.HttpRequest;
-import f.d.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class YoyoApi extends RequestHelper {
     public static void loadClockInList(Context context, ResponseListener listener) {
         buildRequest(context
                 , buildUrl(getClickInUrl(), "clock_in_list")
-                , new a_2<AppResponseDto<List<ClockInDto>>>() {
+                , new TypeToken<AppResponseDto<List<ClockInDto>>>() {
                 }
                 , listener)
                 .enqueueAsync();
@@ -95,7 +95,7 @@ public class YoyoApi extends RequestHelper {
     public static void loadPrizeList(Context context, ResponseListener listener) {
         buildRequest(context
                 , buildUrl(getBaseUrl(), "list")
-                , new a_2<AppResponseDto<List<PrizeInfoDto>>>() {
+                , new TypeToken<AppResponseDto<List<PrizeInfoDto>>>() {
                 }
                 , listener)
                 .enqueueAsync();
@@ -105,7 +105,7 @@ public class YoyoApi extends RequestHelper {
     public static void receiveClockInReward(Context context, ResponseListener listener) {
         HttpRequest request = buildRequest(context
                 , buildUrl(getClickInUrl(), "receive_clock_in_reward")
-                , new a_2<AppResponseDto<ClockInRewardDto>>() {
+                , new TypeToken<AppResponseDto<ClockInRewardDto>>() {
                 }
                 , listener);
         // Only the two receive calls and joinYoyo attach buildParams(context) as headers; the list
@@ -118,7 +118,7 @@ public class YoyoApi extends RequestHelper {
     public static void receiveJoinNum(Context context, ResponseListener listener) {
         HttpRequest request = buildRequest(context
                 , buildUrl(getBaseUrl(), "receive_join_num")
-                , new a_2<AppResponseDto<YoyoInfoDto>>() {
+                , new TypeToken<AppResponseDto<YoyoInfoDto>>() {
                 }
                 , listener);
         request.addHeaders(buildParams(context));
@@ -129,7 +129,7 @@ public class YoyoApi extends RequestHelper {
     public static void fetchShowOrder(Context context, ResponseListener listener) {
         buildRequest(context
                 , buildUrl(getShowSingleUrl(), "get_one")
-                , new a_2<AppResponseDto<ShowOrderVo>>() {
+                , new TypeToken<AppResponseDto<ShowOrderVo>>() {
                 }
                 , listener)
                 .enqueueAsync();
@@ -143,7 +143,7 @@ public class YoyoApi extends RequestHelper {
         data.id = id;
         HttpRequest request = buildRequest(context
                 , buildUrl(getProgressUrl(), "get_info")
-                , new a_2<AppResponseDto<PrizeProgressVo>>() {
+                , new TypeToken<AppResponseDto<PrizeProgressVo>>() {
                 }
                 , listener);
         request.setBody(new ParameterDto(data).toString());
@@ -159,7 +159,7 @@ public class YoyoApi extends RequestHelper {
         data.pageSize = pageSize;
         HttpRequest request = buildRequest(context
                 , buildUrl(getBaseUrl(), "debris_page")
-                , new a_2<AppResponseDto<PageResponseModel<DebrisLogVo>>>() {
+                , new TypeToken<AppResponseDto<PageResponseModel<DebrisLogVo>>>() {
                 }
                 , listener);
         request.setBody(new ParameterDto(data).toString());
@@ -174,7 +174,7 @@ public class YoyoApi extends RequestHelper {
         data.id = id;
         HttpRequest request = buildRequest(context
                 , buildUrl(getProgressUrl(), "compound")
-                , new a_2<AppResponseDto<PrizeProgressVo>>() {
+                , new TypeToken<AppResponseDto<PrizeProgressVo>>() {
                 }
                 , listener);
         request.setBody(new ParameterDto(data).toString());
@@ -188,7 +188,7 @@ public class YoyoApi extends RequestHelper {
         data.val = num;
         HttpRequest request = buildRequest(context
                 , buildUrl(getBaseUrl(), "join")
-                , new a_2<AppResponseDto<YoyoRewardDto>>() {
+                , new TypeToken<AppResponseDto<YoyoRewardDto>>() {
                 }
                 , listener);
         request.addHeaders(buildParams(context));

@@ -9,7 +9,7 @@ import app.dialog.BaseDialog;
 import app.dialog.reward.ClockInRewardDialog;
 import app.dialog.reward.SlotMachineRewardDialog;
 import app.common.GlobalInfoStore;
-import f.n.a.util.a_2;
+import f.n.a.util.CollectionUtils;
 
 import java.util.List;
 
@@ -37,11 +37,11 @@ public class RewardDialogs {
     /**
      * Shows rewards one at a time and empties the caller's list, so the list must allow removal.
      * The next dialog opens only after the previous one is dismissed. onChange and onOperation are
-     * forwarded for every dialog, but onDismissed only after the last one. If a_2.c(list) is true
+     * forwarded for every dialog, but onDismissed only after the last one. If CollectionUtils.isEmpty(list) is true
      * at the start, nothing is shown and no callback fires.
      */
     public static void showRewardQueue(Activity context, List<RewardVo> list, BaseDialog.DialogCallback callback) {
-        if (a_2.c(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return;
         }
         showReward(context, list.remove(0), new BaseDialog.DialogCallback() {
@@ -61,7 +61,7 @@ public class RewardDialogs {
 
             @Override
             public void onDismissed(DialogInterface dialogInterface) {
-                if (!a_2.c(list)) {
+                if (!CollectionUtils.isEmpty(list)) {
                     showRewardQueue(context, list, callback);
                 } else {
                     if (null != callback) {
@@ -88,7 +88,7 @@ public class RewardDialogs {
      * Same queue as showRewardQueue. The same countTime is passed to every dialog in it.
      */
     public static void showRewardQueueWithKey(Activity context, String countTime, List<RewardVo> list, BaseDialog.DialogCallback callback) {
-        if (a_2.c(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return;
         }
         showRewardWithKey(context, countTime, list.remove(0), new BaseDialog.DialogCallback() {
@@ -108,7 +108,7 @@ public class RewardDialogs {
 
             @Override
             public void onDismissed(DialogInterface dialogInterface) {
-                if (!a_2.c(list)) {
+                if (!CollectionUtils.isEmpty(list)) {
                     showRewardQueueWithKey(context, countTime, list, callback);
                 } else {
                     if (null != callback) {

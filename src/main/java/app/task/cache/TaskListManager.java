@@ -7,7 +7,7 @@ import cn.lanlelin.task.model.TaskListVo;
 import app.core.AppContext;
 import app.util2.JsonUtils;
 import app.util2.PrefsUtils;
-import f.d.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import f.n.a.util.CollectionUtils;
 
 import java.util.ArrayList;

@@ -159,7 +159,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
     private String formatTime(String time) {
         // Parses a full "yyyy-MM-dd HH:mm:ss" string and re-formats it without the year, keeping
         // month through seconds.
-        return DateUtils.format(DateUtils.parse(time, "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm:ss");
+        return DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm:ss");
     }
 
     /**

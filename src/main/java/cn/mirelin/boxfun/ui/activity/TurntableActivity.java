@@ -41,6 +41,7 @@ import app.common.GlobalInfoStore;
 import app.common.RewardDialogHelper;
 
 import f.n.a.a.b.d.a_2;
+import f.n.a.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +218,7 @@ public class TurntableActivity extends BaseActivity {
      * tag can never be matched by findItemIndex.
      */
     private void bindItemRewards(List<TurntableListVo> itemInfos) {
-        if (f.n.a.c.a_2.c(itemInfos)) {
+        if (CollectionUtils.isEmpty(itemInfos)) {
             return;
         }
         for (int i = 0; i < itemViews.size() && i < itemInfos.size(); i++) {
@@ -343,12 +344,12 @@ public class TurntableActivity extends BaseActivity {
     private void onDrawResult(Object response) {
         TurntableRewardVo rewardInfo = (TurntableRewardVo) ((AppResponseDto) response).data;
         rewardList = rewardInfo.getRewardVoList();
-        // The value from f.n.a.c.a_2.b(itemViews) is used here and as the modulus in the runnable.
+        // The value from CollectionUtils.sizeOf(itemViews) is used here and as the modulus in the runnable.
         // With 10 and a selected index of 3, there are 24 ticks. tickIndex runs 0..23, and 23 % 10
         // = 3 lands on the prize.
         int selectedIndex = findItemIndex(rewardInfo.getId());
         //先转两圈，再停在中奖项上
-        remainingSpins = f.n.a.c.a_2.b(itemViews) * 2 + selectedIndex + 1;
+        remainingSpins = CollectionUtils.sizeOf(itemViews) * 2 + selectedIndex + 1;
         startSpin();
     }
 
@@ -416,7 +417,7 @@ public class TurntableActivity extends BaseActivity {
                 @Override
                 public void run() {
                     tickIndex++;
-                    int targetIndex = tickIndex % f.n.a.c.a_2.b(itemViews);
+                    int targetIndex = tickIndex % CollectionUtils.sizeOf(itemViews);
                     obtainItemSelector().d(targetIndex, true);
                     // remainingSpins reaching 0 re-enables clicks and back, and the reward is
                     // shown at the same moment.
@@ -438,7 +439,7 @@ public class TurntableActivity extends BaseActivity {
      * Only the first reward is shown; an empty list shows nothing.
      */
     private void showReward() {
-        if (f.n.a.c.a_2.c(rewardList)) {
+        if (CollectionUtils.isEmpty(rewardList)) {
             return;
         }
         RewardVo rewardInfo = rewardList.get(0);

@@ -2,6 +2,7 @@ package lib.common.framework.base.config;
 
 import android.app.Application;
 
+import app.core.ActivityStack;
 import app.core.AppContext;
 import lib.business.app.AppSetting;
 
@@ -24,10 +25,10 @@ public class AppConfig {
     }
 
     /**
-     * Lets AppContext follow the Activity in front.
+     * Lets ActivityStack follow the live Activities and the one in front.
      */
     public static void setup(Application app) {
-        app.registerActivityLifecycleCallbacks(AppContext.activityTracker);
+        app.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
     public static void setEnvironment(String env) {

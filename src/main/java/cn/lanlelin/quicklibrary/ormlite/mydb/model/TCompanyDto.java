@@ -2,8 +2,8 @@ package cn.lanlelin.quicklibrary.ormlite.mydb.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import f.e.a.d.DatabaseField;
-import f.e.a.i.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * 公司信息缓存表
