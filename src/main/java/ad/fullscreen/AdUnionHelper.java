@@ -94,7 +94,7 @@ public class AdUnionHelper {
         httpRequest.setCallback(listener);
         httpRequest.setForceCache(false);
         httpRequest.setLoading(false);
-        httpRequest.enqueueAsync();
+        httpRequest.executeAsync();
     }
 
     /**

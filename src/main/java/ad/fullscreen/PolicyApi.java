@@ -28,7 +28,7 @@ public class PolicyApi {
     }
 
     /**
-     * This sends the request as a GET, while requestPolicyLog sends its request with enqueueAsync.
+     * This sends the request as a GET, while requestPolicyLog sends its request with executeAsync.
      */
     public void requestPolicyDetail(HttpRequest request) {
 
@@ -48,7 +48,7 @@ public class PolicyApi {
         request.setResponseType(type);
         request.setLoading(false);
         request.setForceCache(false);
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
 }

@@ -49,7 +49,7 @@ public class AppApi extends RequestHelper {
                     }
                 });
         request.setBody(parameterDto.toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -60,7 +60,7 @@ public class AppApi extends RequestHelper {
         // The result goes only to the caller's listener; this method stores nothing.
         RequestHelper.buildRequest(context, "https://api.server.example//api/global/get_global_info",
                 new TypeToken<AppResponseDto<BusinessGlobalInfoDto>>() {
-                }, responseListener).enqueueAsync();
+                }, responseListener).executeAsync();
     }
 
     /**
@@ -109,6 +109,6 @@ public class AppApi extends RequestHelper {
             @Override
             public void onErrorResponse(ResponseBean error) {
             }
-        }).enqueueAsync();
+        }).executeAsync();
     }
 }

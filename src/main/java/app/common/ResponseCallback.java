@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.core.ActivityStack;
 import app.core.AppContext;
 import app.http.request.HttpBodyUtils;
-import app.http.request.ResultListener;
+import app.http.request.ResponseCallback.ResultListener;
 import app.net.callback.ResponseListener;
 import app.net.callback.ResponseMessages;
 import app.ui.dialog2.LoadingDialog;
@@ -209,7 +209,7 @@ public class ResponseCallback implements Callback {
 
                     deliverError(resultBean);// -失败
                 } else {// 其他code值
-                    String errorDesc = resultBean.getErrorDesc();
+                    String errorDesc = extractMessage(jo);
                     resultBean.setResultData(body);
                     resultBean.setErrorCode(code);
                     resultBean.setErrorDesc(errorDesc);

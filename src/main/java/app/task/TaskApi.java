@@ -44,7 +44,7 @@ public class TaskApi extends RequestHelper {
         HttpRequest request = RequestHelper.buildRequest(context, "https://api.example//mapi/task/do_task", token, listener);
         request.addHeaders(RequestHelper.buildParams(context));
         request.setBody(dto.toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
 
@@ -83,7 +83,7 @@ public class TaskApi extends RequestHelper {
         HttpRequest request = RequestHelper.buildRequest(context, "https://api.example//mapi/task/receive_task_reward", token, listener);
         request.addHeaders(RequestHelper.buildParams(context));
         request.setBody(dto.toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -93,6 +93,6 @@ public class TaskApi extends RequestHelper {
         TypeToken<AppResponseDto<List<TaskListVo>>> token = new TypeToken<AppResponseDto<List<TaskListVo>>>() {
         };
         HttpRequest request = RequestHelper.buildRequest(context, "https://api.example//mapi/task/select_task_list", token, listener);
-        request.enqueueAsync();
+        request.executeAsync();
     }
 }

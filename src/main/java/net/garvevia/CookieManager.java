@@ -53,7 +53,7 @@ public class CookieManager implements CookieJar {
 
     public String getToken() {
         String baseUrl = HttpManager.getInstance().getBaseUrl();
-        List<Cookie> cs = cookies.get(baseUrl);
+        List<Cookie> cs = cookies.get(UrlBuilder.normalizeHost(baseUrl));
         if (cs == null)
             return null;
         // A cookie named "token" wins. The preference value is used only when the host has cookies

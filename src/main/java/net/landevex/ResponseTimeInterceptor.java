@@ -2,8 +2,8 @@ package net.landevex;
 
 import android.text.TextUtils;
 
-import app.core.AppContext;
 import app.device.ElapsedTimer;
+import app.http.request.HttpManager;
 import app.util2.LogUtils;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class ResponseTimeInterceptor implements Interceptor {
 		if (httpUrl == null)
 			return;
 
-		String baseUrl = AppContext.getLanguage();
+		String baseUrl = HttpManager.getInstance().getBaseUrl();
 		// An empty prefix matches every URL.
 		if (TextUtils.isEmpty(baseUrl) || httpUrl.toString().startsWith(baseUrl)) {
 			// Slower round trips are ignored, because their Date header is further from the moment

@@ -32,7 +32,7 @@ public class AccountApi extends RequestHelper {
         ParameterDto param = new ParameterDto(dataDto);
         final HttpRequest request = buildRequest(context, "https://api.example/mapi/valid/get_sms_code", type, callback);
         request.setBody(param.toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -66,7 +66,7 @@ public class AccountApi extends RequestHelper {
             }
         });
         request.setBody(param.toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -82,6 +82,6 @@ public class AccountApi extends RequestHelper {
         // Only the phone number and SMS code are sent for binding.
         final HttpRequest request = buildRequest(context, "https://api.example/mapi/session/sms_bind_telphone", type, callback);
         request.setBody(param.toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 }

@@ -67,7 +67,7 @@ public class DebrisApi extends RequestHelper {
         // The other calls send none, so header changes must be made per endpoint.
         request.addHeaders(RequestHelper.buildParams(context));
         request.setBody(ParameterDto.getParamString(parameterDto));
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -77,7 +77,7 @@ public class DebrisApi extends RequestHelper {
         // This call has no body, no query parameters and no extra headers.
         HttpRequest request = buildRequest(context, "https://api.service.example//debris/join_detail", new TypeToken<AppResponseDto<ParticipationActivityInfoVo>>() {
         }, listener);
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -100,7 +100,7 @@ public class DebrisApi extends RequestHelper {
         HttpRequest request = buildRequest(context, "https://api.service.example//debris/do_task", type, listener);
         request.addHeaders(RequestHelper.buildParams(context));
         request.setBody(ParameterDto.getParamString(parameterDto));
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -118,7 +118,7 @@ public class DebrisApi extends RequestHelper {
 
         HttpRequest request = buildRequest(context, "https://api.service.example//debris/close_activity", type, listener);
         request.setBody(ParameterDto.getParamString(parameterDto));
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -163,7 +163,7 @@ public class DebrisApi extends RequestHelper {
 
         HttpRequest request = buildRequest(context, "https://api.service.example//debris/exchange", type, myListener);
         request.setBody(ParameterDto.getParamString(parameterDto));
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -180,7 +180,7 @@ public class DebrisApi extends RequestHelper {
 
         HttpRequest request = buildRequest(context, "https://api.service.example//debris/join", type, listener);
         request.setBody(ParameterDto.getParamString(parameterDto));
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -227,7 +227,7 @@ public class DebrisApi extends RequestHelper {
         HttpRequest request = buildRequest(context, "https://api.service.example//debris/collect_card", type, myListener);
         request.addHeaders(RequestHelper.buildParams(context));
         request.setBody(ParameterDto.getParamString(parameterDto));
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**
@@ -270,7 +270,7 @@ public class DebrisApi extends RequestHelper {
 
         HttpRequest request = buildRequest(context, "https://api.service.example//debris/receive_task_reward", type, myListener);
         request.setBody(ParameterDto.getParamString(parameterDto));
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     /**

@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Static request builders for the yoyo endpoints. Every call is queued with enqueueAsync and
+ * Static request builders for the yoyo endpoints. Every call is queued with executeAsync and
  * reports only through the listener, so none returns a result.
  */
 public class YoyoApi extends RequestHelper {
@@ -89,7 +89,7 @@ public class YoyoApi extends RequestHelper {
                 , new TypeToken<AppResponseDto<List<ClockInDto>>>() {
                 }
                 , listener)
-                .enqueueAsync();
+                .executeAsync();
     }
 
     public static void loadPrizeList(Context context, ResponseListener listener) {
@@ -98,7 +98,7 @@ public class YoyoApi extends RequestHelper {
                 , new TypeToken<AppResponseDto<List<PrizeInfoDto>>>() {
                 }
                 , listener)
-                .enqueueAsync();
+                .executeAsync();
     }
 
     //领取签到奖励
@@ -111,7 +111,7 @@ public class YoyoApi extends RequestHelper {
         // Only the two receive calls and joinYoyo attach buildParams(context) as headers; the list
         // and query calls send none.
         request.addHeaders(buildParams(context));
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     //领取yoyo次数
@@ -122,7 +122,7 @@ public class YoyoApi extends RequestHelper {
                 }
                 , listener);
         request.addHeaders(buildParams(context));
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     //获取一条展示订单信息
@@ -132,7 +132,7 @@ public class YoyoApi extends RequestHelper {
                 , new TypeToken<AppResponseDto<ShowOrderVo>>() {
                 }
                 , listener)
-                .enqueueAsync();
+                .executeAsync();
     }
 
     // 进度查询
@@ -147,7 +147,7 @@ public class YoyoApi extends RequestHelper {
                 }
                 , listener);
         request.setBody(new ParameterDto(data).toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     // 碎片页面
@@ -163,7 +163,7 @@ public class YoyoApi extends RequestHelper {
                 }
                 , listener);
         request.setBody(new ParameterDto(data).toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     // 合成
@@ -178,7 +178,7 @@ public class YoyoApi extends RequestHelper {
                 }
                 , listener);
         request.setBody(new ParameterDto(data).toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 
     // 参与
@@ -193,6 +193,6 @@ public class YoyoApi extends RequestHelper {
                 , listener);
         request.addHeaders(buildParams(context));
         request.setBody(new ParameterDto(data).toString());
-        request.enqueueAsync();
+        request.executeAsync();
     }
 }

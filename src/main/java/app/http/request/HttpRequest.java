@@ -272,7 +272,7 @@ public class HttpRequest {
         Callback requestCallback = null;
         // Both branches route results into cacheResult; only the interceptor path also gets retry.
         if (HttpManager.getInstance().getRequestInterceptor() != null) {
-            HttpCallback.ResultListener resultListener = new HttpCallback.ResultListener() {
+            app.http.request.ResponseCallback.ResultListener resultListener = new app.http.request.ResponseCallback.ResultListener() {
                 @Override
                 public void onResult(ResponseBean resultJson) {
                     cacheResult(resultJson);
@@ -281,8 +281,8 @@ public class HttpRequest {
             requestCallback = HttpManager.getInstance().getRequestInterceptor().createCallback(tag,
                     callback, responseType, resultListener, loading, retry);
         } else {
-            requestCallback = new HttpCallback(tag, callback, responseType,
-                    new HttpCallback.ResultListener() {
+            requestCallback = new app.http.request.ResponseCallback(tag, callback, responseType,
+                    new app.http.request.ResponseCallback.ResultListener() {
                         @Override
                         public void onResult(ResponseBean resultJson) {
                             cacheResult(resultJson);
@@ -413,7 +413,7 @@ public class HttpRequest {
 
     }
 
-    public void enqueueAsync() {
+    public void executeAsync() {
         long start = System.currentTimeMillis();
         String cookiesBefore = loadCookies(url);
 

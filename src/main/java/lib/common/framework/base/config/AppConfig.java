@@ -4,17 +4,18 @@ import android.app.Application;
 
 import app.core.ActivityStack;
 import app.core.AppContext;
+import app.http.request.HttpManager;
 import lib.business.app.AppSetting;
 
 /**
- * Keeps the settings the Application gives at start: environment, build time and server URL.
+ * Keeps the settings the Application gives at start: environment and build time; the server URL
+ * goes to HttpManager.
  */
 public class AppConfig {
 
     public static AppSetting appSetting;
     public static String environment;
     public static String buildTime;
-    public static String serverUrl;
 
     public static void setAppSetting(AppSetting setting) {
         appSetting = setting;
@@ -43,7 +44,10 @@ public class AppConfig {
         buildTime = time;
     }
 
+    /**
+     * The server the app's requests go to: TokenInterceptor and CookieManager read it.
+     */
     public static void setServerUrl(String url) {
-        serverUrl = url;
+        HttpManager.getInstance().setBaseUrl(url);
     }
 }

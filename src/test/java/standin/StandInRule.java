@@ -1,0 +1,45 @@
+package standin;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import app.device.ElapsedTimer;
+import app.http.request.HttpManager;
+import net.garvevia.CookieManager;
+
+/**
+ * Starts the stand-in server and routes the app to it for one test; afterwards drops the
+ * process-wide network singletons, as a new process would, so the next test's app starts clean.
+ */
+public class StandInRule extends ExternalResource {
+
+    public StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StandInServer().start();
+        AppRoute.install(server);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        HttpManager.instance = null;
+        CookieManager.cookieManager = null;
+        ElapsedTimer.instance = null;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads first). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's servers (https://api.example, https://api.server.example and
+ * https://api.service.example), on 127.0.0.1 at a free port. It keeps a small state per account
+ * and answers each path the app calls in the envelope the app reads: {"code":0,"msg":"","data":..}
+ * on success, {"code":N,"msg":".."} on failure (1011: not logged in). An account is created by
+ * session/register_login for the deviceId header and identified by its "token" cookie.
+ */
+public class StandInServer {
+
+    /** One account's state. */
+    public static class Account {
+        public final String token = UUID.randomUUID().toString().replace("-", "");
+        public final String deviceId;
+        public final String accountCode;
+        public String nickname;
+        public long moneyNum = 100;
+        public long activityNum;
+        public boolean loggedOut;
+
+        Account(String deviceId, int number) {
+            this.deviceId = deviceId;
+            this.accountCode = "A" + (10000 + number);
+            this.nickname = "盒友" + number;
+        }
+    }
+
+    /** A request as the server received it. */
+    public static class Exchange {
+        public String method;
+        public String path;
+        public Map<String, String> headers = new HashMap<String, String>();
+        public String body;
+    }
+
+    /** An answer: the envelope's data, or an error code with its message. */
+    public static class Answer {
+        final Object data;
+        final int code;
+        final String msg;
+
+        Answer(Object data, int code, String msg) {
+            this.data = data;
+            this.code = code;
+            this.msg = msg;
+        }
+    }
+
+    /** The work behind one path. */
+    public interface Route {
+        Answer answer(Account account, JsonObject data, Exchange exchange);
+    }
+
+    public final HttpServer http;
+    public final Gson gson = new Gson();
+    public final Map<String, Account> accountsByToken = new HashMap<String, Account>();
+    public final Map<String, Account> accountsByDevice = new HashMap<String, Account>();
+    public final List<Exchange> received = Collections.synchronizedList(new ArrayList<Exchange>());
+    /** Paths that answer without a logged-in account. */
+    public final Map<String, Route> open = new LinkedHashMap<String, Route>();
+    /** Paths that need the account of the request's token. */
+    public final Map<String, Route> routes = new LinkedHashMap<String, Route>();
+
+    public StandInServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        open.put("mapi/session/register_login", this::registerLogin);
+        open.put("mapi/session/login", this::login);
+        open.put("mapi/global/get_global_info", (account, data, exchange) -> ok(globalInfo()));
+        routes.put("mapi/userinfo/get_use_info", (account, data, exchange) -> ok(user(account)));
+        routes.put("mapi/userinfo/get_use_red_info", (account, data, exchange) -> ok(redInfo(account)));
+    }
+
+    public StandInServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** An address the app can load, such as an image of this server. */
+    public String url(String path) {
+        return "http://127.0.0.1:" + port() + "/" + path;
+    }
+
+    public static Answer ok(Object data) {
+        return new Answer(data, 0, "");
+    }
+
+    public static Answer error(int code, String msg) {
+        return new Answer(null, code, msg);
+    }
+
+    void handle(HttpExchange http) throws IOException {
+        Exchange exchange = new Exchange();
+        exchange.method = http.getRequestMethod();
+        // Paths such as "//mapi/task/do_task" lose their extra slashes.
+        exchange.path = http.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
+        for (Map.Entry<String, List<String>> header : http.getRequestHeaders().entrySet()) {
+            exchange.headers.put(header.getKey().toLowerCase(Locale.ROOT), header.getValue().get(0));
+        }
+        exchange.body = read(http.getRequestBody());
+        received.add(exchange);
+
+        Answer answer;
+        synchronized (this) {
+            answer = answer(exchange, http);
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", answer.code);
+        envelope.addProperty("msg", answer.msg);
+        if (answer.data != null) {
+            envelope.add("data", gson.toJsonTree(answer.data));
+        }
+        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
+        SimpleDateFormat date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        date.setTimeZone(TimeZone.getTimeZone("GMT"));
+        http.getResponseHeaders().set("Date", date.format(new Date()));
+        http.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        http.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = http.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    Answer answer(Exchange exchange, HttpExchange http) {
+        String sign = exchange.headers.get("sign");
+        if (sign != null && !sign.equals(sign(exchange.headers.get("clienttype"),
+                exchange.headers.get("deviceid"), exchange.headers.get("ts")))) {
+            return error(1002, "签名错误");
+        }
+        JsonObject body = parse(exchange.body);
+        JsonObject data = body.has("data") && body.get("data").isJsonObject()
+                ? body.getAsJsonObject("data") : new JsonObject();
+        Account account = accountOf(exchange, body);
+        Route open = this.open.get(exchange.path);
+        if (open != null) {
+            Answer answer = open.answer(account, data, exchange);
+            Account now = accountsByDevice.get(exchange.headers.get("deviceid"));
+            if (answer.code == 0 && now != null && !now.loggedOut) {
+                http.getResponseHeaders().add("Set-Cookie", "token=" + now.token + "; Path=/");
+            }
+            return answer;
+        }
+        Route route = routes.get(exchange.path);
+        if (route == null) {
+            return error(404, "未知接口: " + exchange.path);
+        }
+        if (account == null || account.loggedOut) {
+            return error(1011, "您未登录或登录过期，请重新登录");
+        }
+        return route.answer(account, data, exchange);
+    }
+
+    /** The account of the request's token cookie, or of a "token" field in its JSON body. */
+    Account accountOf(Exchange exchange, JsonObject body) {
+        String cookies = exchange.headers.get("cookie");
+        if (cookies != null) {
+            for (String cookie : cookies.split(";\\s*")) {
+                if (cookie.startsWith("token=")) {
+                    return accountsByToken.get(cookie.substring("token=".length()));
+                }
+            }
+        }
+        return body.has("token") ? accountsByToken.get(body.get("token").getAsString()) : null;
+    }
+
+    Answer registerLogin(Account account, JsonObject data, Exchange exchange) {
+        String deviceId = exchange.headers.get("deviceid");
+        if (deviceId == null || deviceId.isEmpty()) {
+            return error(1001, "缺少设备标识");
+        }
+        Account known = accountsByDevice.get(deviceId);
+        if (known == null) {
+            known = new Account(deviceId, accountsByDevice.size() + 1);
+            accountsByDevice.put(deviceId, known);
+            accountsByToken.put(known.token, known);
+        }
+        Map<String, Object> user = user(known);
+        user.put("isRegister", known == account ? 0 : 1);
+        return ok(user);
+    }
+
+    Answer login(Account account, JsonObject data, Exchange exchange) {
+        Account known = accountsByDevice.get(exchange.headers.get("deviceid"));
+        if (known == null) {
+            return error(1001, "账号不存在，请先注册");
+        }
+        known.loggedOut = false;
+        return ok(null);
+    }
+
+    public Map<String, Object> user(Account account) {
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("token", account.token);
+        user.put("accountCode", account.accountCode);
+        user.put("accountId", account.accountCode);
+        user.put("exclusiveInviteCode", "I" + account.accountCode.substring(1));
+        user.put("nickname", account.nickname);
+        user.put("headAvatar", url("images/avatar.png"));
+        user.put("moneyNum", account.moneyNum);
+        user.put("activityNum", account.activityNum);
+        user.put("isBindingTelephone", 0);
+        user.put("isBindingWechatAccount", 0);
+        user.put("isLogout", account.loggedOut ? 1 : 0);
+        user.put("registerTime", "2022-04-21 12:00:00");
+        return user;
+    }
+
+    Map<String, Object> redInfo(Account account) {
+        Map<String, Object> red = new LinkedHashMap<String, Object>();
+        red.put("isTaskRed", 1);
+        red.put("isTreasurePush", 0);
+        red.put("isTurntableRed", 0);
+        red.put("isFeedBackRed", 0);
+        return red;
+    }
+
+    Map<String, Object> globalInfo() {
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("illustratedDescription", "集齐图鉴中的盲盒可领取奖励");
+        info.put("invitePictureUrl", url("images/invite.png"));
+        info.put("isOpenLuckyCat", 1);
+        info.put("lootEntrance", 0);
+        info.put("treasureDescription", "参与夺宝，开奖后公布结果");
+        info.put("yoyoCompoundVideoNum", 1);
+        info.put("yoyoJoinVideoNum", 1);
+        info.put("yoyoSpeedStart", 1);
+        info.put("yoyoSpeedEnd", 3);
+        return info;
+    }
+
+    /** The upper-case MD5 of "clientType=..&deviceId=..&ts=..", as the app signs. */
+    static String sign(String clientType, String deviceId, String ts) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(("clientType=" + clientType + "&deviceId="
+                    + deviceId + "&ts=" + ts).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static JsonObject parse(String body) {
+        try {
+            JsonElement element = JsonParser.parseString(body);
+            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
