@@ -28,7 +28,7 @@ public class BannerAdapter2 extends ui.banner.BannerAdapter2<RoundListVo> {
     }
 
     @Override
-    public void bindView(View view, RoundListVo data) {
+    public void bindItemView(View view, RoundListVo data) {
         TextView tv_name = view.findViewById(R.id.tv_name);
         // setTextSize(float) takes sp. The 12 is applied on every bind, overriding whatever size
         // the layout sets.

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import cn.mirelin.boxfun.R;
 import app.util2.AppUtils;
-import f.b.a.c_2;
-import f.b.a.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoadUtils {
 
@@ -21,7 +21,7 @@ public class ImageLoadUtils {
             // Clearing is skipped for a null context or view, or a destroyed context. Any
             // exception is only printed.
             if (context != null && view != null && !AppUtils.isDestroyed(context)) {
-                c_2.s(context).d(view);
+                Glide.with(context).clear(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -29,16 +29,16 @@ public class ImageLoadUtils {
     }
 
     public static void loadImageWithPlaceholder(Context _context, String uri, ImageView imageView) {
-        e_2 options = new e_2();
+        RequestOptions options = new RequestOptions();
 
-        cn.mirelin.boxfun.R(R.mipmap.ic_launcher);
+        options.placeholder(R.mipmap.ic_launcher);
 
         // Each loader skips the request when the context is destroyed.
         if (!AppUtils.isDestroyed(_context)) {
-            c_2.t(imageView)
-                    .i(uri)
-                    .a(options)
-                    .q0(imageView);
+            Glide.with(imageView)
+                    .load(uri)
+                    .apply(options)
+                    .into(imageView);
         }
     }
 
@@ -46,32 +46,32 @@ public class ImageLoadUtils {
         // A resID of -1 means the image loads with no options at all.
         if (resID == -1) {
             if (!AppUtils.isDestroyed(_context)) {
-                c_2.t(imageView).i(uri).q0(imageView);
+                Glide.with(imageView).load(uri).into(imageView);
             }
         } else {
-            e_2 options = new e_2();
+            RequestOptions options = new RequestOptions();
 
-            cn.mirelin.boxfun.R(resID);
+            options.placeholder(resID);
 
             if (!AppUtils.isDestroyed(_context)) {
-                c_2.t(imageView).i(uri).a(options).q0(imageView);
+                Glide.with(imageView).load(uri).apply(options).into(imageView);
             }
         }
     }
 
     public static void loadAvatar(Context _context, String uri, ImageView imageView) {
         // Avatars show the morentouxiang resource as their placeholder.
-        e_2 options = new e_2().R(R.mipmap.morentouxiang).c();
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.morentouxiang).centerCrop();
 
         if (!AppUtils.isDestroyed(_context)) {
-            c_2.t(imageView).i(uri).a(options).q0(imageView);
+            Glide.with(imageView).load(uri).apply(options).into(imageView);
         }
     }
 
     public static void loadImageDefault(Context _context, String uri, ImageView imageView) {
-        e_2 options = new e_2();
+        RequestOptions options = new RequestOptions();
         if (!AppUtils.isDestroyed(_context)) {
-            c_2.t(imageView).i(uri).a(options).q0(imageView);
+            Glide.with(imageView).load(uri).apply(options).into(imageView);
         }
     }
 }

@@ -8,8 +8,8 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import f.d.c.a.b_2;
-import f.d.c.b.a_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -25,13 +25,13 @@ public class QrCodeUtil {
             // MARGIN 0 leaves no blank border, so the code fills the whole size×size bitmap.
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             hints.put(EncodeHintType.MARGIN, 0);
-            b_2 matrix = new a_2()
-                    .a(content, BarcodeFormat.QR_CODE, size, size, hints);
+            BitMatrix matrix = new QRCodeWriter()
+                    .encode(content, BarcodeFormat.QR_CODE, size, size, hints);
             // Pixels are stored row-major. With size 200, cell (x=3, y=2) is index 2*200+3 = 403.
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
-                    if (matrix.c(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * size + x] = Color.BLACK;
                     } else {
                         pixels[y * size + x] = Color.WHITE;

@@ -32,7 +32,7 @@ import cn.mirelin.boxfun.ui.widget.BlindBoxView;
 import com.misano.library.adapter.callback.SelectManager;
 import com.misano.library.view.XMAutoHeightImageView;
 
-import lib.adapter.select.SelectHelper;
+import f.n.a.adapter.data.SelectionManager;
 import f.n.a.anim.builder.TranslateAnimationBuilder;
 import f.n.a.anim.listener.AnimationListenerAdapter;
 import f.n.a.util.CollectionUtils;
@@ -60,7 +60,7 @@ public class HiddenBoxActivateDialog extends BaseDialog {
 
     private ActivateViews views;
 
-    private SelectHelper<ImageView> selectManager;
+    private SelectionManager<ImageView> selectManager;
 
     /**
      * Compared in showResetDialog with the count of boxes still visible. It stays 0 unless set, so
@@ -146,7 +146,7 @@ public class HiddenBoxActivateDialog extends BaseDialog {
         checkViews.add(views.checkIcon8);
         checkViews.add(views.checkIcon9);
         // Same slot order as blindBoxViews.
-        getSelectManager().h(checkViews);
+        getSelectManager().updateItems(checkViews);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class HiddenBoxActivateDialog extends BaseDialog {
             case R.id.view_blind_box_8:
             case R.id.view_blind_box_9:
                 // The tag is the 0-based slot set in bindViews.
-                getSelectManager().d((int) v.getTag(), true);
+                getSelectManager().setSelected((int) v.getTag(), true);
                 break;
             case R.id.tv_operation:
                 tryOpenBox();
@@ -313,11 +313,11 @@ public class HiddenBoxActivateDialog extends BaseDialog {
      * Created on first use from bindViews, in single-selection mode. The listener shows or hides
      * each check icon to match its selection state.
      */
-    private SelectHelper<ImageView> getSelectManager() {
+    private SelectionManager<ImageView> getSelectManager() {
         if (selectManager == null) {
-            selectManager = new SelectHelper<>();
-            selectManager.f(SelectManager.SelectMode.SINGLE);
-            selectManager.c(new SelectManager.a_2<ImageView>() {
+            selectManager = new SelectionManager<>();
+            selectManager.setSelectMode(SelectManager.SelectMode.SINGLE);
+            selectManager.setCallback(new SelectManager.a_2<ImageView>() {
                 @Override
                 public void a(ImageView imageView, boolean isSelect) {
                     UiUtils.setVisibleOrGone(imageView, isSelect);
@@ -341,7 +341,7 @@ public class HiddenBoxActivateDialog extends BaseDialog {
             return;
         }
         // -1 means no slot has been chosen yet.
-        int position = getSelectManager().a();
+        int position = getSelectManager().getSelectedPosition();
         if (position == -1) {
             ToastUtils.showInfoToast(AppContext.getString2(R.string.hidden_blind_box_open_choose_first));
             return;
@@ -382,7 +382,7 @@ public class HiddenBoxActivateDialog extends BaseDialog {
             // INVISIBLE keeps the slot's space and removes the box from showResetDialog's count.
             openedBox.setVisibility(View.INVISIBLE);
         }
-        getSelectManager().i();
+        getSelectManager().clear();
         // The open is recorded before the button is refreshed, so a limit just reached blocks the
         // next open.
         HiddenBoxManager.getInstance().openBox();

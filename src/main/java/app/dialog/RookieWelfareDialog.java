@@ -29,7 +29,7 @@ import com.misano.library.adapter.callback.SelectManager;
 import com.misano.library.view.XMAutoHeightImageView;
 import com.misano.library.view.XMRoundedImageView;
 
-import toolkit.adapter.select.SelectHelper;
+import f.n.a.adapter.data.SelectionManager;
 import f.n.a.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class RookieWelfareDialog extends BaseDialog {
         selectableViews.add(views.check6);
         // The check marks, not the images, are the selectable items; the callback shows a check
         // when it is selected and hides it otherwise.
-        getSelectManager().setItems(selectableViews);
+        getSelectManager().updateItems(selectableViews);
 
         // the tag holds the position used for selection
         for (int i = 0; i < imageList.size(); i++) {
@@ -121,14 +121,14 @@ public class RookieWelfareDialog extends BaseDialog {
         views.operationText.setOnClickListener(this);
     }
 
-    public SelectHelper<ImageView> selectManager;
+    public SelectionManager<ImageView> selectManager;
 
     /**
      * Created lazily on first call, so bindViews builds it when it registers the check views.
      */
-    public SelectHelper<ImageView> getSelectManager() {
+    public SelectionManager<ImageView> getSelectManager() {
         if (selectManager == null) {
-            selectManager = new SelectHelper<>();
+            selectManager = new SelectionManager<>();
             selectManager.setSelectMode(SelectManager.SelectMode.SINGLE);
             selectManager.setCallback(new SelectManager.a_2<ImageView>() {
                 @Override

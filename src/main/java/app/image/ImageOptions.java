@@ -10,9 +10,9 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import app.util2.ScreenUtil;
 import app.util2.StoragePaths;
 
-import f.i.a.b.b_2;
-import f.i.a.b.c_2;
-import f.i.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.core.AppContext;
 
@@ -22,8 +22,8 @@ import app.core.AppContext;
  */
 
 public class ImageOptions {
-    public b_2 defaultOptions;
-    public c_2 imageLoader;
+    public DisplayImageOptions defaultOptions;
+    public ImageLoader imageLoader;
     /**
      * 屏幕宽，高
      */
@@ -55,36 +55,36 @@ public class ImageOptions {
         buildGrayOptions();
         buildWushipingOptions();
 
-        imageLoader = c_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         // One eighth of the maximum heap, e.g. a 256 MB heap gives 32 MB (33554432 bytes).
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8L);
 
-        d_2.b_2 builder = new d_2.b_2(AppContext.getContext());
-        builder.v();
-        builder.y(new f.i.a.a.a.c.c_2());
-        builder.w(new f.i.a.a.a.b.b_2(StoragePaths.getUniversalImageCacheDir()));
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(AppContext.getContext());
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        builder.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(StoragePaths.getUniversalImageCacheDir()));
 
         // LIFO runs the most recently queued load first.
-        builder.C(QueueProcessingType.LIFO);
-        builder.u(defaultOptions);
-        builder.F();
-        builder.B(cacheSize);
-        builder.v();
-        builder.A(new f.i.a.a.b.c.c_2());
-        builder.D(5);
-        builder.E(3);
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder.defaultDisplayImageOptions(defaultOptions);
+        builder.writeDebugLogs();
+        builder.memoryCacheSize(cacheSize);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
+        builder.threadPoolSize(5);
+        builder.threadPriority(3);
 
-        d_2 configuration = builder.t();
-        // The configuration goes to the same c_2.a() object held in imageLoader.
-        c_2.a().b(configuration);
+        ImageLoaderConfiguration configuration = builder.build();
+        // The configuration goes to the same ImageLoader.getInstance() object held in imageLoader.
+        ImageLoader.getInstance().init(configuration);
 
         //屏幕宽，高
         screenWidth = ScreenUtil.getScreenWidth(AppContext.getContext());
         screenHeight = ScreenUtil.getScreenHeight(AppContext.getContext());
     }
 
-    public c_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         return this.imageLoader;
     }
 
@@ -92,72 +92,72 @@ public class ImageOptions {
      * RGB_565 uses 2 bytes per pixel with no alpha, e.g. 1080x1920 takes about 4 MB instead of 8
      * MB with ARGB_8888.
      */
-    public final b_2 buildDefaultOptions() {
-        b_2.b_3 builder = new b_2.b_3();
-        builder.D(R.mipmap.ic_gray).B(R.mipmap.image_empty)
-                .C(R.mipmap.image_failure).v(true)
-                .w(true).x(true)
-                .z(ImageScaleType.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565).y(0)
-                .A(true);
-        return builder.u();
+    public final DisplayImageOptions buildDefaultOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.mipmap.ic_gray).showImageForEmptyUri(R.mipmap.image_empty)
+                .showImageOnFail(R.mipmap.image_failure).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0)
+                .resetViewBeforeLoading(true);
+        return builder.build();
     }
 
-    public final b_2 buildEmptyOptions() {
-        b_2.b_3 builder = new b_2.b_3();
-        builder.B(R.mipmap.image_empty)
-                .C(R.mipmap.image_failure).v(false)
-                .w(true).x(true)
-                .z(ImageScaleType.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565).y(0)
-                .A(true);
-        return builder.u();
+    public final DisplayImageOptions buildEmptyOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.mipmap.image_empty)
+                .showImageOnFail(R.mipmap.image_failure).cacheInMemory(false)
+                .cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0)
+                .resetViewBeforeLoading(true);
+        return builder.build();
     }
 
-    public final b_2 buildPlainOptions() {
-        b_2.b_3 builder = new b_2.b_3();
-        builder.D(R.mipmap.morentoux).B(R.mipmap.image_empty)
-                .C(R.mipmap.image_failure).v(false)
-                .w(false).x(true)
-                .z(ImageScaleType.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565).y(0)
-                .A(true);
-        return builder.u();
+    public final DisplayImageOptions buildPlainOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.mipmap.morentoux).showImageForEmptyUri(R.mipmap.image_empty)
+                .showImageOnFail(R.mipmap.image_failure).cacheInMemory(false)
+                .cacheOnDisk(false).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0)
+                .resetViewBeforeLoading(true);
+        return builder.build();
     }
 
-    public final b_2 buildMorentouOptions() {
-        b_2.b_3 builder = new b_2.b_3();
-        builder.D(R.mipmap.morentoux).B(R.mipmap.morentoux)
-                .C(R.mipmap.morentoux).v(true)
-                .w(true).x(true)
-                .z(ImageScaleType.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565).y(0)
-                .A(true);
-        return builder.u();
+    public final DisplayImageOptions buildMorentouOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.mipmap.morentoux).showImageForEmptyUri(R.mipmap.morentoux)
+                .showImageOnFail(R.mipmap.morentoux).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0)
+                .resetViewBeforeLoading(true);
+        return builder.build();
     }
 
 
-    public final b_2 buildGrayOptions() {
-        b_2.b_3 builder = new b_2.b_3();
-        builder.D(R.mipmap.ic_gray).B(R.mipmap.image_empty)
-                .C(R.mipmap.image_failure).v(true)
-                .w(true).x(true)
-                .z(ImageScaleType.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565).y(0)
-                .z(ImageScaleType.EXACTLY)
-                .A(true);
-        return builder.u();
+    public final DisplayImageOptions buildGrayOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.mipmap.ic_gray).showImageForEmptyUri(R.mipmap.image_empty)
+                .showImageOnFail(R.mipmap.image_failure).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .resetViewBeforeLoading(true);
+        return builder.build();
     }
 
-    public final b_2 buildWushipingOptions() {
-        b_2.b_3 builder = new b_2.b_3();
-        builder.D(R.mipmap.ic_gray).B(R.mipmap.wushiping)
-                .C(R.mipmap.wushiping).v(true)
-                .w(true).x(true)
-                .z(ImageScaleType.IN_SAMPLE_INT)
-                .t(Bitmap.Config.RGB_565).y(0)
-                .A(true);
-        return builder.u();
+    public final DisplayImageOptions buildWushipingOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.mipmap.ic_gray).showImageForEmptyUri(R.mipmap.wushiping)
+                .showImageOnFail(R.mipmap.wushiping).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0)
+                .resetViewBeforeLoading(true);
+        return builder.build();
     }
 
 }

@@ -12,24 +12,24 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import f.b.a.f_2;
-import f.b.a.g_2;
-import f.b.a.l.d_2;
-import f.b.a.l.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
 
 /**
  * Request builder whose chained calls return this type instead of the base builder type.
  *
  * @param <TranscodeType> The type of resource that will be loaded.
  */
-public class ImageRequestBuilder<TranscodeType> extends f_2<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 
   /**
    * Passes all four arguments to the super constructor unchanged.
    */
   public ImageRequestBuilder(
-      @NonNull f.b.a.c_2 glide, @NonNull g_2 requestManager,
+      @NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager,
       @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -37,10 +37,10 @@ public class ImageRequestBuilder<TranscodeType> extends f_2<TranscodeType> imple
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> c() {
+  public ImageRequestBuilder<TranscodeType> centerCrop() {
     // Narrowing overrides: the cast succeeds only if the super call returns an
     // ImageRequestBuilder; otherwise a ClassCastException reaches the caller.
-    return (ImageRequestBuilder<TranscodeType>) super.c();
+    return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   @CheckResult
@@ -53,142 +53,142 @@ public class ImageRequestBuilder<TranscodeType> extends f_2<TranscodeType> imple
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> e(@NonNull Class<?> resourceClass) {
-    return (ImageRequestBuilder<TranscodeType>) super.e(resourceClass);
+  public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> f(@NonNull h_2 diskCacheStrategy) {
-    return (ImageRequestBuilder<TranscodeType>) super.f(diskCacheStrategy);
+  public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> g(@NonNull DownsampleStrategy strategy) {
-    return (ImageRequestBuilder<TranscodeType>) super.g(strategy);
+  public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+    return (ImageRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> s0(@Nullable Object model) {
+  public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
     // Returns this and drops the super result, so the chain stays on this builder even if the
     // super call returns another object.
-    super.s0(model);
+    super.load(model);
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> t0(@Nullable String string) {
-    // As in s0, the super result is ignored and this is returned.
-    super.t0(string);
+  public ImageRequestBuilder<TranscodeType> load(@Nullable String string) {
+    // As in load(Object), the super result is ignored and this is returned.
+    super.load(string);
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> L() {
-    return (ImageRequestBuilder<TranscodeType>) super.L();
+  public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> M() {
-    return (ImageRequestBuilder<TranscodeType>) super.M();
+  public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> N() {
-    return (ImageRequestBuilder<TranscodeType>) super.N();
+  public ImageRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (ImageRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> Q(int overrideWidth, int overrideHeight) {
-    return (ImageRequestBuilder<TranscodeType>) super.Q(overrideWidth, overrideHeight);
+  public ImageRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+    return (ImageRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> R(@DrawableRes int placeholder) {
-    return (ImageRequestBuilder<TranscodeType>) super.R(placeholder);
+  public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int placeholder) {
+    return (ImageRequestBuilder<TranscodeType>) super.placeholder(placeholder);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> S(@NonNull Priority priority) {
-    return (ImageRequestBuilder<TranscodeType>) super.S(priority);
+  public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+    return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <Y> ImageRequestBuilder<TranscodeType> W(@NonNull d_2<Y> option, @NonNull Y value) {
-    return (ImageRequestBuilder<TranscodeType>) super.W(option, value);
+  public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> X(@NonNull f.b.a.l.c_2 signature) {
-    return (ImageRequestBuilder<TranscodeType>) super.X(signature);
+  public ImageRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+    return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> Y(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+  public ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
     // The annotation limits sizeMultiplier to 0.0 through 1.0.
-    return (ImageRequestBuilder<TranscodeType>) super.Y(sizeMultiplier);
+    return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> Z(boolean isCacheable) {
-    return (ImageRequestBuilder<TranscodeType>) super.Z(isCacheable);
+  public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
+    return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(isCacheable);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> a0(@NonNull f.b.a.l.h_2<Bitmap> transformation) {
-    return (ImageRequestBuilder<TranscodeType>) super.a0(transformation);
+  public ImageRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public ImageRequestBuilder<TranscodeType> e0(boolean value) {
-    return (ImageRequestBuilder<TranscodeType>) super.e0(value);
+  public ImageRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean value) {
+    return (ImageRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> f0(@Nullable f.b.a.p.d_2<TranscodeType> requestListener) {
-    // The listener may be null. Like s0 and t0, this returns this instead of the super result.
-    super.f0(requestListener);
+  public ImageRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+    // The listener may be null. Like load, this returns this instead of the super result.
+    super.listener(requestListener);
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<TranscodeType> a(@NonNull f.b.a.p.a_2<?> o) {
-    return (ImageRequestBuilder<TranscodeType>) super.a(o);
+  public ImageRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> o) {
+    return (ImageRequestBuilder<TranscodeType>) super.apply(o);
   }
 
 }

@@ -8,59 +8,59 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.b.a.g_2;
-import f.b.a.m.h_2;
-import f.b.a.m.l;
-import f.b.a.p.e_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends g_2 {
+public class ImageRequestManager extends RequestManager {
   /**
    * Forwards all arguments unchanged to the super constructor.
    */
-  public ImageRequestManager(@NonNull f.b.a.c_2 glide, @NonNull h_2 lifecycle,
-      @NonNull l treeNode, @NonNull Context context) {
+  public ImageRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull Lifecycle lifecycle,
+      @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
-  public void n(@NonNull e_2 toSet) {
+  public void setRequestOptions(@NonNull RequestOptions toSet) {
     // wrap foreign options so the stored options are always ImageRequestOptions
     if (toSet instanceof ImageRequestOptions) {
-      super.n(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.n(new ImageRequestOptions().a(toSet));
+      super.setRequestOptions(new ImageRequestOptions().apply(toSet));
     }
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <ResourceType> ImageRequestBuilder<ResourceType> a(
+  public <ResourceType> ImageRequestBuilder<ResourceType> as(
       @NonNull Class<ResourceType> resourceClass) {
-    // The casts in b, c and i hold only when the super versions create their builders through this
+    // The casts in asBitmap, asDrawable and load hold only when the super versions create their builders through this
     // method.
     return new ImageRequestBuilder<>(
-        q, this, resourceClass, r);
+        glide, this, resourceClass, context);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<Bitmap> b() {
-    return (ImageRequestBuilder<Bitmap>) super.b();
+  public ImageRequestBuilder<Bitmap> asBitmap() {
+    return (ImageRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<Drawable> c() {
-    return (ImageRequestBuilder<Drawable>) super.c();
+  public ImageRequestBuilder<Drawable> asDrawable() {
+    return (ImageRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestBuilder<Drawable> i(@Nullable String string) {
-    return (ImageRequestBuilder<Drawable>) super.i(string);
+  public ImageRequestBuilder<Drawable> load(@Nullable String string) {
+    return (ImageRequestBuilder<Drawable>) super.load(string);
   }
 }

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import f.b.a.l.d_2;
-import f.b.a.l.h_2;
-import f.b.a.p.a_2;
-import f.b.a.p.e_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chained calls return this type instead of the base options type.
  */
-public final class ImageRequestOptions extends e_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
 
   /**
    * Each override only narrows the return type. The cast succeeds only if the super call returns
@@ -27,37 +27,37 @@ public final class ImageRequestOptions extends e_2 implements Cloneable {
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions a0(@NonNull h_2<Bitmap> transformation) {
-    return (ImageRequestOptions) super.a0(transformation);
+  public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (ImageRequestOptions) super.transform(transformation);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public ImageRequestOptions e0(boolean value) {
-    return (ImageRequestOptions) super.e0(value);
+  public ImageRequestOptions useUnlimitedSourceGeneratorsPool(boolean value) {
+    return (ImageRequestOptions) super.useUnlimitedSourceGeneratorsPool(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions a(@NonNull a_2<?> o) {
+  public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> o) {
     // The argument may be any options type; only the returned object is cast.
-    return (ImageRequestOptions) super.a(o);
+    return (ImageRequestOptions) super.apply(o);
   }
 
   @NonNull
   @Override
-  public ImageRequestOptions b() {
-    return (ImageRequestOptions) super.b();
+  public ImageRequestOptions autoClone() {
+    return (ImageRequestOptions) super.autoClone();
   }
 
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions c() {
-    return (ImageRequestOptions) super.c();
+  public ImageRequestOptions centerCrop() {
+    return (ImageRequestOptions) super.centerCrop();
   }
 
   @CheckResult
@@ -70,22 +70,22 @@ public final class ImageRequestOptions extends e_2 implements Cloneable {
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions e(@NonNull Class<?> resourceClass) {
-    return (ImageRequestOptions) super.e(resourceClass);
+  public ImageRequestOptions decode(@NonNull Class<?> resourceClass) {
+    return (ImageRequestOptions) super.decode(resourceClass);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions f(@NonNull f.b.a.l.j.h_2 diskCacheStrategy) {
-    return (ImageRequestOptions) super.f(diskCacheStrategy);
+  public ImageRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions g(@NonNull DownsampleStrategy strategy) {
-    return (ImageRequestOptions) super.g(strategy);
+  public ImageRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (ImageRequestOptions) super.downsample(strategy);
   }
 
   /**
@@ -94,79 +94,79 @@ public final class ImageRequestOptions extends e_2 implements Cloneable {
    */
   @NonNull
   @Override
-  public ImageRequestOptions K() {
-    super.K();
+  public ImageRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions L() {
-    return (ImageRequestOptions) super.L();
+  public ImageRequestOptions optionalCenterCrop() {
+    return (ImageRequestOptions) super.optionalCenterCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions M() {
-    return (ImageRequestOptions) super.M();
+  public ImageRequestOptions optionalCenterInside() {
+    return (ImageRequestOptions) super.optionalCenterInside();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions N() {
-    return (ImageRequestOptions) super.N();
+  public ImageRequestOptions optionalCircleCrop() {
+    return (ImageRequestOptions) super.optionalCircleCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions Q(int overrideWidth, int overrideHeight) {
-    return (ImageRequestOptions) super.Q(overrideWidth, overrideHeight);
+  public ImageRequestOptions override(int overrideWidth, int overrideHeight) {
+    return (ImageRequestOptions) super.override(overrideWidth, overrideHeight);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions R(@DrawableRes int placeholder) {
-    return (ImageRequestOptions) super.R(placeholder);
+  public ImageRequestOptions placeholder(@DrawableRes int placeholder) {
+    return (ImageRequestOptions) super.placeholder(placeholder);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions S(@NonNull Priority priority) {
-    return (ImageRequestOptions) super.S(priority);
+  public ImageRequestOptions priority(@NonNull Priority priority) {
+    return (ImageRequestOptions) super.priority(priority);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <Y> ImageRequestOptions W(@NonNull d_2<Y> option, @NonNull Y value) {
-    return (ImageRequestOptions) super.W(option, value);
+  public <Y> ImageRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (ImageRequestOptions) super.set(option, value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions X(@NonNull f.b.a.l.c_2 signature) {
-    return (ImageRequestOptions) super.X(signature);
+  public ImageRequestOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+    return (ImageRequestOptions) super.signature(signature);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions Y(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+  public ImageRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
     // The annotation limits sizeMultiplier to 0.0 through 1.0.
-    return (ImageRequestOptions) super.Y(sizeMultiplier);
+    return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public ImageRequestOptions Z(boolean isCacheable) {
-    return (ImageRequestOptions) super.Z(isCacheable);
+  public ImageRequestOptions skipMemoryCache(boolean isCacheable) {
+    return (ImageRequestOptions) super.skipMemoryCache(isCacheable);
   }
 }

@@ -111,7 +111,7 @@ public class DebrisRecordActivity
     @Override
     public void refreshAdapterData() {
         // Copies the base class's dataList into this adapter's data holder.
-        getDebrisAdapter().getDataHolder().setDataList(dataList);
+        getDebrisAdapter().getDataSource().replaceItems(dataList);
     }
 
     @Override

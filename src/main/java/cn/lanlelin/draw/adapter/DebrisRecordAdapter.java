@@ -20,7 +20,7 @@ public class DebrisRecordAdapter
         extends BaseRecyclerAdapter<DebrisLogVo> {
 
     @Override
-    public BaseRecyclerViewHolder<DebrisLogVo> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<DebrisLogVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new DebrisRecordViewHolder(parent);
     }
 
@@ -28,7 +28,7 @@ public class DebrisRecordAdapter
      * Left empty because the holder fills itself.
      */
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<DebrisLogVo> holder,
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<DebrisLogVo> holder,
                                  DebrisLogVo debrisLogVo,
                                  int position) {
 
@@ -46,7 +46,7 @@ public class DebrisRecordAdapter
         }
 
         @Override
-        public void findViews() {
+        public void onFindViews() {
             tvRewardName = (TextView) findViewById(R.id.tv_reward_name);
             tvTime = (TextView) findViewById(R.id.tv_time);
             tvName = (TextView) findViewById(R.id.tv_name);
@@ -55,7 +55,7 @@ public class DebrisRecordAdapter
         }
 
         @Override
-        public void bindData(DebrisLogVo model, int i) {
+        public void onBindData(DebrisLogVo model, int i) {
             tvRewardName.setText(model.getRewardName());
             tvTime.setText(model.getCreateTime());
             tvNum.setText(model.getChangeNum());

@@ -21,7 +21,7 @@ import app.common.ImageLoadUtils;
 public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
 
     @Override
-    public BaseRecyclerViewHolder<PrizeInfoDto> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<PrizeInfoDto> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new PrizeDebrisViewHolder(parent);
     }
 
@@ -29,7 +29,7 @@ public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
      * Left empty because the holder fills itself.
      */
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<PrizeInfoDto> holder, PrizeInfoDto prizeInfoDto, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<PrizeInfoDto> holder, PrizeInfoDto prizeInfoDto, int position) {
 
     }
 
@@ -45,7 +45,7 @@ public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
         }
 
         @Override
-        public void findViews() {
+        public void onFindViews() {
             ivCoupon = (ImageView) findViewById(R.id.iv_coupon);
             ivImage = (XMRoundedImageView) findViewById(R.id.iv_image);
             tvGoodName = (TextView) findViewById(R.id.tv_good_name);
@@ -53,7 +53,7 @@ public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
         }
 
         @Override
-        public void bindData(PrizeInfoDto model, int i) {
+        public void onBindData(PrizeInfoDto model, int i) {
             // The coupon image is picked by the prize's lucky number, not by its icon URL.
             ivCoupon.setImageResource(SlotIcons.iconForCode(model.getLuckyNumber()));
             ImageLoadUtils.loadImageDefault(ivImage.getContext(), model.getIcon(), ivImage);

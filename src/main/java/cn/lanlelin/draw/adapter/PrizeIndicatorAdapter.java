@@ -23,12 +23,12 @@ public class PrizeIndicatorAdapter
     }
 
     @Override
-    public BaseRecyclerViewHolder<PrizeIndicatorModel> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<PrizeIndicatorModel> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new PrizeIndicatorViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<PrizeIndicatorModel> holder,
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<PrizeIndicatorModel> holder,
                                  PrizeIndicatorModel prizeIndicatorModel,
                                  int position) {
 
@@ -43,12 +43,12 @@ public class PrizeIndicatorAdapter
         }
 
         @Override
-        public void findViews() {
+        public void onFindViews() {
             indicatorView = findViewById(R.id.view_indicator);
         }
 
         @Override
-        public void bindData(PrizeIndicatorModel model, int i) {
+        public void onBindData(PrizeIndicatorModel model, int i) {
             // The selected state comes from the adapter's select manager by position, not from the
             // model. After the selection changes, rows must be rebound for the dots to update.
             indicatorView.setSelected(getAdapter().getSelectManager().isSelected(i));

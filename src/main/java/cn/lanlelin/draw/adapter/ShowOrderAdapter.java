@@ -21,7 +21,7 @@ import app.common.ImageLoadUtils;
 public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
 
     @Override
-    public BaseRecyclerViewHolder<ShowOrderVo> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<ShowOrderVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ShowOrderViewHolder(parent);
     }
 
@@ -29,7 +29,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
      * Left empty because the holder fills itself.
      */
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<ShowOrderVo> holder,
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<ShowOrderVo> holder,
                                  ShowOrderVo showOrderVo,
                                  int position) {
 
@@ -46,7 +46,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
         }
 
         @Override
-        public void findViews() {
+        public void onFindViews() {
             ivHead = (XMCircleImageView) findViewById(R.id.iv_head);
             tvNickName = (TextView) findViewById(R.id.tv_nick_name);
             tvName = (TextView) findViewById(R.id.tv_name);
@@ -59,7 +59,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
         }
 
         @Override
-        public void bindData(ShowOrderVo model, int i) {
+        public void onBindData(ShowOrderVo model, int i) {
             // The avatar uses the avatar loader, while the three post images use the default
             // loader.
             ImageLoadUtils.loadAvatar(ivHead.getContext(), model.getHeadAvatar(), ivHead);

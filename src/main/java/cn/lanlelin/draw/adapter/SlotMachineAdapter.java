@@ -17,12 +17,12 @@ import app.draw.state.SlotIcons;
 public class SlotMachineAdapter extends BaseRecyclerAdapter<SlotMachineNumberModel> {
 
     @Override
-    public BaseRecyclerViewHolder<SlotMachineNumberModel> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<SlotMachineNumberModel> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new SlotMachineViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<SlotMachineNumberModel> holder,
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<SlotMachineNumberModel> holder,
                                  SlotMachineNumberModel slotMachineNumberModel, int position) {
 
     }
@@ -36,12 +36,12 @@ public class SlotMachineAdapter extends BaseRecyclerAdapter<SlotMachineNumberMod
         }
 
         @Override
-        public void findViews() {
+        public void onFindViews() {
             ivImage = (ImageView) findViewById(R.id.iv_image);
         }
 
         @Override
-        public void bindData(SlotMachineNumberModel model, int i) {
+        public void onBindData(SlotMachineNumberModel model, int i) {
             // The drawable for each number comes only from SlotIcons. Every bind sets it again, so
             // a recycled cell never keeps the previous number's image.
             int resId = SlotIcons.numberIcon(model.getNum());

@@ -74,7 +74,7 @@ import com.misano.library.adapter.callback.SelectManager;
 import com.misano.library.view.XMAutoHeightImageView;
 import com.misano.library.view.XMSlideMarqueeView;
 
-import lib.common.base.adapter.callback.OnItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 import f.n.a.util.CollectionUtils;
 import lib.common.base.util.display.DisplayUtils;
 
@@ -199,7 +199,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     public final PrizeDebrisAdapter getDebrisAdapter() {
         if (debrisAdapter == null) {
             debrisAdapter = new PrizeDebrisAdapter();
-            debrisAdapter.d().a(new OnItemClickListener<PrizeInfoDto>() {
+            debrisAdapter.getClickHelper().addClickListener(new OnItemClickListener<PrizeInfoDto>() {
                 @Override
                 public void onItemClick(View view, PrizeInfoDto prize, int position) {
                     // 如果碎片数量不足，则弹窗提示
@@ -240,13 +240,13 @@ public class LuckyDrawFragment extends BaseEventFragment {
         if (indicatorAdapter == null) {
             indicatorAdapter = new PrizeIndicatorAdapter();
             // 选中状态变化时刷新对应的数字提示
-            indicatorAdapter.c()
-                .c(new SelectManager.a_2<PrizeIndicatorModel>() {
+            indicatorAdapter.getSelectManager()
+                .setCallback(new SelectManager.a_2<PrizeIndicatorModel>() {
                     @Override
                     public void a(PrizeIndicatorModel data, boolean isSelected) {
                         // The item is refreshed only if the model is still in the list. A model
                         // removed by a data reset gives -1 and is skipped.
-                        int position = getIndicatorAdapter().b().indexOf(data);
+                        int position = getIndicatorAdapter().getDataSource().indexOf(data);
                         if (position == -1) {
                             return;
                         }
@@ -293,7 +293,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     public final ShowOrderAdapter getShowOrderAdapter() {
         if (showOrderAdapter == null) {
             showOrderAdapter = new ShowOrderAdapter();
-            showOrderAdapter.d().a(new OnItemClickListener<ShowOrderVo>() {
+            showOrderAdapter.getClickHelper().addClickListener(new OnItemClickListener<ShowOrderVo>() {
                 @Override
                 public void onItemClick(View view, ShowOrderVo showOrderVo, int position) {
                     ShowOrderActivity.start(activity);
@@ -332,9 +332,9 @@ public class LuckyDrawFragment extends BaseEventFragment {
         int shortcut = slotNums.size();
 
         // 将数据放进适配器
-        getFirstColumnAdapter().b().c(slotNums);
-        getSecondColumnAdapter().b().c(slotNums);
-        getThirdColumnAdapter().b().c(slotNums);
+        getFirstColumnAdapter().getDataSource().replaceItems(slotNums);
+        getSecondColumnAdapter().getDataSource().replaceItems(slotNums);
+        getThirdColumnAdapter().getDataSource().replaceItems(slotNums);
 
         // 初始化柱子的起始位置
         Random random = new Random();
@@ -447,7 +447,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
                 // 计算所在页码
                 int currentPageIndex = (firstItem / 3) + 1;
                 // 设置选中状态
-                getIndicatorAdapter().c().d(currentPageIndex - 1, true);
+                getIndicatorAdapter().getSelectManager().setSelected(currentPageIndex - 1, true);
             }
         });
     }
@@ -619,7 +619,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
      * 更新数字提示
      */
     public final void updateIndicators() {
-        List<PrizeInfoDto> prizeList = getDebrisAdapter().b().b();
+        List<PrizeInfoDto> prizeList = getDebrisAdapter().getDataSource().getItems();
         if (CollectionUtils.isEmpty(prizeList)) {
             return;
         }
@@ -632,10 +632,10 @@ public class LuckyDrawFragment extends BaseEventFragment {
             datas.add(new PrizeIndicatorModel(i));
         }
         // 更新状态条数据
-        int selectIndex = getIndicatorAdapter().c().a();
-        getIndicatorAdapter().b().c(datas);
+        int selectIndex = getIndicatorAdapter().getSelectManager().getSelectedPosition();
+        getIndicatorAdapter().getDataSource().replaceItems(datas);
         if (selectIndex != -1) {
-            getIndicatorAdapter().c().d(selectIndex, true);
+            getIndicatorAdapter().getSelectManager().setSelected(selectIndex, true);
         }
 
         // 设置宽高
@@ -919,7 +919,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
                 }
                 AppResponseDto<List<PrizeInfoDto>> responseDto = (AppResponseDto<List<PrizeInfoDto>>) responseObject;
                 List<PrizeInfoDto> prizeList = responseDto.data;
-                getDebrisAdapter().b().c(prizeList);
+                getDebrisAdapter().getDataSource().replaceItems(prizeList);
                 // Indicators are rebuilt from the adapter's new data, so this must come after the
                 // data are set.
                 updateIndicators();
@@ -957,7 +957,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
                 List<ShowOrderVo> dataList = new ArrayList<>();
                 dataList.add(showOrder);
 
-                getShowOrderAdapter().b().c(dataList);
+                getShowOrderAdapter().getDataSource().replaceItems(dataList);
             }
 
             @Override
@@ -1030,8 +1030,8 @@ public class LuckyDrawFragment extends BaseEventFragment {
         }
         column.smoothScrollToPosition(position);
         // 记录位置
-        int num = position % adapter.b().size();
-        column.setTag(adapter.b().d(num));
+        int num = position % adapter.getDataSource().size();
+        column.setTag(adapter.getDataSource().getItem(num));
     }
 
     public final void showDebrisNotEnoughDialog() {

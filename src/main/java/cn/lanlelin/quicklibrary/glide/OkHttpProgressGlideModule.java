@@ -8,10 +8,10 @@ import com.bumptech.glide.Registry;
 
 import app.text.DigitSplitter;
 
-import f.b.a.Glide;
-import f.b.a.k.a.OkHttpUrlLoader;
-import f.b.a.l.k.GlideUrl;
-import f.b.a.n.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ import okio.Source;
  * @apiNote 和okhttp搭建网络连接通道
  */
 
-public class OkHttpProgressGlideModule extends a_2 {
+public class OkHttpProgressGlideModule extends LibraryGlideModule {
 
     //注册改造后的okhttp
     @Override
@@ -48,7 +48,7 @@ public class OkHttpProgressGlideModule extends a_2 {
         builder.networkInterceptors().add(createProgressInterceptor(new ProgressTracker()));
         // The loader factory gets the client built above, so Glide's URL image loads run through
         // the progress interceptor.
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 
     public static Interceptor createProgressInterceptor(final ProgressListener listener) {

@@ -16,12 +16,12 @@ import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
 public class SignInSimpleAdapter extends BaseRecyclerAdapter<AppSignConfigDto> {
     @Override
-    public BaseRecyclerViewHolder<AppSignConfigDto> o(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<AppSignConfigDto> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new SignInItemViewHolder(parent, R.layout.item_sign_in_simple);
     }
 
     @Override
-    public void m(BaseRecyclerViewHolder<AppSignConfigDto> holder, AppSignConfigDto item, int pos) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<AppSignConfigDto> holder, AppSignConfigDto item, int pos) {
 
     }
 
@@ -33,12 +33,12 @@ public class SignInSimpleAdapter extends BaseRecyclerAdapter<AppSignConfigDto> {
         public TextView dayText;
 
         @Override
-        public void d() {
-            reissueLayout = a(R.id.view_reissue);
-            signIcon = a(R.id.iv_day);
-            startDayIcon = a(R.id.iv_start_day_7th);
-            dayNumberText = a(R.id.tv_day_number);
-            dayText = a(R.id.tv_day);
+        public void onFindViews() {
+            reissueLayout = findViewById(R.id.view_reissue);
+            signIcon = findViewById(R.id.iv_day);
+            startDayIcon = findViewById(R.id.iv_start_day_7th);
+            dayNumberText = findViewById(R.id.tv_day_number);
+            dayText = findViewById(R.id.tv_day);
         }
 
         public SignInItemViewHolder(ViewGroup parent, int layoutId) {
@@ -46,7 +46,7 @@ public class SignInSimpleAdapter extends BaseRecyclerAdapter<AppSignConfigDto> {
         }
 
         @Override
-        public void c(AppSignConfigDto item, int position) {
+        public void onBindData(AppSignConfigDto item, int position) {
             String[] numbers = AppContext.getContext().getResources().getStringArray(R.array.sign_in_day_number);
             String[] days = AppContext.getContext().getResources().getStringArray(R.array.sign_in_day);
             // Labels repeat every seven positions, so both string arrays need at least seven

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.image.ImageLoader;
+import app.common.ImageLoadUtils;
 import cn.lanlelin.task.model.TaskListVo;
 import cn.mirelin.boxfun.R;
 
@@ -25,13 +25,13 @@ public class TaskAdapter  extends BaseRecyclerAdapter<TaskListVo> {
         this.isInDialog = isInDialog;
     }
     @Override
-    public BaseRecyclerViewHolder<TaskListVo> o(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<TaskListVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // viewType is not used, so every row gets the same holder and layout.
         return new ItemViewHolder(parent,isInDialog?R.layout.item_task_dialog:R.layout.item_task);
     }
 
     @Override
-    public void m(BaseRecyclerViewHolder<TaskListVo> holder, TaskListVo itemData, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<TaskListVo> holder, TaskListVo itemData, int position) {
 
     }
 
@@ -47,11 +47,11 @@ public class TaskAdapter  extends BaseRecyclerAdapter<TaskListVo> {
         }
 
         @Override
-        public void d() {
-            iconView = a(R.id.iv_task_icon);
-            titleView = a(R.id.tv_task_title);
-            descView = a(R.id.tv_task_desc);
-            operationView = a(R.id.tv_task_operation);
+        public void onFindViews() {
+            iconView = findViewById(R.id.iv_task_icon);
+            titleView = findViewById(R.id.tv_task_title);
+            descView = findViewById(R.id.tv_task_desc);
+            operationView = findViewById(R.id.tv_task_operation);
         }
 
         /**
@@ -60,8 +60,8 @@ public class TaskAdapter  extends BaseRecyclerAdapter<TaskListVo> {
          * tasks by complateStatus.
          */
         @Override
-        public void c(TaskListVo taskListVo, int position) {
-           ImageLoader.loadImage(itemView.getContext(),taskListVo.getTaskImage(),iconView);
+        public void onBindData(TaskListVo taskListVo, int position) {
+           ImageLoadUtils.loadImageDefault(itemView.getContext(),taskListVo.getTaskImage(),iconView);
            titleView.setText(taskListVo.getTaskName());
            descView.setText(taskListVo.getTaskDesc());
            // Order matters here. canReceiveWatchVideoReward is tested before isTaskComplete;

@@ -19,7 +19,7 @@ import cn.mirelin.boxfun.ui.widget.BaseAppView;
 
 import ad.mediation.AdConfig;
 
-import adapter.callback.OnItemClickCallback;
+import app.ui.base.adapter.callback.OnItemClickListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Task list view that also handles its adapter's item clicks and turns them into TaskCallback
  * calls.
  */
-public class TaskView extends BaseAppView implements OnItemClickCallback<TaskListVo> {
+public class TaskView extends BaseAppView implements OnItemClickListener<TaskListVo> {
 
     public interface TaskCallback{
         /**
@@ -94,7 +94,7 @@ public class TaskView extends BaseAppView implements OnItemClickCallback<TaskLis
     public TaskAdapter getAdapter() {
         if (adapter==null){
             adapter=new TaskAdapter(false);
-            adapter.d().a(this);
+            adapter.getClickHelper().addClickListener(this);
         }
         return adapter;
     }
@@ -164,7 +164,7 @@ public class TaskView extends BaseAppView implements OnItemClickCallback<TaskLis
         }
         // Data goes to the adapter even before bindViews has run, so it shows once the adapter is
         // attached.
-        getAdapter().b().c(taskList);
+        getAdapter().getDataSource().replaceItems(taskList);
         if (recyclerView==null){
             return;
         }

@@ -21,7 +21,7 @@ public class TaskViewInDialog extends TaskView {
         if (adapter==null){
             // Mirrors the parent, but passes true to select the dialog row layout.
             adapter=new TaskAdapter(true);
-            adapter.d().a(this);
+            adapter.getClickHelper().addClickListener(this);
         }
         return adapter;
     }

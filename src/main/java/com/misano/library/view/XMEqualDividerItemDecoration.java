@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.base.common.util.screen.DensityUtil;
+import app.core.AppContext;
+import app.util2.ScreenUtil;
 
 /**
  * Spaces and draws dividers for linear and grid layouts. In a grid, every cell loses the same
@@ -38,7 +39,7 @@ public class XMEqualDividerItemDecoration extends RecyclerView.ItemDecoration {
     public XMEqualDividerItemDecoration() {
         orientation = RecyclerView.VERTICAL;
         decorRect = new Rect();
-        dividerSize = DensityUtil.dp2px(1.0F);
+        dividerSize = ScreenUtil.dp2px(AppContext.getContext(), 1.0F);
         // The divider is transparent by default, so only the spacing shows until another drawable
         // is set.
         divider = new ColorDrawable(Color.TRANSPARENT);

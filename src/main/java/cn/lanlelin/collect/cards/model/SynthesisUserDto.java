@@ -12,7 +12,7 @@ public class SynthesisUserDto extends BaseModel {
 
     private String activityName;
 
-    int time;
+    public int time;
 
 
     public String getActivityName() {

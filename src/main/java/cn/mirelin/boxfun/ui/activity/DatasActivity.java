@@ -113,7 +113,7 @@ public class DatasActivity extends UIRecyclerViewActivity {
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new ItemDivider(this, R.drawable.rv_item_divider));
         // 加载更多
-        recyclerView.setOnLoadingListener(new MyRecyclerView.LoadingListener() {
+        recyclerView.setOnLoadingListener(new MyRecyclerView.OnLoadingListener() {
             @Override
             public void onLoadMore() {
                 // Load-more asks for the page after page. Paging starts at 1, as loadFirstPage and

@@ -33,7 +33,7 @@ import app.ui.dialog2.LoadingDialog;
 import app.util2.StoragePaths;
 import app.util2.ToastUtils;
 
-import lib.list.adapter.base.listener.OnItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +227,7 @@ public class FeedbackActivity extends BaseActivity {
     public final FeedbackImageAdapter ensureImageAdapter() {
         if (imageAdapter == null) {
             imageAdapter = new FeedbackImageAdapter();
-            imageAdapter.clickHelper().setOnItemClickListener(new OnItemClickListener<String>() {
+            imageAdapter.getClickHelper().addClickListener(new OnItemClickListener<String>() {
                 @Override
                 public void onItemClick(View view, String item, int position) {
                     // The close icon removes the image at that position. Tapping the empty
@@ -262,7 +262,7 @@ public class FeedbackActivity extends BaseActivity {
         // The list starts with only the "" placeholder, which renders as the add tile.
         imagePaths = new ArrayList<>();
         imagePaths.add("");
-        ensureImageAdapter().dataHelper().setData(imagePaths);
+        ensureImageAdapter().getDataSource().replaceItems(imagePaths);
     }
 
     /**

@@ -34,7 +34,7 @@ import app.net.callback.ResponseListener;
 import app.ui.UiUtils;
 import app.util2.StatusBarUtils;
 
-import lib.list.adapter.base.listener.OnItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 import f.n.a.util.CollectionUtils;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class IllustratedBookActivity extends BaseEventActivity {
         contentPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                categoryAdapter.selectHelper().setSelected(position, true);
+                categoryAdapter.getSelectManager().setSelected(position, true);
                 categoryAdapter.notifyDataSetChanged();
                 categoryRecycler.smoothScrollToPosition(position);
             }
@@ -217,12 +217,12 @@ public class IllustratedBookActivity extends BaseEventActivity {
     public final IllustratedCategoryAdapter ensureCategoryAdapter() {
         if (categoryAdapter == null) {
             categoryAdapter = new IllustratedCategoryAdapter();
-            categoryAdapter.clickHelper().setOnItemClickListener(new OnItemClickListener<IllustrateListVo>() {
+            categoryAdapter.getClickHelper().addClickListener(new OnItemClickListener<IllustrateListVo>() {
                 // A tap updates the highlight immediately. The page change then triggers
                 // onPageSelected, which repeats the same selection.
                 @Override
                 public void onItemClick(View view, IllustrateListVo vo, int position) {
-                    categoryAdapter.selectHelper().setSelected(position, true);
+                    categoryAdapter.getSelectManager().setSelected(position, true);
                     categoryAdapter.notifyDataSetChanged();
                     categoryRecycler.smoothScrollToPosition(position);
 
@@ -247,7 +247,7 @@ public class IllustratedBookActivity extends BaseEventActivity {
                 }
                 AppResponseDto responseObj = (AppResponseDto) result;
                 List<IllustrateListVo> list = (List<IllustrateListVo>) responseObj.data;
-                ensureCategoryAdapter().dataHelper().setData(list);
+                ensureCategoryAdapter().getDataSource().replaceItems(list);
 
                 setupTabs(list);
             }

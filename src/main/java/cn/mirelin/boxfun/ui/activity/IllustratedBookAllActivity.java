@@ -28,7 +28,7 @@ import app.dialog.RuleDialog;
 import app.ui.UiUtils;
 import app.util2.StatusBarUtils;
 
-import lib.list.adapter.base.listener.OnItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class IllustratedBookAllActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                categoryAdapter.selectHelper().setSelected(position, true);
+                categoryAdapter.getSelectManager().setSelected(position, true);
                 categoryAdapter.notifyDataSetChanged();
                 views.categoryRecycler.smoothScrollToPosition(position);
             }
@@ -120,7 +120,7 @@ public class IllustratedBookAllActivity extends BaseActivity {
         GlobalInfoStore globalInfoStore = GlobalInfoStore.getInstance();
 
         List<MachineListVo> machineList = globalInfoStore.getMachineList();
-        ensureCategoryAdapter().dataHelper().setData(machineList);
+        ensureCategoryAdapter().getDataSource().replaceItems(machineList);
         ensureVpgAdapter().setMachineList(machineList);
     }
 
@@ -133,10 +133,10 @@ public class IllustratedBookAllActivity extends BaseActivity {
     public final IllustratedCategoryAdapter ensureCategoryAdapter() {
         if (categoryAdapter == null) {
             categoryAdapter = new IllustratedCategoryAdapter();
-            categoryAdapter.clickHelper().setOnItemClickListener(new OnItemClickListener<IllustrateListVo>() {
+            categoryAdapter.getClickHelper().addClickListener(new OnItemClickListener<IllustrateListVo>() {
                 @Override
                 public void onItemClick(View view, IllustrateListVo vo, int position) {
-                    categoryAdapter.selectHelper().setSelected(position, true);
+                    categoryAdapter.getSelectManager().setSelected(position, true);
                     categoryAdapter.notifyDataSetChanged();
                     views.categoryRecycler.smoothScrollToPosition(position);
 

@@ -106,7 +106,7 @@ public class MyFriendActivity extends UIRecyclerViewActivity {
             adapter = createAdapter();
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setItems(items);
+            adapter.updateItems(items);
         }
     }
 

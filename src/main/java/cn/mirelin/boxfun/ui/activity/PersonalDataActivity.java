@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
-import cn.lanlelin.quicklibrary.custom.widget.CircleImageView;
+import com.misano.library.view.XMCircleImageView;
 import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.data.event.BaseEvent;
 import cn.mirelin.boxfun.data.event.UserUIEvent;
@@ -40,7 +40,7 @@ import app.dialog.TipDialog;
  */
 public class PersonalDataActivity extends BaseEventActivity implements EventHub.ResultListener {
 
-    public CircleImageView avatarView;
+    public XMCircleImageView avatarView;
     public ItemTabDataView nicknameItem;
     public ItemTabDataView uidItem;
     public ItemTabDataView wechatItem;

@@ -86,7 +86,7 @@ public class ShowOrderActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
 
     @Override
     public void refreshView() {
-        getOrCreateAdapter().b().c(items);
+        getOrCreateAdapter().getDataSource().replaceItems(items);
     }
 
     /**

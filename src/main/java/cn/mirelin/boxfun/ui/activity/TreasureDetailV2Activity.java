@@ -37,7 +37,7 @@ import app.common.AppStartupHelper;
 import app.common.GlobalInfoStore;
 import app.common.ImageLoadUtils;
 import app.ui.UiUtils;
-import base.adapter.listener.OnItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 import f.n.a.util.CollectionUtils;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
     public TreasureCouponV2Adapter getCouponAdapter() {
         if (couponAdapter == null) {
             couponAdapter = new TreasureCouponV2Adapter();
-            couponAdapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<AccountTreasureV2Vo.AccountTreasureDrawV2Vo>() {
+            couponAdapter.getClickHelper().addClickListener(new OnItemClickListener<AccountTreasureV2Vo.AccountTreasureDrawV2Vo>() {
                 @Override
                 public void onItemClick(View view, AccountTreasureV2Vo.AccountTreasureDrawV2Vo couponV2Vo, int position) {
                     // Tapping any coupon that has not been received does not draw that coupon. It
@@ -127,7 +127,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
      * null or empty list, or when all draws are received.
      */
     private AccountTreasureV2Vo.AccountTreasureDrawV2Vo findUnreceivedDraw() {
-        List<AccountTreasureV2Vo.AccountTreasureDrawV2Vo> draws = getCouponAdapter().getListHelper().getList();
+        List<AccountTreasureV2Vo.AccountTreasureDrawV2Vo> draws = getCouponAdapter().getDataSource().getItems();
         if (CollectionUtils.isEmpty(draws)) {
             return null;
         }
@@ -321,10 +321,10 @@ public class TreasureDetailV2Activity extends BaseActivity {
         // 抽奖券
         List<AccountTreasureV2Vo.AccountTreasureDrawV2Vo> couponList = accountTreasure.getNewAccountTreasureDrawVos();
         // Replaces the whole coupon list on every account refresh.
-        getCouponAdapter().getListHelper().setList(couponList);
+        getCouponAdapter().getDataSource().replaceItems(couponList);
 
         // 抽奖记录
-        getRecordAdapter().getListHelper().setList(accountTreasure.getNewAccountTreasureLogVos());
+        getRecordAdapter().getDataSource().replaceItems(accountTreasure.getNewAccountTreasureLogVos());
 
         // 抽奖券
         UiUtils.setVisible(binding.layoutCoupon, accountTreasure.isActivityGoing());
@@ -358,7 +358,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
         binding.tvJoinNum.setText(text);
 
         // 所有奖品
-        getResultAdapter().getListHelper().setList(treasureDetail.getAwardDetail());
+        getResultAdapter().getDataSource().replaceItems(treasureDetail.getAwardDetail());
     }
 
     private void trackPageView() {

@@ -40,7 +40,7 @@ import app.common.AppStartupHelper;
 import app.common.GlobalInfoStore;
 import app.common.RewardDialogHelper;
 
-import f.n.a.a.b.d.a_2;
+import f.n.a.adapter.data.SelectionManager;
 import f.n.a.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class TurntableActivity extends BaseActivity {
     private MarqueeAdapter marqueeAdapter;
     private AccountTurntableVo accountInfo;
 
-    private a_2<TurntableItemView> itemSelector;
+    private SelectionManager<TurntableItemView> itemSelector;
     private int tickIndex;
     private Runnable spinRunnable;
     private int remainingSpins;
@@ -157,7 +157,7 @@ public class TurntableActivity extends BaseActivity {
 
         // Until the account info arrives, the ad icon follows only AdConfig.enabled;
         // updateFreeDrawState narrows it afterwards.
-        obtainItemSelector().h(itemViews);
+        obtainItemSelector().updateItems(itemViews);
         UiUtils.setVisibleOrGone(viewHolder.adIcon, AdConfig.enabled);
 
         viewHolder.marqueeView.setAdapter(obtainMarqueeAdapter());
@@ -178,7 +178,7 @@ public class TurntableActivity extends BaseActivity {
                 }
                 TurntableVo data = (TurntableVo) ((AppResponseDto) response).data;
                 //滚动文字
-                obtainMarqueeAdapter().b().c(data.getRoundListVos());
+                obtainMarqueeAdapter().getDataSource().replaceItems(data.getRoundListVos());
                 viewHolder.marqueeView.d();
                 //转盘图标
                 bindItemRewards(data.getTurntableListVoList());
@@ -418,7 +418,7 @@ public class TurntableActivity extends BaseActivity {
                 public void run() {
                     tickIndex++;
                     int targetIndex = tickIndex % CollectionUtils.sizeOf(itemViews);
-                    obtainItemSelector().d(targetIndex, true);
+                    obtainItemSelector().setSelected(targetIndex, true);
                     // remainingSpins reaching 0 re-enables clicks and back, and the reward is
                     // shown at the same moment.
                     remainingSpins--;
@@ -446,12 +446,12 @@ public class TurntableActivity extends BaseActivity {
         RewardDialogHelper.showReward(mActivity, rewardInfo);
     }
 
-    private a_2<TurntableItemView> obtainItemSelector() {
+    private SelectionManager<TurntableItemView> obtainItemSelector() {
         if (itemSelector == null) {
-            itemSelector = new a_2<>();
+            itemSelector = new SelectionManager<>();
             // SINGLE mode keeps one item highlighted at a time as the spin moves along.
-            itemSelector.f(SelectManager.SelectMode.SINGLE);
-            itemSelector.c(new SelectManager.a_2<TurntableItemView>() {
+            itemSelector.setSelectMode(SelectManager.SelectMode.SINGLE);
+            itemSelector.setCallback(new SelectManager.a_2<TurntableItemView>() {
                 @Override
                 public void a(TurntableItemView s, boolean checked) {
                     s.setSelected(checked);

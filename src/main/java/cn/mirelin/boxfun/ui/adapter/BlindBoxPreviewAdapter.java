@@ -17,12 +17,12 @@ import app.common.ImageLoadUtils;
 public class BlindBoxPreviewAdapter extends BaseRecyclerAdapter<MayRewardListVo> {
 
     @Override
-    public BaseRecyclerViewHolder<MayRewardListVo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<MayRewardListVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BlindBoxPreviewViewHolder(parent);
     }
 
     @Override
-    public void onBindItem(BaseRecyclerViewHolder<MayRewardListVo> holder, MayRewardListVo data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<MayRewardListVo> holder, MayRewardListVo data, int position) {
 
     }
 
@@ -35,8 +35,8 @@ public class BlindBoxPreviewAdapter extends BaseRecyclerAdapter<MayRewardListVo>
         }
 
         @Override
-        public void initViews() {
-            imageView = findView(R.id.iv_image);
+        public void onFindViews() {
+            imageView = findViewById(R.id.iv_image);
         }
 
         @Override

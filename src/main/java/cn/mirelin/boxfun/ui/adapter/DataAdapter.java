@@ -21,8 +21,8 @@ public class DataAdapter extends RecyclerViewAdapter {
 
     public DataAdapter(List list) {
         super(list);
-        VIEW_TYPE_ITEM_WITH_HEADER = true;
-        VIEW_TYPE_ITEM_WITH_FOOTER = false;
+        refreshEnabled = true;
+        loadMoreEnabled = false;
     }
 
     private OnItemActionListener listener;
@@ -31,12 +31,12 @@ public class DataAdapter extends RecyclerViewAdapter {
      * There is only one view type because all rows share one layout.
      */
     @Override
-    public int getItemType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseRecyclerViewHolder viewHolder = (BaseRecyclerViewHolder) holder;
         // viewType holds the row position, not a layout type, and both bindData and onClick read
         // it as the index.
@@ -47,7 +47,7 @@ public class DataAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_data, parent, false);
         DataViewHolder viewHolder = new DataViewHolder(inflate);
         return viewHolder;

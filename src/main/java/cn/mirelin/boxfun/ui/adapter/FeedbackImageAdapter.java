@@ -27,12 +27,12 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public BaseRecyclerViewHolder<String> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<String> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new FeedbackImageViewHolder(parent, R.layout.item_feedback_image);
     }
 
     @Override
-    public void onBindItem(BaseRecyclerViewHolder<String> holder, String data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<String> holder, String data, int position) {
 
     }
 
@@ -47,10 +47,10 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<String> {
         }
 
         @Override
-        public void initViews() {
-            imageView = findView(R.id.iv_image);
-            addView = findView(R.id.iv_add);
-            closeView = findView(R.id.iv_close);
+        public void onFindViews() {
+            imageView = findViewById(R.id.iv_image);
+            addView = findViewById(R.id.iv_add);
+            closeView = findViewById(R.id.iv_close);
         }
 
         @Override
@@ -75,7 +75,7 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<String> {
                 @Override
                 public void onClick(View v) {
                     // 获取外部设置进来的item点击事件
-                    getAdapter().getItemClickCallback().onItemClick(v, data, position);
+                    getAdapter().getClickHelper().dispatchClick(v, data, position);
                 }
             });
         }

@@ -28,12 +28,12 @@ public class IllustratedCategoryAdapter extends BaseRecyclerAdapter<IllustrateLi
     }
 
     @Override
-    public BaseRecyclerViewHolder<IllustrateListVo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<IllustrateListVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new IllustratedCategoryViewHolder(parent);
     }
 
     @Override
-    public void onBindItem(BaseRecyclerViewHolder<IllustrateListVo> holder, IllustrateListVo data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<IllustrateListVo> holder, IllustrateListVo data, int position) {
 
     }
 
@@ -47,9 +47,9 @@ public class IllustratedCategoryAdapter extends BaseRecyclerAdapter<IllustrateLi
         }
 
         @Override
-        public void initViews() {
-            bgView = findView(R.id.iv_name_bg);
-            nameView = findView(R.id.tv_name);
+        public void onFindViews() {
+            bgView = findViewById(R.id.iv_name_bg);
+            nameView = findViewById(R.id.tv_name);
         }
 
         @Override

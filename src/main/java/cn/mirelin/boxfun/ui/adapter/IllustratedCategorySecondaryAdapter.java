@@ -26,12 +26,12 @@ public class IllustratedCategorySecondaryAdapter extends BaseRecyclerAdapter<Ill
     }
 
     @Override
-    public BaseRecyclerViewHolder<IllustrateListVo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<IllustrateListVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new IllustratedCategorySecondaryViewHolder(parent);
     }
 
     @Override
-    public void onBindItem(BaseRecyclerViewHolder<IllustrateListVo> holder, IllustrateListVo data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<IllustrateListVo> holder, IllustrateListVo data, int position) {
 
     }
 
@@ -46,10 +46,10 @@ public class IllustratedCategorySecondaryAdapter extends BaseRecyclerAdapter<Ill
         }
 
         @Override
-        public void initViews() {
-            bgView = findView(R.id.view_bg);
-            selectView = findView(R.id.view_select);
-            nameView = findView(R.id.tv_name);
+        public void onFindViews() {
+            bgView = findViewById(R.id.view_bg);
+            selectView = findViewById(R.id.view_select);
+            nameView = findViewById(R.id.tv_name);
         }
 
         @Override

@@ -28,12 +28,12 @@ import lib.image.loader.ImageLoader;
 public class IllustratedListAdapter extends BaseRecyclerAdapter<AccountIllustrateListVo> {
 
     @Override
-    public BaseRecyclerViewHolder<AccountIllustrateListVo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<AccountIllustrateListVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new IllustratedListViewHolder(parent);
     }
 
     @Override
-    public void onBindItem(BaseRecyclerViewHolder<AccountIllustrateListVo> holder, AccountIllustrateListVo data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<AccountIllustrateListVo> holder, AccountIllustrateListVo data, int position) {
 
     }
 
@@ -53,15 +53,15 @@ public class IllustratedListAdapter extends BaseRecyclerAdapter<AccountIllustrat
         }
 
         @Override
-        public void initViews() {
-            coverView = findView(R.id.iv_image);
-            shadowView = findView(R.id.view_shadow);
-            infoLayout = findView(R.id.layout_info);
-            originView = findView(R.id.tv_origin);
-            progressBar = findView(R.id.pb_progress);
-            nameView = findView(R.id.tv_name);
-            activateLayout = findView(R.id.layout_activate);
-            activateView = findView(R.id.tv_activate);
+        public void onFindViews() {
+            coverView = findViewById(R.id.iv_image);
+            shadowView = findViewById(R.id.view_shadow);
+            infoLayout = findViewById(R.id.layout_info);
+            originView = findViewById(R.id.tv_origin);
+            progressBar = findViewById(R.id.pb_progress);
+            nameView = findViewById(R.id.tv_name);
+            activateLayout = findViewById(R.id.layout_activate);
+            activateView = findViewById(R.id.tv_activate);
         }
 
         @Override
@@ -122,7 +122,7 @@ public class IllustratedListAdapter extends BaseRecyclerAdapter<AccountIllustrat
                 @Override
                 public void onClick(View v) {
                     // 获取外部设置进来的item点击事件
-                    getAdapter().getItemClickCallback().onItemClick(v, data, position);
+                    getAdapter().getClickHelper().dispatchClick(v, data, position);
                 }
             };
             coverView.setOnClickListener(clickListener);

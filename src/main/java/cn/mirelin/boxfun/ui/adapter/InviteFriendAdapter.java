@@ -18,12 +18,12 @@ import app.common.ImageLoadUtils;
 public class InviteFriendAdapter extends BaseRecyclerAdapter<InviterFriendVo> {
 
     @Override
-    public BaseRecyclerViewHolder<InviterFriendVo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<InviterFriendVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new InviteFriendViewHolder(parent, R.layout.item_invite_friend_list);
     }
 
     @Override
-    public void onBindItem(BaseRecyclerViewHolder<InviterFriendVo> holder, InviterFriendVo data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<InviterFriendVo> holder, InviterFriendVo data, int position) {
 
     }
 
@@ -38,10 +38,10 @@ public class InviteFriendAdapter extends BaseRecyclerAdapter<InviterFriendVo> {
         }
 
         @Override
-        public void initViews() {
-            avatarView = findView(R.id.iv_head);
-            nameView = findView(R.id.tv_name);
-            timeView = findView(R.id.tv_time);
+        public void onFindViews() {
+            avatarView = findViewById(R.id.iv_head);
+            nameView = findViewById(R.id.tv_name);
+            timeView = findViewById(R.id.tv_time);
         }
 
         @Override

@@ -15,12 +15,12 @@ import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 public class MarqueeAdapter extends BaseRecyclerAdapter<RoundListVo> {
 
     @Override
-    public BaseRecyclerViewHolder<RoundListVo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<RoundListVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new MarqueeViewHolder(parent);
     }
 
     @Override
-    public void onBindItem(BaseRecyclerViewHolder<RoundListVo> holder, RoundListVo data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<RoundListVo> holder, RoundListVo data, int position) {
 
     }
 
@@ -33,8 +33,8 @@ public class MarqueeAdapter extends BaseRecyclerAdapter<RoundListVo> {
         }
 
         @Override
-        public void initViews() {
-            textView = findView(R.id.tv_text);
+        public void onFindViews() {
+            textView = findViewById(R.id.tv_text);
         }
 
         @Override

@@ -44,13 +44,13 @@ public class MyFriendAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_friend_list, parent, false);
         return new MyFriendViewHolder(itemView);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseRecyclerViewHolder hold = (BaseRecyclerViewHolder) holder;
         // viewType holds the adapter position here, not a view type. getItemType always returns 0,
         // so there is one row layout.
@@ -61,7 +61,7 @@ public class MyFriendAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 

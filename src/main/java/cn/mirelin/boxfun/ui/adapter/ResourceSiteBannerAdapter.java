@@ -33,7 +33,7 @@ public class ResourceSiteBannerAdapter extends BannerAdapter<ResourceSiteListVo,
 
     @Override
     public void onBindView(ViewHolder holder, ResourceSiteListVo data, int position, int size) {
-        holder.bindData(data, position);
+        holder.onBindData(data, position);
     }
 
     public static class ViewHolder extends BaseRecyclerViewHolder<ResourceSiteListVo> {
@@ -49,11 +49,11 @@ public class ResourceSiteBannerAdapter extends BannerAdapter<ResourceSiteListVo,
          * No child lookups are needed because the root view is the image itself.
          */
         @Override
-        public void initViews() {
+        public void onFindViews() {
         }
 
         @Override
-        public void bindData(ResourceSiteListVo data, int position) {
+        public void onBindData(ResourceSiteListVo data, int position) {
             // itemView is cast to ImageView, so the root of item_banner_image must be an
             // ImageView.
             ImageLoadUtils.loadImageDefault(context, data.getPic(), (ImageView) itemView);

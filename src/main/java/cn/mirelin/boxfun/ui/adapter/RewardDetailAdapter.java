@@ -18,12 +18,12 @@ import app.common.ImageLoadUtils;
 public class RewardDetailAdapter extends BaseRecyclerAdapter<RewardItemModel> {
 
     @Override
-    public BaseRecyclerViewHolder<RewardItemModel> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<RewardItemModel> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new RewardItemViewHolder(parent, R.layout.item_reward_dialog);
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<RewardItemModel> holder, RewardItemModel data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<RewardItemModel> holder, RewardItemModel data, int position) {
 
     }
 
@@ -38,15 +38,15 @@ public class RewardDetailAdapter extends BaseRecyclerAdapter<RewardItemModel> {
         }
 
 		@Override
-		public void initViews() {
+		public void onFindViews() {
 
-			iconView = findView(R.id.iv_icon);
-			countView = findView(R.id.tv_count);
-			nameView = findView(R.id.tv_name);
+			iconView = findViewById(R.id.iv_icon);
+			countView = findViewById(R.id.tv_count);
+			nameView = findViewById(R.id.tv_name);
 		}
 
 		@Override
-		public void bindData(RewardItemModel data, int position) {
+		public void onBindData(RewardItemModel data, int position) {
 			// A local drawable id takes precedence over the remote prize image. The URL is loaded
 			// only when resId is null.
 			if (data.resId != null){

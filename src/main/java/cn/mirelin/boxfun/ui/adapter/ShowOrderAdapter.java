@@ -20,13 +20,13 @@ import app.core.AppContext;
 public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
 
     @Override
-    public BaseRecyclerViewHolder<ShowOrderVo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<ShowOrderVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The row layout is fixed inside the holder's constructor.
         return new ShowOrderViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<ShowOrderVo> holder, ShowOrderVo data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<ShowOrderVo> holder, ShowOrderVo data, int position) {
 
     }
 
@@ -51,21 +51,21 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
         }
 
         @Override
-        public void initViews() {
-            headImage = findView(R.id.iv_head);
-            nickNameText = findView(R.id.tv_nick_name);
-            nameText = findView(R.id.tv_name);
-            addressText = findView(R.id.tv_address);
-            timeText = findView(R.id.tv_time);
-            contentText = findView(R.id.tv_content);
-            imageOne = findView(R.id.iv_image_1);
-            imageTwo = findView(R.id.iv_image_2);
-            imageThree = findView(R.id.iv_image_3);
+        public void onFindViews() {
+            headImage = findViewById(R.id.iv_head);
+            nickNameText = findViewById(R.id.tv_nick_name);
+            nameText = findViewById(R.id.tv_name);
+            addressText = findViewById(R.id.tv_address);
+            timeText = findViewById(R.id.tv_time);
+            contentText = findViewById(R.id.tv_content);
+            imageOne = findViewById(R.id.iv_image_1);
+            imageTwo = findViewById(R.id.iv_image_2);
+            imageThree = findViewById(R.id.iv_image_3);
 
         }
 
         @Override
-        public void bindData(ShowOrderVo data, int position) {
+        public void onBindData(ShowOrderVo data, int position) {
             ImageLoadUtils.loadAvatar(headImage.getContext(), data.getHeadAvatar(), headImage);
             nickNameText.setText(data.getNickname());
             timeText.setText(data.getCreateDate());

@@ -34,13 +34,13 @@ public class TreasureAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_treasure, parent, false);
         return new TreasureViewHolder(itemView);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseRecyclerViewHolder hold = (BaseRecyclerViewHolder) holder;
         // viewType holds the adapter position. It is later sent as the "position" extra when the
         // details screen opens.
@@ -50,7 +50,7 @@ public class TreasureAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 

@@ -17,12 +17,12 @@ import com.misano.library.view.XMAutoHeightImageView;
 public class TreasureCouponV2Adapter extends BaseRecyclerAdapter<AccountTreasureV2Vo.AccountTreasureDrawV2Vo> {
 
     @Override
-    public BaseRecyclerViewHolder<AccountTreasureV2Vo.AccountTreasureDrawV2Vo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<AccountTreasureV2Vo.AccountTreasureDrawV2Vo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new CouponViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<AccountTreasureV2Vo.AccountTreasureDrawV2Vo> holder, AccountTreasureV2Vo.AccountTreasureDrawV2Vo data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<AccountTreasureV2Vo.AccountTreasureDrawV2Vo> holder, AccountTreasureV2Vo.AccountTreasureDrawV2Vo data, int position) {
 
     }
 
@@ -36,13 +36,13 @@ public class TreasureCouponV2Adapter extends BaseRecyclerAdapter<AccountTreasure
         }
 
         @Override
-        public void initViews() {
-            bgImage = findView(R.id.iv_tickets_bg);
-            numText = findView(R.id.tv_tickets_num);
+        public void onFindViews() {
+            bgImage = findViewById(R.id.iv_tickets_bg);
+            numText = findViewById(R.id.tv_tickets_num);
         }
 
         @Override
-        public void bindData(AccountTreasureV2Vo.AccountTreasureDrawV2Vo data, int position) {
+        public void onBindData(AccountTreasureV2Vo.AccountTreasureDrawV2Vo data, int position) {
 
             // Only received tickets show their draw number. Unreceived tickets clear the number,
             // and free tickets get their own background.

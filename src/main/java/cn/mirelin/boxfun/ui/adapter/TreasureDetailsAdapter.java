@@ -32,13 +32,13 @@ public class TreasureDetailsAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_treasure_details, parent, false);
         return new TicketViewHolder(itemView);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseRecyclerViewHolder hold = (BaseRecyclerViewHolder) holder;
         // viewType holds the adapter position and is passed back to the listener as the position.
         hold.viewType = position;
@@ -47,7 +47,7 @@ public class TreasureDetailsAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 

@@ -30,13 +30,13 @@ public class TreasureRecordAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_treasure_record, parent, false);
         return new RecordViewHolder(itemView);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseRecyclerViewHolder hold = (BaseRecyclerViewHolder) holder;
         // viewType holds the adapter position, following the other RecyclerViewAdapter subclasses
         // here.
@@ -46,7 +46,7 @@ public class TreasureRecordAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 

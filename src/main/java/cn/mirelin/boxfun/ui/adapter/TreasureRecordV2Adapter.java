@@ -21,12 +21,12 @@ import app.core.AppContext;
 public class TreasureRecordV2Adapter extends BaseRecyclerAdapter<AccountTreasureV2Vo.AccountTreasureLogV2Vo> {
 
     @Override
-    public BaseRecyclerViewHolder<AccountTreasureV2Vo.AccountTreasureLogV2Vo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<AccountTreasureV2Vo.AccountTreasureLogV2Vo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new RecordV2ViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<AccountTreasureV2Vo.AccountTreasureLogV2Vo> holder, AccountTreasureV2Vo.AccountTreasureLogV2Vo data, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<AccountTreasureV2Vo.AccountTreasureLogV2Vo> holder, AccountTreasureV2Vo.AccountTreasureLogV2Vo data, int position) {
 
     }
 
@@ -42,15 +42,15 @@ public class TreasureRecordV2Adapter extends BaseRecyclerAdapter<AccountTreasure
         }
 
         @Override
-        public void initViews() {
-            headImage = findView(R.id.iv_user_head);
-            nameText = findView(R.id.tv_record_name);
-            numText = findView(R.id.tv_record_num);
-            timeText = findView(R.id.tv_record_time);
+        public void onFindViews() {
+            headImage = findViewById(R.id.iv_user_head);
+            nameText = findViewById(R.id.tv_record_name);
+            numText = findViewById(R.id.tv_record_num);
+            timeText = findViewById(R.id.tv_record_time);
         }
 
         @Override
-        public void bindData(AccountTreasureV2Vo.AccountTreasureLogV2Vo data, int position) {
+        public void onBindData(AccountTreasureV2Vo.AccountTreasureLogV2Vo data, int position) {
             String avatar = data.getAvatar();
             // A null or empty avatar skips loading, so a recycled holder keeps the image from its
             // earlier binding.

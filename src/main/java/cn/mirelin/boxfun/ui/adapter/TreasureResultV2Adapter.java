@@ -41,8 +41,8 @@ public class TreasureResultV2Adapter extends BaseRecyclerAdapter<String> {
 
         @Override
         public void onFindViews() {
-            headImage = (XMCircleImageView) findView(R.id.iv_user_head);
-            numberText = (XMAutoSizeTextView) findView(R.id.tv_winner_number);
+            headImage = (XMCircleImageView) findViewById(R.id.iv_user_head);
+            numberText = (XMAutoSizeTextView) findViewById(R.id.tv_winner_number);
         }
 
         @Override

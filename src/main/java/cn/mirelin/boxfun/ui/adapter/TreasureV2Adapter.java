@@ -44,11 +44,11 @@ public class TreasureV2Adapter extends BaseRecyclerAdapter<TreasureV2Vo> {
 
         @Override
         public void onFindViews() {
-            bgImage = (XMAutoHeightImageView) findView(R.id.iv_bg);
-            activityPic = (ImageView) findView(R.id.iv_activity_pic);
-            activityName = (TextView) findView(R.id.tv_activity_name);
-            activityTime = (TextView) findView(R.id.tv_activity_time);
-            prizeName = (TextView) findView(R.id.tv_prize_name);
+            bgImage = (XMAutoHeightImageView) findViewById(R.id.iv_bg);
+            activityPic = (ImageView) findViewById(R.id.iv_activity_pic);
+            activityName = (TextView) findViewById(R.id.tv_activity_name);
+            activityTime = (TextView) findViewById(R.id.tv_activity_time);
+            prizeName = (TextView) findViewById(R.id.tv_prize_name);
         }
 
         /**

@@ -23,8 +23,8 @@ public class TreasureWinnerAdapter extends RecyclerViewAdapter {
      */
     public TreasureWinnerAdapter(List data) {
         super(data);
-        hasMoreData = true;
-        showLoadMore = false;
+        refreshEnabled = true;
+        loadMoreEnabled = false;
     }
 
     @Override

@@ -297,7 +297,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
                 }
                 AppResponseDto<List> response = (AppResponseDto<List>) obj;
                 List list = response.data;
-                getPreviewAdapter().b().c(list);
+                getPreviewAdapter().getDataSource().replaceItems(list);
                 views.previewMarquee.d();
             }
 
@@ -562,7 +562,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
             this.views.titleText.setText("");
         }
         // 查询跑马灯数据
-        getMarqueeAdapter().b().c(BlindBoxManager.getInstance().getRoundList());
+        getMarqueeAdapter().getDataSource().replaceItems(BlindBoxManager.getInstance().getRoundList());
         this.views.marqueeView.d();
         loadPreviewList();
         // 查询盲盒刷新

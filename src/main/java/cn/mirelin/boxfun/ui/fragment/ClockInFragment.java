@@ -19,7 +19,7 @@ import app.net.callback.ResponseListener;
 import app.util2.JsonUtils;
 import app.util2.PrefsUtils;
 import app.util2.ToastUtils;
-import app.box.main.ui.adapter.BannerAdapter2;
+import app.banner.BannerAdapter2;
 import app.dialog.BaseDialog;
 import app.dialog.ClockInDialog;
 import app.common.AdVideoPlayer;

@@ -42,7 +42,7 @@ public class DatasFragment extends UIRecyclerFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new ItemDivider(
                 context, R.drawable.rv_item_divider1px));
-        recyclerView.setOnLoadingListener(new MyRecyclerView.LoadingListener() {
+        recyclerView.setOnLoadingListener(new MyRecyclerView.OnLoadingListener() {
             @Override
             public void onLoadMore() {
                 // The inherited page field is not changed here; only the request asks for page +
@@ -69,7 +69,7 @@ public class DatasFragment extends UIRecyclerFragment {
             adapter = dataAdapter;
             recyclerView.setAdapter(adapter);
         } else {
-            dataAdapter.updateData(dataList);
+            dataAdapter.updateItems(dataList);
         }
     }
 

@@ -35,7 +35,7 @@ import cn.mirelin.boxfun.ui.fragment.base.BaseEventFragment;
 
 import com.misano.library.adapter.callback.SelectManager;
 
-import lib.shared.toolkit.list.listener.ItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 import f.n.a.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
         // from the secondary adapter. It is ignored while detail is unloaded or has no hidden
         // boxes.
         if (event instanceof HiddenBoxOpenEvent){
-            IllustrateListVo selectedSecondary = (IllustrateListVo) ensureSecondaryAdapter().c().b();
+            IllustrateListVo selectedSecondary = (IllustrateListVo) ensureSecondaryAdapter().getSelectManager().getSelected();
             if (selectedSecondary == null){
                 return;
             }
@@ -186,7 +186,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
     public final IllustratedCategorySecondaryAdapter ensureSecondaryAdapter() {
         if (secondaryAdapter == null){
             secondaryAdapter = new IllustratedCategorySecondaryAdapter();
-            secondaryAdapter.c().c(new SelectManager.a_2<IllustrateListVo>() {
+            secondaryAdapter.getSelectManager().setCallback(new SelectManager.a_2<IllustrateListVo>() {
                 @Override
                 public void a(IllustrateListVo newSelected, boolean fromInit) {
                     // Only callbacks with fromInit true load detail and set the name, and
@@ -199,7 +199,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
                     views.nameText.setText(newSelected.getName());
                 }
             });
-            secondaryAdapter.d().a(new ItemClickListener<IllustrateListVo>() {
+            secondaryAdapter.getClickHelper().addClickListener(new OnItemClickListener<IllustrateListVo>() {
                 @Override
                 public void onItemClick(View itemView, IllustrateListVo data, int position) {
                     ensureSecondaryAdapter()
@@ -217,7 +217,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
     public final IllustratedListAdapter ensureListAdapter() {
         if (listAdapter == null){
             listAdapter = new IllustratedListAdapter();
-            listAdapter.d().a(new ItemClickListener<AccountIllustrateListVo>() {
+            listAdapter.getClickHelper().addClickListener(new OnItemClickListener<AccountIllustrateListVo>() {
                 @Override
                 public void onItemClick(View itemView, AccountIllustrateListVo data, int position) {
                     if (data.hasObtained()){
@@ -275,7 +275,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
                 // data is expected to be a List<IllustrateListVo>.
                 List<IllustrateListVo> list = (List<IllustrateListVo>) ((AppResponseDto) response).data;
                 IllustratedCategorySecondaryAdapter adapter = ensureSecondaryAdapter();
-                adapter.b().c(list);
+                adapter.getDataSource().replaceItems(list);
             }
         });
 
@@ -300,7 +300,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
                 illustrateDetail =
                         (AccountIllustrateVo) ((AppResponseDto) response).data;
 
-                ensureListAdapter().b().c(illustrateDetail.getAccountIllustrateListVos());
+                ensureListAdapter().getDataSource().replaceItems(illustrateDetail.getAccountIllustrateListVos());
 
                 // Finished and total are shown in separate views, e.g. 3 and 9.
                 views.nowNumText.setText(String.valueOf(illustrateDetail.getFinishBindBoxNum()));
@@ -320,7 +320,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
         }
 
         HiddenBoxActivateDialog hiddenBoxActivateDialog = new HiddenBoxActivateDialog(context);
-        IllustrateListVo selectedListData = (IllustrateListVo) ensureSecondaryAdapter().c().b();
+        IllustrateListVo selectedListData = (IllustrateListVo) ensureSecondaryAdapter().getSelectManager().getSelected();
         if (selectedListData!=null){
             hiddenBoxActivateDialog.setActivityId(selectedListData.getId());
         }

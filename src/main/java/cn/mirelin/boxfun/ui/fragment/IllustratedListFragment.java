@@ -36,7 +36,7 @@ import cn.mirelin.boxfun.ui.activity.TurntableActivity;
 import cn.mirelin.boxfun.ui.adapter.IllustratedListAdapter;
 import cn.mirelin.boxfun.ui.fragment.base.BaseEventFragment;
 
-import lib.shared.toolkit.list.listener.ItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 import f.n.a.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class IllustratedListFragment extends BaseEventFragment {
     public final IllustratedListAdapter ensureListAdapter() {
         if (listAdapter == null){
             listAdapter = new IllustratedListAdapter();
-            listAdapter.d().a(new ItemClickListener<AccountIllustrateListVo>() {
+            listAdapter.getClickHelper().addClickListener(new OnItemClickListener<AccountIllustrateListVo>() {
                 @Override
                 public void onItemClick(View itemView, AccountIllustrateListVo data, int position) {
                     // Taps on obtained items or items without an obtain key do nothing. Unknown
@@ -303,7 +303,7 @@ public class IllustratedListFragment extends BaseEventFragment {
                String numText = illustrateDetail.getFinishBindBoxNum() + "/" + illustrateDetail.getTotalBindBoxNum();
                views.numText.setText(numText);
 
-               ensureListAdapter().b().c(illustrateDetail.getAccountIllustrateListVos());
+               ensureListAdapter().getDataSource().replaceItems(illustrateDetail.getAccountIllustrateListVos());
            }
        });
         

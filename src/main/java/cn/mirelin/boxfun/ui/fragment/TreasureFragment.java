@@ -153,7 +153,7 @@ public class TreasureFragment extends UIRecyclerFragment {
             adapter = getTreasureAdapter();
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.refreshData(dataList);
+            adapter.updateItems(dataList);
         }
     }
 }

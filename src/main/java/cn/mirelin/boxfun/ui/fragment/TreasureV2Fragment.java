@@ -29,7 +29,7 @@ import app.dialog.RuleDialog;
 import app.dialog.TreasureDrawFailedDialog;
 import app.net.callback.ResponseListener;
 
-import ext.recycler.adapter.core.listener.OnItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,7 +55,7 @@ public class TreasureV2Fragment extends AutoRefreshFragment<BaseRecyclerViewHold
     public TreasureV2Adapter getAdapter() {
         if (treasureAdapter == null) {
             treasureAdapter = new TreasureV2Adapter();
-            treasureAdapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<TreasureV2Vo>() {
+            treasureAdapter.getClickHelper().addClickListener(new OnItemClickListener<TreasureV2Vo>() {
                 @Override
                 public void onItemClick(View itemView, TreasureV2Vo data, int pos) {
                     TreasureDetailV2Activity.start(activity, data.getId());
@@ -210,7 +210,7 @@ public class TreasureV2Fragment extends AutoRefreshFragment<BaseRecyclerViewHold
      */
     @Override
     public void notifyDataChanged() {
-        getAdapter().getDataHelper().setDataList(dataList);
+        getAdapter().getDataSource().replaceItems(dataList);
         if (adapter == null) {
             adapter = getAdapter();
         }

@@ -13,7 +13,7 @@ import cn.mirelin.boxfun.data.model.ClockInRewardVo;
 
 import com.misano.library.adapter.callback.SelectManager;
 
-import extension.toolkit.core.adapter.helper.select.SelectHelper;
+import f.n.a.adapter.data.SelectionManager;
 
 import f.n.a.util.CollectionUtils;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ClockInSelectView extends BaseAppView implements ClockInItemView.ItemCallback {
     public List<ClockInItemView> itemViews;
-    public SelectHelper<ClockInItemView> selectManager;
+    public SelectionManager<ClockInItemView> selectManager;
 
     public interface SelectCallback {
         void onRewardSelected(ClockInRewardVo reward);
@@ -81,7 +81,7 @@ public class ClockInSelectView extends BaseAppView implements ClockInItemView.It
             itemView.setCallback(this);
             itemViews.add(itemView);
         }
-        getSelectManager().setItems(itemViews);
+        getSelectManager().updateItems(itemViews);
 
         findViewById(R.id.iv_refresh).setOnClickListener(this);
         findViewById(R.id.tv_receive).setOnClickListener(this);
@@ -127,9 +127,9 @@ public class ClockInSelectView extends BaseAppView implements ClockInItemView.It
      * initializer would replace it afterwards and lose the items. In SINGLE mode, choosing a tile
      * deselects the previous one, and the callback mirrors each change onto the tile.
      */
-    private SelectHelper<ClockInItemView> getSelectManager() {
+    private SelectionManager<ClockInItemView> getSelectManager() {
         if (selectManager == null) {
-            selectManager = new SelectHelper<>();
+            selectManager = new SelectionManager<>();
             selectManager.setSelectMode(SelectManager.SelectMode.SINGLE);
             selectManager.setCallback(new SelectManager.a_2<ClockInItemView>() {
                 @Override

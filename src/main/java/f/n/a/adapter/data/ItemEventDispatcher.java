@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.base.adapter.callback.ItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 import app.ui.base.adapter.callback.ItemLongClickListener;
 import f.n.a.util.CollectionUtils;
 
@@ -17,12 +17,12 @@ public class ItemEventDispatcher<T> {
 
     //<editor-fold desc="fields">
 
-    public List<ItemClickListener<T>>     clickListeners;
+    public List<OnItemClickListener<T>> clickListeners;
     public List<ItemLongClickListener<T>> longClickListeners;
 
     //</editor-fold>
 
-    public void addClickListener(ItemClickListener<T> listener) {
+    public void addClickListener(OnItemClickListener<T> listener) {
         // The list is created on the first registration and stays null until then.
         if (clickListeners == null)
             clickListeners = new ArrayList<>();
@@ -36,8 +36,8 @@ public class ItemEventDispatcher<T> {
         if (CollectionUtils.isEmpty(clickListeners))
             return;
 
-        for (ItemClickListener<T> l : clickListeners) {
-            l.onClick(anchor, item, position);
+        for (OnItemClickListener<T> l : clickListeners) {
+            l.onItemClick(anchor, item, position);
         }
     }
 

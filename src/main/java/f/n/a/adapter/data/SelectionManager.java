@@ -1,5 +1,6 @@
 package f.n.a.adapter.data;
 
+import com.misano.library.adapter.BaseRecyclerAdapter;
 import com.misano.library.adapter.callback.SelectManager;
 
 import java.util.ArrayList;
@@ -8,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.base.adapter.AdVideoProvider;
 import app.ui.base.adapter.callback.DataSource;
 import f.n.a.util.CollectionUtils;
 
@@ -21,7 +21,7 @@ public class SelectionManager<T> implements SelectManager<T>, DataSource.Observe
     //<editor-fold desc="fields">
 
     public SelectMode  mode;
-    public AdVideoProvider<T> adapter;
+    public BaseRecyclerAdapter<T> adapter;
 
     public final List<a_2<T>> listeners = new ArrayList<>();
 
@@ -39,7 +39,7 @@ public class SelectionManager<T> implements SelectManager<T>, DataSource.Observe
      *
      * @param adapterz 与此SelectionManager对应的adapter
      */
-    public SelectionManager(AdVideoProvider<T> adapterz) {
+    public SelectionManager(BaseRecyclerAdapter<T> adapterz) {
         adapter = adapterz;
         // From here on, each onItemsChanged from the data source replaces items and clears the
         // selection.
@@ -49,10 +49,17 @@ public class SelectionManager<T> implements SelectManager<T>, DataSource.Observe
 
     }
 
+    /**
+     * A selection over a list set through updateItems, with no adapter.
+     */
+    public SelectionManager() {
+        this.items = new ArrayList<>();
+    }
+
     //<editor-fold desc="item selection">
 
     @Override
-    public int a() {
+    public int getSelectedPosition() {
         // Only valid in single modes. With nothing selected the lookup is for null, which normally
         // gives -1.
         if (!getMode().isSingleType())
@@ -68,7 +75,7 @@ public class SelectionManager<T> implements SelectManager<T>, DataSource.Observe
     }
 
     @Override
-    public T b() {
+    public T getSelected() {
         if (!getMode().isSingleType())
             throw new UnsupportedOperationException("Unsupported for multiple select mode");
 
@@ -81,7 +88,7 @@ public class SelectionManager<T> implements SelectManager<T>, DataSource.Observe
     }
 
     @Override
-    public void c(a_2<T> listener) {
+    public void setCallback(a_2<T> listener) {
         if (listener == null)
             return;
         if (!listeners.contains(listener)) {
@@ -90,16 +97,16 @@ public class SelectionManager<T> implements SelectManager<T>, DataSource.Observe
     }
 
     @Override
-    public void d(int index, boolean select) {
-        // An out-of-range index gives null, which e ignores.
-        e(CollectionUtils.getOrNull(items, index), select);
+    public void setSelected(int index, boolean select) {
+        // An out-of-range index gives null, which select ignores.
+        select(CollectionUtils.getOrNull(items, index), select);
     }
 
     @Override
-    public void e(T item, boolean select) {
+    public void select(T item, boolean select) {
         if (item == null)
             return;
-        // mode must be set through f before this is called, because a switch on a null enum throws
+        // mode must be set through setSelectMode before this is called, because a switch on a null enum throws
         // NullPointerException.
         switch (mode) {
             case SINGLE:
@@ -144,7 +151,7 @@ public class SelectionManager<T> implements SelectManager<T>, DataSource.Observe
     }
 
     @Override
-    public void f(SelectMode mode) {
+    public void setSelectMode(SelectMode mode) {
         this.mode = mode;
     }
 
@@ -153,7 +160,7 @@ public class SelectionManager<T> implements SelectManager<T>, DataSource.Observe
     //<editor-fold desc="utils">
 
     @Override
-    public boolean g(int index) {
+    public boolean isSelected(int index) {
         return isItemSelected(CollectionUtils.getOrNull(items, index));
     }
 
@@ -228,7 +235,18 @@ public class SelectionManager<T> implements SelectManager<T>, DataSource.Observe
         // In SINGLE_MUST_ONE the first item is selected again. With an empty list nothing is
         // selected.
         if (getMode() == SelectMode.SINGLE_MUST_ONE) {
-            d(0, true);
+            setSelected(0, true);
+        }
+    }
+
+    /**
+     * Drops the whole selection and tells the listeners of each item deselected.
+     */
+    public void clear() {
+        for (Iterator<T> iter = selected.keySet().iterator(); iter.hasNext(); ) {
+            T item = iter.next();
+            iter.remove();
+            notifyDeselected(item);
         }
     }
 

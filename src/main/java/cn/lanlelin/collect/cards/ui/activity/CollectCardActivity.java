@@ -434,7 +434,7 @@ public class CollectCardActivity extends BaseEventActivity implements CollectMan
     @Override
     public void onSynthesisUsers(List<SynthesisUserDto> data) {
         // Replaces the banner data on the shared adapter that bindViews attached.
-        getBannerAdapter().setData(data);
+        getBannerAdapter().setItems(data);
         bannerView.l();
     }
 

@@ -21,11 +21,11 @@ import app.common.ImageLoadUtils;
 public class CollectActivityAdapter extends BaseRecyclerAdapter<DebrisCollectionDto> {
 
     public CollectActivityAdapter() {
-        c().f(SelectManager.SelectMode.SINGLE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE);
     }
 
     @Override
-    public BaseRecyclerViewHolder<DebrisCollectionDto> o(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<DebrisCollectionDto> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(parent);
     }
 
@@ -40,21 +40,21 @@ public class CollectActivityAdapter extends BaseRecyclerAdapter<DebrisCollection
         }
 
         @Override
-        public void d() {
-            borderView = (ImageView) a(R.id.iv_border);
-            imageView = (ImageView) a(R.id.iv_image);
-            nameView = (TextView) a(R.id.tv_name);
+        public void onFindViews() {
+            borderView = (ImageView) findViewById(R.id.iv_border);
+            imageView = (ImageView) findViewById(R.id.iv_image);
+            nameView = (TextView) findViewById(R.id.tv_name);
 
         }
 
         @Override
-        public void c(DebrisCollectionDto dto, int position) {
+        public void onBindData(DebrisCollectionDto dto, int position) {
             ImageLoadUtils.loadImageDefault(imageView.getContext(), dto.getSmallImgUrl(), imageView);
             nameView.setText(dto.getTitle());
 
             // The selected state is read on every bind, so a change of selection only shows once
             // the affected items are rebound.
-            boolean selected = b().c().g(position);
+            boolean selected = getAdapter().getSelectManager().isSelected(position);
             // The border and the name both take the selected state so that their state drawables
             // switch together.
             borderView.setSelected(selected);
@@ -64,14 +64,14 @@ public class CollectActivityAdapter extends BaseRecyclerAdapter<DebrisCollection
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b().d().b(v, dto, position);
+                    getAdapter().getClickHelper().dispatchClick(v, dto, position);
                 }
             });
         }
     }
 
     @Override
-    public void m(BaseRecyclerViewHolder<DebrisCollectionDto> holder, DebrisCollectionDto dto, int position) {
+    public void onBindItemViewHolder(BaseRecyclerViewHolder<DebrisCollectionDto> holder, DebrisCollectionDto dto, int position) {
 
 
     }

@@ -15,7 +15,7 @@ import cn.mirelin.boxfun.ui.widget.BaseAppView;
 
 import app.util2.ToastUtils;
 
-import lib.recycler.adapter.base.listener.OnItemClickListener;
+import app.ui.base.adapter.callback.OnItemClickListener;
 
 import java.util.List;
 
@@ -74,13 +74,13 @@ public class SelectActivityView extends BaseAppView {
     private CollectActivityAdapter getAdapter() {
         if (adapter == null) {
             adapter = new CollectActivityAdapter();
-            adapter.d().a(new OnItemClickListener<DebrisCollectionDto>() {
+            adapter.getClickHelper().addClickListener(new OnItemClickListener<DebrisCollectionDto>() {
 
                 @Override
                 public void onItemClick(View view, DebrisCollectionDto dto, int position) {
                     // Each holder reads its selected state on bind, so the whole list is refreshed
                     // to move the highlight. nextButton stays selected after the first pick.
-                    adapter.c().e(dto, true);
+                    adapter.getSelectManager().select(dto, true);
                     adapter.notifyDataSetChanged();
                     nextButton.setSelected(true);
                 }
@@ -95,7 +95,7 @@ public class SelectActivityView extends BaseAppView {
             case R.id.tv_next:
                 // bindViews has already created the adapter through getAdapter. A null result
                 // means nothing is selected yet, and in that case the callback is not called.
-                DebrisCollectionDto dto = (DebrisCollectionDto) adapter.c().b();
+                DebrisCollectionDto dto = (DebrisCollectionDto) adapter.getSelectManager().getSelected();
                 if (dto == null) {
                     ToastUtils.showShortToast("请选择奖品");
                     return;
@@ -108,7 +108,7 @@ public class SelectActivityView extends BaseAppView {
     }
 
     public void setActivityList(List<DebrisCollectionDto> list) {
-        getAdapter().b().c(list);
+        getAdapter().getDataSource().replaceItems(list);
     }
 
     public void setCallback(SelectCallback callback) {

@@ -6,7 +6,7 @@ import cn.lanlelin.quicklibrary.custom.base.RecyclerViewAdapter;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
-import app.core.ListLoadHelper;
+import app.common.RecyclerLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public abstract class UIRecyclerViewActivity extends BaseActivity {
             if (adapter == null) {
                 refreshView();
             }
-            ListLoadHelper.finishLoadWithError(recyclerView, refreshLayout, adapter, emptyText);
+            RecyclerLoadHelper.finishLoadError(recyclerView, refreshLayout, adapter, emptyText);
             if (refresh) {
                 if (items != null) {
                     items.clear();
@@ -56,10 +56,10 @@ public abstract class UIRecyclerViewActivity extends BaseActivity {
                 pageIndex++;
             }
             refreshView();
-            ListLoadHelper.finishRefresh(recyclerView, refreshLayout, adapter);
+            RecyclerLoadHelper.finishLoadSuccess(recyclerView, refreshLayout, adapter);
             // A short page ends paging, e.g. 4 items with pageSize 10.
             if (list.size() < pageSize) {
-                ListLoadHelper.finishLoadWithError(recyclerView, refreshLayout, adapter, emptyText);
+                RecyclerLoadHelper.finishLoadError(recyclerView, refreshLayout, adapter, emptyText);
             }
         }
     }
@@ -68,7 +68,7 @@ public abstract class UIRecyclerViewActivity extends BaseActivity {
         if (adapter == null) {
             refreshView();
         }
-        ListLoadHelper.finishLoadWithMessage(recyclerView, refreshLayout, adapter, beanError.getErrorDesc());
+        RecyclerLoadHelper.finishRefresh(recyclerView, refreshLayout, adapter, beanError.getErrorDesc());
     }
 
     public abstract void refreshView();

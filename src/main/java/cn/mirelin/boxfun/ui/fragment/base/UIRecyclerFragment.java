@@ -6,7 +6,7 @@ import cn.lanlelin.quicklibrary.custom.base.RecyclerViewAdapter;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
-import app.core.ListLoadHelper;
+import app.common.RecyclerLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public abstract class UIRecyclerFragment extends LazyFragment {
         if (adapter == null) {
             notifyDataChanged();
         }
-        ListLoadHelper.finishLoadWithMessage(recyclerView, swipeRefreshLayout, adapter, error.getErrorDesc());
+        RecyclerLoadHelper.finishRefresh(recyclerView, swipeRefreshLayout, adapter, error.getErrorDesc());
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class UIRecyclerFragment extends LazyFragment {
             if (adapter == null) {
                 notifyDataChanged();
             }
-            ListLoadHelper.finishLoadWithError(recyclerView, swipeRefreshLayout, adapter, emptyMessage);
+            RecyclerLoadHelper.finishLoadError(recyclerView, swipeRefreshLayout, adapter, emptyMessage);
             if (refresh) {
                 if (dataList != null) {
                     dataList.clear();
@@ -68,9 +68,9 @@ public abstract class UIRecyclerFragment extends LazyFragment {
             page++;
         }
         notifyDataChanged();
-        ListLoadHelper.finishRefresh(recyclerView, swipeRefreshLayout, adapter);
+        RecyclerLoadHelper.finishLoadSuccess(recyclerView, swipeRefreshLayout, adapter);
         if (list.size() < pageSize) {
-            ListLoadHelper.finishLoadWithError(recyclerView, swipeRefreshLayout, adapter, emptyMessage);
+            RecyclerLoadHelper.finishLoadError(recyclerView, swipeRefreshLayout, adapter, emptyMessage);
         }
     }
 
