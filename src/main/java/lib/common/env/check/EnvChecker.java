@@ -2,7 +2,7 @@ package lib.common.env.check;
 
 import android.content.Context;
 
-import app.util2.PrefsUtils;
+import app.privacy.PrivacyHelper;
 
 /**
  * Tells whether the app may start in full.
@@ -10,9 +10,9 @@ import app.util2.PrefsUtils;
 public class EnvChecker {
 
     /**
-     * True once the user has agreed to the privacy policy (PrivacyHelper stores the flag).
+     * True once the user has agreed to the privacy policy.
      */
     public static boolean isReady(Context context) {
-        return PrefsUtils.getBooleanPref(context, "PrivacyAgreementKey");
+        return PrivacyHelper.isPrivacyAgreed(context);
     }
 }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.text.Html;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -18,10 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppContext;
-import app.ui.dialog.PrivacyDialog;
+import app.privacy.PrivacyHelper;
 import cn.mirelin.boxfun.AppApplication;
 import cn.mirelin.boxfun.R;
 
@@ -29,14 +30,14 @@ import cn.mirelin.boxfun.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SystemWebviewActivityTest {
 
-    /** Taps the link in the consent text and opens the page the tap asks for. */
-    private SystemWebviewActivity openLink(String agreementUrl, String linkText) {
+    /** Taps the link in the consent dialog's text and opens the page the tap asks for. */
+    private SystemWebviewActivity openLink(String linkText) {
         Activity host = Robolectric.setupActivity(Activity.class);
-        PrivacyDialog dialog = new PrivacyDialog(host);
-        dialog.setContentText(Html.fromHtml("请阅读<a href=\"" + agreementUrl + "\">" + linkText + "</a>。"));
-        dialog.show();
+        PrivacyHelper.requestPrivacyConsent(host, AppContext.getString(R.string.protocol_privacy_agreement),
+                AppContext.getString(R.string.protocol_user_agreement), null);
         ShadowLooper.idleMainLooper();
 
+        Dialog dialog = ShadowDialog.getLatestDialog();
         TextView content = dialog.findViewById(R.id.tv_content);
         String text = content.getText().toString();
         int offset = text.indexOf(linkText) + 1;
@@ -57,11 +58,11 @@ public class SystemWebviewActivityTest {
     public void agreementLinksOpenTheirBundledPages() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
 
-        SystemWebviewActivity user = openLink(AppContext.getString(R.string.protocol_user_agreement), "《用户协议》");
+        SystemWebviewActivity user = openLink("《用户协议》");
         assertEquals("用户协议", user.titleBar.titleView.getText().toString());
         assertTrue(user.contentView.getText().toString().startsWith("用户协议："));
 
-        SystemWebviewActivity privacy = openLink(AppContext.getString(R.string.protocol_privacy_agreement), "《隐私政策》");
+        SystemWebviewActivity privacy = openLink("《隐私政策》");
         assertEquals("隐私政策", privacy.titleBar.titleView.getText().toString());
         String shown = privacy.contentView.getText().toString();
         assertTrue(shown.startsWith("隐私政策："));
