@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +20,22 @@ import java.io.IOException;
 
 import app.core.AppContext;
 import app.util2.UrlLinkMovementMethod;
+import standin.StandInRule;
 
 /**
- * The app's start under Robolectric (README): the Application from the manifest, then each screen
- * it reaches, saved as a PNG under target/screens.
+ * The app's start under Robolectric (README): the stand-in server with the route to it, the
+ * Application from the manifest, then each screen it reaches, saved as a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
     @Test
     public void launch() throws Exception {
+        System.out.println("Stand-in server: " + standIn.server.url(""));
         Intent agreement = new Intent()
                 .setClassName(RuntimeEnvironment.getApplication(), UrlLinkMovementMethod.URL_ACTIVITY_CLASS_NAME)
                 .putExtra("weburl", AppContext.getString(R.string.protocol_user_agreement));
