@@ -91,10 +91,6 @@ public class AppContext {
         return Locale.getDefault().toLanguageTag();
     }
 
-    public static String getLanguage() {
-        return Locale.getDefault().getLanguage();
-    }
-
     public static String getRegion() {
         return Locale.getDefault().getCountry();
     }
