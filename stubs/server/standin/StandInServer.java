@@ -56,6 +56,7 @@ public class StandInServer {
     public static class Exchange {
         public String method;
         public String path;
+        public String query;
         public Map<String, String> headers = new HashMap<String, String>();
         public String body;
     }
@@ -87,6 +88,20 @@ public class StandInServer {
     public final Map<String, Route> open = new LinkedHashMap<String, Route>();
     /** Paths that need the account of the request's token. */
     public final Map<String, Route> routes = new LinkedHashMap<String, Route>();
+    /**
+     * The ad policy: the network (leagueType) that serves each ad type (1 splash, 2 banner,
+     * 3 feed, 4 full-screen video, 5 reward video, 6 interstitial). 1 is Pangle.
+     */
+    public final Map<Integer, Integer> adLeagues = new HashMap<Integer, Integer>();
+    /** The ad type of each slot prefix the app asks for. */
+    static final Map<String, Integer> AD_KEY_TYPES = new HashMap<String, Integer>();
+
+    static {
+        AD_KEY_TYPES.put("kp", 1);
+        AD_KEY_TYPES.put("tp", 3);
+        AD_KEY_TYPES.put("sp", 5);
+        AD_KEY_TYPES.put("cp", 6);
+    }
 
     public StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -96,6 +111,9 @@ public class StandInServer {
         open.put("mapi/global/get_global_info", (account, data, exchange) -> ok(globalInfo()));
         routes.put("mapi/userinfo/get_use_info", (account, data, exchange) -> ok(user(account)));
         routes.put("mapi/userinfo/get_use_red_info", (account, data, exchange) -> ok(redInfo(account)));
+        open.put("api/get_channel_info", (account, data, exchange) -> ok(channelInfo()));
+        open.put("api/policy_advert_detail_v1", (account, data, exchange) -> adPolicy(query(exchange)));
+        open.put("api/operate_policy_log", (account, data, exchange) -> policyLog(parse(exchange.body)));
     }
 
     public StandInServer start() {
@@ -129,6 +147,7 @@ public class StandInServer {
         exchange.method = http.getRequestMethod();
         // Paths such as "//mapi/task/do_task" lose their extra slashes.
         exchange.path = http.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
+        exchange.query = http.getRequestURI().getQuery();
         for (Map.Entry<String, List<String>> header : http.getRequestHeaders().entrySet()) {
             exchange.headers.put(header.getKey().toLowerCase(Locale.ROOT), header.getValue().get(0));
         }
@@ -261,6 +280,68 @@ public class StandInServer {
         info.put("yoyoSpeedStart", 1);
         info.put("yoyoSpeedEnd", 3);
         return info;
+    }
+
+    Map<String, Object> channelInfo() {
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("channelCode", "default");
+        info.put("channelName", "default");
+        info.put("adChannelSchemeId", 1);
+        info.put("adPolicyId", "P1");
+        info.put("adKeyList", new ArrayList<Object>());
+        info.put("excitationSwitch", 1);
+        return info;
+    }
+
+    /**
+     * The flow for the slot asked: the ad type from the query, else from the adKey's prefix, served
+     * by the network the policy names, in one price tier.
+     */
+    Answer adPolicy(Map<String, String> query) {
+        String adKey = query.get("adKey");
+        Integer adType = query.containsKey("adType") ? Integer.valueOf(query.get("adType"))
+                : adKey == null || adKey.length() < 2 ? null : AD_KEY_TYPES.get(adKey.substring(0, 2));
+        if (adType == null) {
+            return error(1003, "未知广告位: " + adKey);
+        }
+        int league = adLeagues.containsKey(adType) ? adLeagues.get(adType) : 1;
+        String codeId = league + "0" + adType + "0" + (adKey == null ? "" : adKey.replaceAll("\\D", ""));
+        Map<String, Object> tier = new LinkedHashMap<String, Object>();
+        tier.put("adType", adType);
+        tier.put("leagueType", league);
+        tier.put("leagueCodeId", codeId);
+        tier.put("weight", 1);
+        tier.put("price", "10");
+        Map<String, Object> flow = new LinkedHashMap<String, Object>();
+        flow.put("policyId", "P1");
+        flow.put("adType", adType);
+        flow.put("leagueType", league);
+        flow.put("leagueCodeId", codeId);
+        flow.put("priceDetailDtoList", Collections.singletonList(tier));
+        return ok(flow);
+    }
+
+    /** Records an ad action (6: loaded, which gets the uuid the later actions carry). */
+    Answer policyLog(JsonObject log) {
+        if (!log.has("action") || !log.has("leagueCodeId")) {
+            return error(1001, "参数错误");
+        }
+        Map<String, Object> flow = new LinkedHashMap<String, Object>();
+        flow.put("uuid", UUID.randomUUID().toString());
+        return ok(flow);
+    }
+
+    static Map<String, String> query(Exchange exchange) {
+        Map<String, String> query = new HashMap<String, String>();
+        if (exchange.query != null) {
+            for (String pair : exchange.query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        }
+        return query;
     }
 
     /** The upper-case MD5 of "clientType=..&deviceId=..&ts=..", as the app signs. */

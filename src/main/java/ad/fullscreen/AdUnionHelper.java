@@ -18,7 +18,7 @@ import cn.lanlelin.adunion.data.AdunionParamDataDto;
 import cn.lanlelin.adunion.data.AdunionParameterDto;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 import cn.lanlelin.adunion.data.ChannelInfo;
-import f.d.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class AdUnionHelper {
         AdunionParameterDto requestDto = AdunionParameterDto.getParamDto();
         requestDto.data = jsonObject;
 
-        Type type = new a_2<AdunionResponseDto<ChannelInfo>>() {}.getType();
+        Type type = new TypeToken<AdunionResponseDto<ChannelInfo>>() {}.getType();
 
         HttpRequest httpRequest = HttpRequest.create();
         httpRequest.setUrl(url);

@@ -301,7 +301,7 @@ public class FullScreenVideoAd {
 
   /**
    * With caching enabled and an ad ready, it plays at once. Otherwise it plays from onLoaded once
-   * onPreloadSuccess fires, and the dialog closes on failure. With caching disabled, a new request
+   * onPreloadSuccess fires; on failure the dialog closes and the caller gets the error. With caching disabled, a new request
    * is always made, even if an ad is cached.
    */
   public void showAd(final Activity activity, final String adKey, final ResponseListener callback) {
@@ -318,6 +318,7 @@ public class FullScreenVideoAd {
         setLoadCallback(new RewardLoadListener() {
           @Override public void onLoadFailed(int errCode, String msg) {
             LoadingDialog.dismissLoadingAsync();
+            reportLoadFailed(callback, errCode, msg);
           }
 
           @Override public void onLoaded() {
@@ -331,6 +332,7 @@ public class FullScreenVideoAd {
       setLoadCallback(new RewardLoadListener() {
         @Override public void onLoadFailed(int errCode, String msg) {
           LoadingDialog.dismissLoadingAsync();
+          reportLoadFailed(callback, errCode, msg);
         }
 
         @Override public void onLoaded() {
@@ -338,6 +340,18 @@ public class FullScreenVideoAd {
           showCachedAd(activity, adKey, callback);
         }
       });
+    }
+  }
+
+  /**
+   * Tells the caller that no ad could be loaded for its show.
+   */
+  public static void reportLoadFailed(ResponseListener callback, int errCode, String msg) {
+    if (callback != null) {
+      ResponseBean error = new ResponseBean();
+      error.setErrorCode(errCode);
+      error.setErrorDesc(msg);
+      callback.onErrorResponse(error);
     }
   }
 

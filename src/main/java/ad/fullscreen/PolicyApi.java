@@ -5,7 +5,7 @@ import cn.lanlelin.adunion.data.AdunionResponseDto;
 
 import app.http.request.HttpRequest;
 import ad.mediation.AdConfig;
-import f.d.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -32,7 +32,7 @@ public class PolicyApi {
      */
     public void requestPolicyDetail(HttpRequest request) {
 
-        Type type = new a_2<AdunionResponseDto<AdFlowVo>>() {}.getType();
+        Type type = new TypeToken<AdunionResponseDto<AdFlowVo>>() {}.getType();
         request.setUrl(baseUrl + "policy_advert_detail_v1");
         request.setResponseType(type);
         request.setLoading(false);
@@ -42,7 +42,7 @@ public class PolicyApi {
 
     public void requestPolicyLog(HttpRequest request) {
 
-        Type type = new a_2<AdunionResponseDto<AdFlowVo>>() {}.getType();
+        Type type = new TypeToken<AdunionResponseDto<AdFlowVo>>() {}.getType();
 
         request.setUrl(baseUrl + "operate_policy_log");
         request.setResponseType(type);

@@ -174,9 +174,8 @@ public class InterstitialManager {
                     return;
                 }
                 AdFlowVo flow = (AdFlowVo) dto.data;
-                // showAfterLoad is false here, so the ad is only cached and a later showAd
-                // displays it.
-                loadByFlow(activity, flow, adId, callback, false);
+                // A preload (no adId) only caches the ad; a show request displays it once loaded.
+                loadByFlow(activity, flow, adId, callback, adId != null);
             }
 
             @Override

@@ -56,6 +56,32 @@ public class AdConfig {
     public static boolean enabledA=true;
     public static boolean enabledB=true;
 
+    public static String userId;
+    public static String appId;
+    public static String toponAppSecret;
+
+    public static boolean adEnabled = true;
+    public static boolean excitationSwitch = true;
+    public static boolean interstitialEnabled = true;
+    public static boolean videoAdEnabled = true;
+    public static boolean videoCacheEnabled = true;
+    public static boolean templateV2Enabled = true;
+    public static boolean preloadEnabled;
+    public static boolean bestPriceEnabled;
+    public static boolean statePreloadEnabled;
+    public static boolean videoPreloadEnabled;
+    public static boolean useDisplayHelper;
+    public static boolean checkRewardVerify = true;
+    public static boolean rewardCheckEnabled = true;
+    public static boolean gdtRewardCheck = true;
+    public static boolean rewardVerify = true;
+    public static boolean rewardRequiresFullPlay = true;
+    public static boolean toponRewardCheck = true;
+    /**
+     * True while MainActivity is alive, so the splash does not open it again.
+     */
+    public static boolean debugMode;
+
 
     /**
      * Ids are stored as map keys, so registering the same id twice changes nothing. Registering 6
@@ -121,8 +147,8 @@ public class AdConfig {
         }
 
         if (preloadFullScreen) {
-            InterstitialAd.getInstance().preload(activity);
-            SplashAd.getInstance().preload(activity);
+            InterstitialAd.getInstance().preloadAd(activity);
+            SplashAd.getInstance().preloadAd(activity);
         }
 
     }

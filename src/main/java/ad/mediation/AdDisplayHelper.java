@@ -102,12 +102,12 @@ public class AdDisplayHelper {
             if (ChannelInfoHolder.getInstance().isRewardAdKey(adId)) {
                 // Reward keys and unmatched keys both go to InterstitialAd; only banner keys use
                 // SplashAd.
-                InterstitialAd.getInstance().show(activity, container, adId, listener);
+                InterstitialAd.getInstance().showAd(activity, container, adId, listener);
             } else if (ChannelInfoHolder.getInstance().isBannerAdKey(adId)) {
-                SplashAd.getInstance().show(activity, container, adId, listener);
+                SplashAd.getInstance().showAd(activity, container, adId, listener);
             } else {
                 // 默认使用 InterstitialAd 实现
-                InterstitialAd.getInstance().show(activity, container, adId, listener);
+                InterstitialAd.getInstance().showAd(activity, container, adId, listener);
             }
         } catch (Exception e) {
             // Any exception from the show calls becomes onAdFailed instead of reaching the caller.

@@ -86,7 +86,7 @@ public class YlhSplashAd  implements SplashLoader{
                 LogUtils.logAd(errorMessage);
                 AdUtils.showDebugMessage(errorMessage);
 
-                AdLog.writeLog(errorMessage);
+                AdLog.logInfo(errorMessage);
                 if (callback != null) {
                     callback.onError(error.getErrorCode(), error.getErrorMsg());
                 }

@@ -34,7 +34,7 @@ public class FullVideoAdWrapper implements VideoAdProvider {
      * Replaces fullVideoAd with a new instance on every call. The callback hears the outcome of
      * this load only.
      */
-    public final void loadAd(Activity activity, String adId, AdLoadCallback callback) {
+    public final void loadAd(Activity activity, String adId, RewardLoadListener callback) {
         fullVideoAd = new TTFullVideoAd(activity, adId);
         TTVideoOption videoOption = VideoOptionProvider.createVideoOption();
         AdSlot adSlot = new AdSlot.Builder().setTTVideoOption(videoOption)
@@ -78,7 +78,7 @@ public class FullVideoAdWrapper implements VideoAdProvider {
     }
 
     @Override
-    public void preloadVideo(Activity activity, String adId, AdLoadCallback callback) {
+    public void preloadVideo(Activity activity, String adId, RewardLoadListener callback) {
         // adId is stored before either path runs, so the show and click reports use it even when
         // loading is deferred.
         this.adId = adId;
@@ -99,7 +99,7 @@ public class FullVideoAdWrapper implements VideoAdProvider {
     }
 
     @Override
-    public void showVideo(Activity activity, String scene, String extra, AdShowCallback callback) {
+    public void showVideo(Activity activity, String scene, String extra, RewardAdListener callback) {
         // fullVideoAd exists as soon as loadAd starts, so this only catches a show before any load
         // was started.
         if (fullVideoAd == null) {
@@ -147,10 +147,6 @@ public class FullVideoAdWrapper implements VideoAdProvider {
             @Override
             public void onFullVideoAdClosed() {
                 LogUtils.logAd("onFullVideoAdClosed");
-                // Both close variants fire, onAdClosed first, and each has its own null guard.
-                if (callback != null) {
-                    callback.onAdClosed();
-                }
                 if (callback != null) {
                     callback.onAdClose();
                 }

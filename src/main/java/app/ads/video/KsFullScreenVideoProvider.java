@@ -25,7 +25,7 @@ public class KsFullScreenVideoProvider  implements VideoAdProvider {
     public KsFullScreenVideoAd fullScreenAd;
     public String adId;
     @Override
-    public void preloadVideo(Activity activity, String adId, AdLoadCallback loadCallback) {
+    public void preloadVideo(Activity activity, String adId, RewardLoadListener loadCallback) {
         // Cleared first so that a failed or pending load leaves showVideo with nothing to play,
         // not an earlier ad.
         fullScreenAd = null;
@@ -75,7 +75,7 @@ public class KsFullScreenVideoProvider  implements VideoAdProvider {
     }
 
     @Override
-    public void showVideo(final Activity activity, final String placementId, final String extra, final AdShowCallback showCallback) {
+    public void showVideo(final Activity activity, final String placementId, final String extra, final RewardAdListener showCallback) {
         // With no ad, or one the SDK no longer enables, only a toast is shown and showCallback
         // never fires.
         if (null != fullScreenAd && fullScreenAd.isAdEnable()) {
@@ -90,10 +90,6 @@ public class KsFullScreenVideoProvider  implements VideoAdProvider {
                 @Override
                 public void onPageDismiss() {
                     LogUtils.logAd("KsFullVideoAd 全屏视频广告关闭");
-                    // A dismiss fires onPageDismiss and then onAdClose, in that order.
-                    if(null != showCallback){
-                        showCallback.onPageDismiss();
-                    }
                     if(null != showCallback){
                         showCallback.onAdClose();
                     }

@@ -32,7 +32,7 @@ public class KsRewardVideoProvider implements VideoAdProvider  {
      */
     public boolean rewarded;
     @Override
-    public void preloadVideo(Activity activity, String adId, AdLoadCallback loadCallback) {
+    public void preloadVideo(Activity activity, String adId, RewardLoadListener loadCallback) {
         // Cleared first so that a failed or pending load cannot replay an earlier ad.
         rewardAd = null;
         this.adId = adId;
@@ -82,7 +82,7 @@ public class KsRewardVideoProvider implements VideoAdProvider  {
     }
 
     @Override
-    public void showVideo(final Activity activity, final String placementId, final String extra, final AdShowCallback showCallback) {
+    public void showVideo(final Activity activity, final String placementId, final String extra, final RewardAdListener showCallback) {
         if (null != rewardAd && rewardAd.isAdEnable()) {
             rewardAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
 

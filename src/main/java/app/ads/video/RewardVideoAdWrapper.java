@@ -39,7 +39,7 @@ public class RewardVideoAdWrapper implements VideoAdProvider {
     public RewardVideoAdWrapper() {
     }
 
-    public final void loadAd(Activity activity, String adId, AdLoadCallback callback) {
+    public final void loadAd(Activity activity, String adId, RewardLoadListener callback) {
         rewardAd = new TTRewardAd(activity, adId);
         // This slot is muted with app volume 0. The full video wrapper takes its options from
         // VideoOptionProvider instead.
@@ -91,7 +91,7 @@ public class RewardVideoAdWrapper implements VideoAdProvider {
     }
 
     @Override
-    public void preloadVideo(Activity activity, String adId, AdLoadCallback callback) {
+    public void preloadVideo(Activity activity, String adId, RewardLoadListener callback) {
         // adId is stored before either path, so show and click reports have it even when loading
         // waits for the config.
         this.adId = adId;
@@ -115,7 +115,7 @@ public class RewardVideoAdWrapper implements VideoAdProvider {
     }
 
     @Override
-    public void showVideo(Activity activity, String scene, String extra, AdShowCallback callback) {
+    public void showVideo(Activity activity, String scene, String extra, RewardAdListener callback) {
         // rewardAd exists as soon as loadAd starts, so this only catches a show before any load
         // was started.
         if (rewardAd == null) {

@@ -26,11 +26,11 @@ public class TopOnFullVideoAdWrapper implements VideoAdProvider {
     public Integer adNetworkPlatformId;
     public boolean playEnded;
     public String adNetworkRitId;
-    public AdShowCallback callback;
+    public RewardAdListener callback;
     public String scene;
 
     @Override
-    public void preloadVideo(Activity activity, String adId, AdLoadCallback creationCallback) {
+    public void preloadVideo(Activity activity, String adId, RewardLoadListener creationCallback) {
         // 加载全屏广告
         this.toponAd = new a_2(activity, adId);
         this.toponAd.k(new f.a.e.b.b_2() {
@@ -157,7 +157,7 @@ public class TopOnFullVideoAdWrapper implements VideoAdProvider {
     }
 
     @Override
-    public void showVideo(Activity activity, String ritId, String scene, AdShowCallback callback) {
+    public void showVideo(Activity activity, String ritId, String scene, RewardAdListener callback) {
         // The second argument is kept as the rit id and the third as the scene, and the show and
         // click reports send them in separate positions.
         this.adNetworkRitId = ritId;

@@ -7,8 +7,8 @@ import android.app.Activity;
  */
 public interface VideoAdProvider {
 
-  public void preloadVideo(Activity activity, String adId, AdLoadCallback loadCallback);
-  public void showVideo(Activity activity,  String placementId, String extra, AdShowCallback callback);
+  public void preloadVideo(Activity activity, String adId, RewardLoadListener loadCallback);
+  public void showVideo(Activity activity,  String placementId, String extra, RewardAdListener callback);
 
   public void destory();
 }

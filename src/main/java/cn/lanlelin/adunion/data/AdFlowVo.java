@@ -17,6 +17,7 @@ public class AdFlowVo extends BaseModel {//分层策略
     public String firstInsureId;
     public String secondInsureId;
     public String uuid;
+    public String policyId;
     public List<FlowPolicyPriceDetailDto> priceDetailDtoList;
     public List<String> priceList;
     public int policyType;//1:min 价单
@@ -156,7 +157,7 @@ public class AdFlowVo extends BaseModel {//分层策略
                     AdUtils.resetHourlyShowCount(context,item.getLeagueCodeId());
                 }
             }
-            AdUtils.resetError("分层配置全部受限,已重置,单次最多请求层数："+num);
+            AdUtils.showDebugMessage("分层配置全部受限,已重置,单次最多请求层数："+num);
         }
     }
 

@@ -83,7 +83,7 @@ public class YLHRewardVideoPlayer implements RewardVideoADListener, VideoAdProvi
 	@Override
 	public void onADShow() {
 		LogUtils.logAd("GdtRewardVideo onADShow");
-		AdUnionHelper.requestLeagueAction(activity, adId, 2, 5, placementId, 3, extra, null, null);
+		AdUnionHelper.requestLeagueActionWithUuid(activity, adId, 2, 5, placementId, 3, extra, null, null);
 		if (showListener != null) {
 			showListener.onAdShow();
 		}
@@ -103,7 +103,7 @@ public class YLHRewardVideoPlayer implements RewardVideoADListener, VideoAdProvi
 	@Override
 	public void onADClick() {
 		LogUtils.logAd("GdtRewardVideo onADClick clickUrl: " + (String) rewardVideoAD.getExts().get("clickUrl"));
-		AdUnionHelper.requestLeagueAction(activity, adId, 2, 5, placementId, 4, extra, null, null);
+		AdUnionHelper.requestLeagueActionWithUuid(activity, adId, 2, 5, placementId, 4, extra, null, null);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class YLHRewardVideoPlayer implements RewardVideoADListener, VideoAdProvi
 	@Override
 	public void onError(AdError error) {
 		String errorStr = "YLH RewardVideo onError," + "code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + adId;
-		AdUnionHelper.requestLeagueAction(activity, adId, 2, 5, placementId, 7, null, errorStr, null);
+		AdUnionHelper.requestLeagueActionWithUuid(activity, adId, 2, 5, placementId, 7, null, errorStr, null);
 		LogUtils.logAd(errorStr);
 		AdUtils.showDebugMessage(errorStr);
 		AdLog.logDebug(errorStr);

@@ -118,7 +118,7 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, AdProvider {
 	@Override
 	public void onADReceive() {
 		LogUtils.logAd("UnifiedBanner onADReceive");
-		AdUnionHelper.reportLeagueAction(context, adId, 2, 2, extra, 6, null, null);
+		AdUnionHelper.requestLeagueAction(context, adId, 2, 2, extra, 6, null, null);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, AdProvider {
 	@Override
 	public void onNoAD(AdError error) {
 		String errorStr = "YLH UnifiedBanner onError," + "code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + adId;
-		AdUnionHelper.requestLeagueAction(context, adId, 2, 2, extra, 7, null, errorStr, null);
+		AdUnionHelper.requestLeagueActionWithUuid(context, adId, 2, 2, extra, 7, null, errorStr, null);
 		LogUtils.logAd(errorStr);
 		if (adListener != null) {
 			adListener.onAdFailed(error.getErrorMsg());

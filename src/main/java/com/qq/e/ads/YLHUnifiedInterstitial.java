@@ -146,7 +146,7 @@ public class YLHUnifiedInterstitial implements UnifiedInterstitialADListener, Un
 	@Override
 	public void onNoAD(AdError error) {
 		String errorStr = "YLH UnifiedInterstitial onError," + "code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + adId;
-		AdUnionHelper.requestLeagueAction(activity, adId, 2, 6, placementId, 7, null, errorStr, null);
+		AdUnionHelper.requestLeagueActionWithUuid(activity, adId, 2, 6, placementId, 7, null, errorStr, null);
 		LogUtils.logAd(errorStr);
 		AdUtils.showDebugMessage(errorStr);
 		AdLog.logDebug(errorStr);
