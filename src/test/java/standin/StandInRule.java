@@ -3,6 +3,8 @@ package standin;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.device.ElapsedTimer;
@@ -29,6 +31,19 @@ public class StandInRule extends ExternalResource {
         HttpManager.instance = null;
         CookieManager.cookieManager = null;
         ElapsedTimer.instance = null;
+    }
+
+    /** The ad actions the app has logged to the ad policy server, in the order they arrived. */
+    public List<Integer> adActions() {
+        List<Integer> actions = new ArrayList<Integer>();
+        synchronized (server.received) {
+            for (StandInServer.Exchange exchange : server.received) {
+                if (exchange.path.equals("api/operate_policy_log")) {
+                    actions.add(StandInServer.parse(exchange.body).get("action").getAsInt());
+                }
+            }
+        }
+        return actions;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads first). */

@@ -1,0 +1,48 @@
+package cn.lanlelin.adunion.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import standin.StandInRule;
+import vendor.sdk.core.init.setup.SdkInitializer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeAdActivityTest {
+
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    /** Channel info, the policy for kp001, its tier's splash in the container, then the hand-on. */
+    @Test
+    public void splashShowsThePolicysAdThenHandsOn() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        WelcomeAdActivity.startWelcomeAd(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        WelcomeAdActivity splash = Robolectric.buildActivity(WelcomeAdActivity.class, intent).setup().get();
+
+        StandInRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(1, splash.splashContainer.getChildCount());
+        assertEquals(SdkInitializer.MAIN_ACTIVITY, shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(standIn.server.received.stream().anyMatch(e -> e.path.equals("api/get_channel_info")));
+        assertTrue(standIn.server.received.stream().anyMatch(e -> "api/policy_advert_detail_v1".equals(e.path)
+                && e.query.contains("adKey=kp001")));
+        StandInRule.await(() -> standIn.adActions().containsAll(Arrays.asList(6, 3)));
+
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+        assertTrue(splash.isFinishing());
+    }
+}
