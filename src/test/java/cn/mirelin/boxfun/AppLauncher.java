@@ -1,5 +1,7 @@
 package cn.mirelin.boxfun;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +22,7 @@ import java.io.IOException;
 
 import app.core.AppContext;
 import app.util2.UrlLinkMovementMethod;
+import cn.lanlelin.adunion.ui.activity.WelcomeAdActivity;
 import standin.StandInRule;
 
 /**
@@ -39,7 +42,13 @@ public class AppLauncher {
         Intent agreement = new Intent()
                 .setClassName(RuntimeEnvironment.getApplication(), UrlLinkMovementMethod.URL_ACTIVITY_CLASS_NAME)
                 .putExtra("weburl", AppContext.getString(R.string.protocol_user_agreement));
-        screenshot(start(agreement), "agreement");
+        Activity host = start(agreement);
+        screenshot(host, "agreement");
+
+        WelcomeAdActivity.startWelcomeAd(host);
+        WelcomeAdActivity splash = (WelcomeAdActivity) start(shadowOf(host).getNextStartedActivity());
+        StandInRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        screenshot(splash, "splash");
     }
 
     /** Starts the Activity that the Intent names, as the system would. */

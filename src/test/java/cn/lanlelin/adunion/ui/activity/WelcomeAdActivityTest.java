@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 
 import standin.StandInRule;
@@ -42,7 +42,7 @@ public class WelcomeAdActivityTest {
                 && e.query.contains("adKey=kp001")));
         StandInRule.await(() -> standIn.adActions().containsAll(Arrays.asList(6, 3)));
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
     }
 }
