@@ -41,7 +41,7 @@ public class FeedLoadListener implements KsLoadManager.FeedAdListener {
                 " ; message:" + msg +
                 " ; adId:" + adId;
         // provider.adId comes from show, so a failure before any show reports null there.
-        AdUnionHelper.requestLeagueActionWithUuid(activity, adId, 6, 3,
+        AdUnionHelper.requestLeagueActionWithUuid(activity, adId, 7, 3,
                 provider.adId, 7, null, debugMessage, null);
         LogUtils.logAd(debugMessage);
         AdUtils.showDebugMessage(debugMessage);

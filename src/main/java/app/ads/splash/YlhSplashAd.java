@@ -82,7 +82,7 @@ public class YlhSplashAd  implements SplashLoader{
             public void onNoAD(AdError error) {
                 String errorMessage = "YLH loadSplashAd onError,code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + adId;
                 //上报单次失败日志
-                AdUnionHelper.requestLeagueActionWithUuid(activity, adId, 1, 1, placementId, 7,null, errorMessage, null);
+                AdUnionHelper.requestLeagueActionWithUuid(activity, adId, 2, 1, placementId, 7,null, errorMessage, null);
                 LogUtils.logAd(errorMessage);
                 AdUtils.showDebugMessage(errorMessage);
 

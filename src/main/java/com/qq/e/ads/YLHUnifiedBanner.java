@@ -19,8 +19,8 @@ import ad.mediation.AdUtils;
 import app.util2.LogUtils;
 
 /**
- * Banner wrapper. Load results reach the app only through the listener given to show, because the
- * listener passed to preload is not kept.
+ * Banner wrapper. The load result goes to the listener given to preload, what follows to the one
+ * given to show.
  */
 public class YLHUnifiedBanner implements UnifiedBannerADListener, AdProvider {
 
@@ -30,6 +30,7 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, AdProvider {
 	public ViewGroup container;
 	public String extra;
 	public String adId;
+	public AdLoadListener loadListener;
 
 	public final UnifiedBannerView createBannerView(Activity activity, String adId) {
 		// Keeps only one live banner view by destroying the previous one before replacing it.
@@ -61,6 +62,7 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, AdProvider {
 	public void preload(Activity activity, String adId, AdLoadListener listener) {
 		this.context = activity;
 		this.adId = adId;
+		this.loadListener = listener;
 		createBannerView(activity, adId).loadAD();
 	}
 
@@ -119,6 +121,9 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, AdProvider {
 	public void onADReceive() {
 		LogUtils.logAd("UnifiedBanner onADReceive");
 		AdUnionHelper.requestLeagueAction(context, adId, 2, 2, extra, 6, null, null);
+		if (loadListener != null) {
+			loadListener.onLoadSuccess();
+		}
 	}
 
 	/**
@@ -131,6 +136,9 @@ public class YLHUnifiedBanner implements UnifiedBannerADListener, AdProvider {
 		LogUtils.logAd(errorStr);
 		if (adListener != null) {
 			adListener.onAdFailed(error.getErrorMsg());
+		}
+		if (loadListener != null) {
+			loadListener.onLoadFailed();
 		}
 		AdUtils.showDebugMessage(errorStr);
 		AdLog.logDebug(errorStr);
