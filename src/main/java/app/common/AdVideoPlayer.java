@@ -57,7 +57,7 @@ public class AdVideoPlayer {
             // Every button ends in playAdVideo, directly or after the permission request, so the
             // choice never stops the video.
             ExplainLocationDialog customDialog = new ExplainLocationDialog(target);
-            customDialog.setTitle(AppUtils.getAppName(target) + "需要申请下列权限");
+            customDialog.setTitleText(AppUtils.getAppName(target) + "需要申请下列权限");
             customDialog.setListener(new ExplainLocationDialog.ExplainLocationListener() {
                 @Override
                 public void onClose() {

@@ -8,17 +8,17 @@ import f.j.a.b_2;
 public abstract class SimpleEventListener implements b_2 {
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void b(int progress, double total) {
+    public void onStep(int progress, double total) {
 
     }
 
     @Override
-    public void c() {
+    public void onFinished() {
 
     }
 

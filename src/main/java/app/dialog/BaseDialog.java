@@ -70,17 +70,17 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         setOnDismissListener(this);
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     public View createContentView() {
         return null;
     }
 
-    public abstract void setupExtra();
+    protected abstract void setupExtra();
 
-    public abstract void configureWindow(Window window);
+    protected abstract void configureWindow(Window window);
 
-    public abstract void bindViews();
+    protected abstract void bindViews();
 
 
     public BannerAd adHelper;

@@ -77,7 +77,7 @@ public class HiddenBoxOpenAnimDialog extends BaseDialog {
         builder.setFromAlpha(0);
         builder.setToAlpha(1);
         // A 200 ms fade, then a 700 ms hold before dismissing: about 0.9 s after frame 12.
-        builder.setDuration(200);
+        builder.setDuration(200L);
         builder.setInterpolator(new AccelerateInterpolator());
         builder.setAnimationListener(new AnimationListenerAdapter() {
             @Override

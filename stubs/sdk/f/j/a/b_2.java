@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SVGA player's animation callback (SVGACallback of com.opensource.svgaplayer,
- * under its obfuscated name), which no registry here serves. Members as the project calls them.
+ * under its obfuscated name), which no registry here serves. Members as the project's listener
+ * and dialogs use them.
  */
 package f.j.a;
 
@@ -10,19 +11,19 @@ package f.j.a;
 public interface b_2 {
 
     /**
-     * The animation finished.
+     * The animation started.
      */
-    void a();
+    void onStart();
 
     /**
      * The animation reached frame, at percentage (0..1) of its length.
      */
-    void b(int frame, double percentage);
+    void onStep(int frame, double percentage);
 
     /**
-     * The animation started a new loop.
+     * The animation finished.
      */
-    void c();
+    void onFinished();
 
     /**
      * The animation was paused.

@@ -285,7 +285,7 @@ public class WelcomeActivity extends BaseActivity implements EventHub.ResultList
         // due checks go straight to enterMain.
         if (!phoneStorageShowed) {
             ExplainDialog dialog = new ExplainDialog(this);
-            dialog.setTitle(AppUtils.getAppName(mActivity) + "\u9700\u8981\u7533\u8bf7\u4e0b\u5217\u6743\u9650");
+            dialog.setTitleText(AppUtils.getAppName(mActivity) + "\u9700\u8981\u7533\u8bf7\u4e0b\u5217\u6743\u9650");
             dialog.setListener(new ExplainDialog.ExplainListener() {
                 @Override
                 public void onClose() {
