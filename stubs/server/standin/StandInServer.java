@@ -44,6 +44,11 @@ public class StandInServer {
         public long moneyNum = 100;
         public long activityNum;
         public boolean loggedOut;
+        /** Cancelled by session/logout_account: registering again finds it so until bound again. */
+        public boolean cancelled;
+        public String wechatCode;
+        public String inviterCode;
+        public String lastStartup;
 
         Account(String deviceId, int number) {
             this.deviceId = deviceId;
@@ -111,6 +116,30 @@ public class StandInServer {
         open.put("mapi/global/get_global_info", (account, data, exchange) -> ok(globalInfo()));
         routes.put("mapi/userinfo/get_use_info", (account, data, exchange) -> ok(user(account)));
         routes.put("mapi/userinfo/get_use_red_info", (account, data, exchange) -> ok(redInfo(account)));
+        open.put("mapi/session/binding", this::binding);
+        routes.put("mapi/session/logout", (account, data, exchange) -> {
+            account.loggedOut = true;
+            return ok(null);
+        });
+        routes.put("mapi/session/logout_account", (account, data, exchange) -> {
+            account.cancelled = true;
+            account.loggedOut = true;
+            account.wechatCode = null;
+            return ok(null);
+        });
+        routes.put("mapi/session/sendShearPlateMsg", (account, data, exchange) -> {
+            account.inviterCode = data.has("msg") ? data.get("msg").getAsString() : null;
+            return ok(null);
+        });
+        routes.put("mapi/global/record_last_startup_time", (account, data, exchange) -> {
+            account.lastStartup = data.toString();
+            return ok(null);
+        });
+        open.put("api/global/get_global_info", (account, data, exchange) -> ok(businessInfo()));
+        open.put("api/collect_visit_log", (account, data, exchange) -> ok(null));
+        routes.put("mapi/Illustrate/get_machine_info", (account, data, exchange) -> ok(machines()));
+        routes.put("mapi/blindbox/get_round_list", (account, data, exchange) -> ok(rounds()));
+        routes.put("mapi/blindbox/get_account_hide_box", (account, data, exchange) -> ok(hideBox(account)));
         open.put("api/get_channel_info", (account, data, exchange) -> ok(channelInfo()));
         open.put("api/policy_advert_detail_v1", (account, data, exchange) -> adPolicy(query(exchange)));
         open.put("api/operate_policy_log", (account, data, exchange) -> policyLog(parse(exchange.body)));
@@ -242,6 +271,22 @@ public class StandInServer {
         return ok(null);
     }
 
+    /** Binds the WeChat user of the authorization code to the device's account, which logs it in. */
+    Answer binding(Account account, JsonObject data, Exchange exchange) {
+        Account known = accountsByDevice.get(exchange.headers.get("deviceid"));
+        String code = data.has("code") ? data.get("code").getAsString() : "";
+        if (known == null) {
+            return error(1001, "账号不存在，请先注册");
+        }
+        if (code.isEmpty()) {
+            return error(1001, "微信授权失败");
+        }
+        known.wechatCode = code;
+        known.cancelled = false;
+        known.loggedOut = false;
+        return ok(null);
+    }
+
     public Map<String, Object> user(Account account) {
         Map<String, Object> user = new LinkedHashMap<String, Object>();
         user.put("token", account.token);
@@ -253,8 +298,9 @@ public class StandInServer {
         user.put("moneyNum", account.moneyNum);
         user.put("activityNum", account.activityNum);
         user.put("isBindingTelephone", 0);
-        user.put("isBindingWechatAccount", 0);
         user.put("isLogout", account.loggedOut ? 1 : 0);
+        user.put("isOnceLogout", account.cancelled ? 1 : 0);
+        user.put("isBindingWechatAccount", account.wechatCode != null ? 1 : 0);
         user.put("registerTime", "2022-04-21 12:00:00");
         return user;
     }
@@ -280,6 +326,63 @@ public class StandInServer {
         info.put("yoyoSpeedStart", 1);
         info.put("yoyoSpeedEnd", 3);
         return info;
+    }
+
+    /** The version the app store holds; above the app's versionCode, the app offers the update. */
+    public int latestVersion = 1;
+    public boolean forceUpdate;
+
+    Map<String, Object> businessInfo() {
+        Map<String, Object> version = new LinkedHashMap<String, Object>();
+        version.put("version", latestVersion);
+        version.put("url", url("apk/boxfun-" + latestVersion + ".apk"));
+        version.put("needForceUpdate", forceUpdate ? 1 : 0);
+        version.put("versionDesc", "修复了一些问题");
+        Map<String, Object> invite = new LinkedHashMap<String, Object>();
+        invite.put("activatedCount", 0);
+        invite.put("activationConditionCount", 3);
+        invite.put("isNeedActivation", 1);
+        invite.put("reward", 100);
+        invite.put("rule", "邀请好友注册，好友完成任务后双方得奖励");
+        invite.put("shareImg", url("images/invite.png"));
+        invite.put("shareUrl", url("h5"));
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("h5UrlMap", new LinkedHashMap<String, String>());
+        info.put("inviteFriendSettingVo", invite);
+        info.put("resourceSiteListVoList", new ArrayList<Object>());
+        info.put("versionInfo", version);
+        return info;
+    }
+
+    List<Map<String, Object>> machines() {
+        List<Map<String, Object>> machines = new ArrayList<Map<String, Object>>();
+        String[] names = {"萌宠盲盒机", "星空盲盒机", "美食盲盒机"};
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> machine = new LinkedHashMap<String, Object>();
+            machine.put("id", i + 1);
+            machine.put("name", names[i]);
+            machines.add(machine);
+        }
+        return machines;
+    }
+
+    /** The latest openings of all accounts, newest first, as the round marquee shows them. */
+    public final List<String> roundLog = Collections.synchronizedList(new ArrayList<String>());
+
+    List<Map<String, Object>> rounds() {
+        List<Map<String, Object>> rounds = new ArrayList<Map<String, Object>>();
+        for (String round : roundLog) {
+            rounds.add(Collections.singletonMap("roundData", (Object) round));
+        }
+        return rounds;
+    }
+
+    Map<String, Object> hideBox(Account account) {
+        Map<String, Object> box = new LinkedHashMap<String, Object>();
+        box.put("openHideBoxStatus", 0);
+        box.put("openHideBoxNumNow", 0);
+        box.put("totalOpenHideBoxNum", 3);
+        return box;
     }
 
     Map<String, Object> channelInfo() {

@@ -1,7 +1,10 @@
 package app.bootstrap;
 
+import android.app.Application;
 import android.content.Context;
 
+import app.common.CommonUtils;
+import app.common.ForegroundTracker;
 import app.common.ResponseCallback;
 import app.device.DeviceInfo;
 import app.http.request.HttpManager;
@@ -35,6 +38,14 @@ public class CommonSetup {
         params.put("deviceId", DeviceInfo.getDeviceInfoHash(context));
         params.put("versionName", AppUtils.getVersionName(context));
         return params;
+    }
+
+    /**
+     * The app's own services: the foreground tracker, and the global config of both hosts.
+     */
+    public static void initAppServices(Context context) {
+        ForegroundTracker.getInstance().register((Application) context.getApplicationContext());
+        CommonUtils.loadGlobalConfig(context);
     }
 
     /**

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import com.bumptech.glide.Glide;
+
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import java.util.HashMap;
@@ -22,7 +24,7 @@ public class AppStartupHelper {
     public static boolean enabled;
 
     public static void initLibraries(Context context) {
-        f.g.a.a.a_2.a((Application) AppContext.getCurrentContext());
+        f.g.a.a.a_2.a((Application) context.getApplicationContext());
         DeviceInfo.initDeviceIds(context);
         CommonSetup.initAppServices(context);
         ThirdPartySdk.initAll(context);
@@ -115,8 +117,8 @@ public class AppStartupHelper {
      * finalization after the first call.
      */
     public static void clearMemory(Context context) {
-        f.b.a.c_2.c(context)
-                .b();
+        Glide.get(context)
+                .clearMemory();
         System.gc();
         System.runFinalization();
         Runtime.getRuntime()

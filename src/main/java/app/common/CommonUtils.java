@@ -103,7 +103,7 @@ public class CommonUtils {
                         .setAppGlobalInfo(appGlobalDto);
             }
         });
-        AppApi.getBusinessGlobalInfo(context, new ResponseListener() {
+        AppApi.requestGlobalInfo(context, new ResponseListener() {
             @Override
             public void onErrorResponse(ResponseBean data) {
                 // ignored
@@ -334,11 +334,11 @@ public class CommonUtils {
             LoadingDialog.showLoading(activity, false);
 
             HttpRequest request = HttpRequest.create()
-                    .url(url)
-                    .callback(new ImageLoadCallback(
+                    .setUrl(url)
+                    .setCallback(new ImageLoadCallback(
                             activity, key, url, suffix, listener))
-                    .tag(activity.toString())
-                    .loading(true);
+                    .setTag(activity.toString())
+                    .setLoading(true);
             request.enqueueWithCookies();
 
         }

@@ -49,7 +49,7 @@ public class ForegroundTracker {
         LogUtils.logTest("checkDifferentDay isTheSameDay: " + isTheSameDay);
         if (!isTheSameDay) {
             CommonUtils.loadGlobalConfig(context);
-            BoxApi.fetchUserInfo(context);
+            BoxApi.getUserInfo(context);
             BoxApi.refreshRedInfoIfExpired(context);
             SignInHelper.loadSignInInfo();
             EventDispatcher.postDifferentDayEvent();

@@ -24,6 +24,7 @@ public class WeChatShare {
         if (api == null) {
             api = WXAPIFactory.createWXAPI(AppContext.getContext(),
                     "YOUR_WECHAT_APP_ID");
+            api.registerApp("YOUR_WECHAT_APP_ID");
         }
     }
 

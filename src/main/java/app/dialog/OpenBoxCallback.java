@@ -21,7 +21,7 @@ public class OpenBoxCallback implements ResponseListener {
 
     @Override
     public void onSuccessResponse(Object response) {
-        BoxApi.openHiddenBox(dialog.getOwnerActivity(), dialog.activityId, index, new OpenBoxResultCallback(this));
+        BoxApi.openHideBox(dialog.getOwnerActivity(), dialog.activityId, index, new OpenBoxResultCallback(this));
     }
 
     @Override

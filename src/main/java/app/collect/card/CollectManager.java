@@ -248,7 +248,7 @@ public class CollectManager {
             return;
         }
 
-        ShareHelper.openWebPage(activity, synUrl, "");
+        ShareHelper.showShareDialog(activity, synUrl, "");
     }
 
 

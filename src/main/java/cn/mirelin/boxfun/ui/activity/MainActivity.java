@@ -229,7 +229,7 @@ public class MainActivity extends BaseEventActivity implements EventHub.Activity
     @Override
     public void onMessageEvent(BaseEvent messageEvent) {
         if (messageEvent instanceof UserDataEvent) {
-            BoxApi.fetchUserInfo(mActivity);
+            BoxApi.getUserInfo(mActivity);
             BoxApi.fetchUseRedInfo(mActivity);
         } else if (messageEvent instanceof SignInEvent) {
             TaskActions.loadTaskList(mActivity);
@@ -240,7 +240,7 @@ public class MainActivity extends BaseEventActivity implements EventHub.Activity
             TaskActions.loadTaskList(mActivity);
         } else if (messageEvent instanceof WechatBindEvent) {
             markWechatBound();
-            BoxApi.fetchUserInfo(mActivity);
+            BoxApi.getUserInfo(mActivity);
         } else if (messageEvent instanceof GuideEvent) {
             // The tab shadow is visible only while the guide is running. Sign-in is checked only
             // when the event reports the guide complete and the store agrees.

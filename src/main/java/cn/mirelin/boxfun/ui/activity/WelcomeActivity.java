@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseActivity implements EventHub.ResultList
             public void onSuccessResponse(Object data2) {
                 ToastUtils.showShortToast(AppContext.getString2(R.string.bind_phone_wechat_bind_success));
                 Context context = AppContext.getCurrentContext();
-                BoxApi.fetchUserInfo(context);
+                BoxApi.getUserInfo(context);
                 BoxApi.fetchUseRedInfo(context);
                 BlindBoxManager.getInstance().refresh();
                 goToAd();
@@ -202,7 +202,7 @@ public class WelcomeActivity extends BaseActivity implements EventHub.ResultList
             public void onSuccessResponse(Object data) {
                 LoadingDialog.dismissLoadingAsync();
                 Context context = AppContext.getCurrentContext();
-                BoxApi.fetchUserInfo(context);
+                BoxApi.getUserInfo(context);
                 BoxApi.fetchUseRedInfo(context);
                 goToAd();
             }

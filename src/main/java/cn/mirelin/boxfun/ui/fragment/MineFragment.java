@@ -107,7 +107,7 @@ public class MineFragment extends BaseEventFragment implements TaskView.TaskCall
         mineViews.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                BoxApi.fetchUserInfo(activity);
+                BoxApi.getUserInfo(activity);
                 BoxApi.fetchUseRedInfo(activity);
                 TaskActions.loadTaskList(activity);
             }
