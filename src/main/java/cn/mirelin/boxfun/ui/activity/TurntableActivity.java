@@ -155,10 +155,10 @@ public class TurntableActivity extends BaseActivity {
         itemViews.add(viewHolder.itemView9);
         itemViews.add(viewHolder.itemView10);
 
-        // Until the account info arrives, the ad icon follows only AdConfig.enabled;
+        // Until the account info arrives, the ad icon follows only AdConfig.adEnabled;
         // updateFreeDrawState narrows it afterwards.
         obtainItemSelector().updateItems(itemViews);
-        UiUtils.setVisibleOrGone(viewHolder.adIcon, AdConfig.enabled);
+        UiUtils.setVisibleOrGone(viewHolder.adIcon, AdConfig.adEnabled);
 
         viewHolder.marqueeView.setAdapter(obtainMarqueeAdapter());
 
@@ -237,7 +237,7 @@ public class TurntableActivity extends BaseActivity {
         if (accountInfo == null) {
             return;
         }
-        UiUtils.setVisibleOrGone(viewHolder.adIcon, accountInfo.isFreeDrawLimited() && AdConfig.enabled);
+        UiUtils.setVisibleOrGone(viewHolder.adIcon, accountInfo.isFreeDrawLimited() && AdConfig.adEnabled);
     }
 
     @Override
