@@ -64,8 +64,8 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        UiUtils.initStatusBar(mActivity);
-        UiUtils.setStatusBarMode(false, mActivity);
+        UiUtils.setTransparentStatusBar(mActivity);
+        UiUtils.setStatusBarDarkMode(false, mActivity);
 
         readIntentParams();
         initViews();
@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 if (url.endsWith(".apk")) {   //下载apk
-                    FileUtils.download(mContext, url);
+                    FileUtils.downloadApk(mContext, url);
                     return true;
                 }
 
