@@ -77,6 +77,7 @@ public class AdConfig {
     public static boolean rewardVerify = true;
     public static boolean rewardRequiresFullPlay = true;
     public static boolean toponRewardCheck = true;
+    public static boolean imageUploadEnabled = true;
     /**
      * True while MainActivity is alive, so the splash does not open it again.
      */
