@@ -162,7 +162,7 @@ public class HiddenBoxActivateDialog extends BaseDialog {
 
     @SuppressLint("InflateParams")
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         views = new ActivateViews(getLayoutInflater().inflate(R.layout.dialog_hidden_box_activate, null));
         return views.rootView;
     }
@@ -284,11 +284,11 @@ public class HiddenBoxActivateDialog extends BaseDialog {
         builder.setToYValue(yValue);
         // 700 ms out, then one reversed repeat of 700 ms back, after a 1000 ms offset: about 2.4 s
         // in all.
-        builder.setDuration(700);
+        builder.setDuration(700L);
         builder.setRepeatCount(1);
         builder.setRepeatMode(Animation.REVERSE);
         builder.setInterpolator(new LinearInterpolator());
-        builder.setStartOffset(1000);
+        builder.setStartOffset(1000L);
         final View view = from;
         builder.setAnimationListener(new AnimationListenerAdapter() {
             @Override

@@ -119,6 +119,7 @@ public class RookieWelfareDialog extends BaseDialog {
         }
 
         views.operationText.setOnClickListener(this);
+        views.root.findViewById(cn.mirelin.boxfun.R.id.iv_close).setOnClickListener(this);
     }
 
     public SelectionManager<ImageView> selectManager;
@@ -199,6 +200,9 @@ public class RookieWelfareDialog extends BaseDialog {
                 getSelectManager().setSelected((Integer) view.getTag(), true);
                 views.operationText.setSelected(true);
                 views.operationText.setText(cn.mirelin.boxfun.R.string.text_select_confirm);
+                break;
+            case cn.mirelin.boxfun.R.id.iv_close:
+                dismiss();
                 break;
             case cn.mirelin.boxfun.R.id.tv_operation:
                 // The button's selected state is the gate. It turns true only after an image slot
