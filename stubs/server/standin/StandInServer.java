@@ -175,8 +175,11 @@ public class StandInServer {
         Exchange exchange = new Exchange();
         exchange.method = http.getRequestMethod();
         // Paths such as "//mapi/task/do_task" lose their extra slashes.
-        exchange.path = http.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
-        exchange.query = http.getRequestURI().getQuery();
+        // Taken from the raw request target: a path starting "//" would otherwise read as a host.
+        String target = http.getRequestURI().toString();
+        int question = target.indexOf('?');
+        exchange.path = (question < 0 ? target : target.substring(0, question)).replaceAll("^/+", "").replaceAll("/+", "/");
+        exchange.query = question < 0 ? null : target.substring(question + 1);
         for (Map.Entry<String, List<String>> header : http.getRequestHeaders().entrySet()) {
             exchange.headers.put(header.getKey().toLowerCase(Locale.ROOT), header.getValue().get(0));
         }
@@ -329,7 +332,7 @@ public class StandInServer {
     }
 
     /** The version the app store holds; above the app's versionCode, the app offers the update. */
-    public int latestVersion = 1;
+    public int latestVersion = 57;
     public boolean forceUpdate;
 
     Map<String, Object> businessInfo() {

@@ -7,7 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.boxapi.BlindBoxManager;
+import app.boxapi.HiddenBoxManager;
+import app.common.GlobalInfoStore;
+import app.common.WeChatShare;
 import app.device.ElapsedTimer;
+import app.listener.EventHub;
 import app.http.request.HttpManager;
 import net.garvevia.CookieManager;
 
@@ -31,6 +36,11 @@ public class StandInRule extends ExternalResource {
         HttpManager.instance = null;
         CookieManager.cookieManager = null;
         ElapsedTimer.instance = null;
+        GlobalInfoStore.instance = null;
+        BlindBoxManager.instance = null;
+        HiddenBoxManager.instance = null;
+        EventHub.instance = null;
+        WeChatShare.instance = null;
     }
 
     /** The ad actions the app has logged to the ad policy server, in the order they arrived. */
@@ -44,6 +54,18 @@ public class StandInRule extends ExternalResource {
             }
         }
         return actions;
+    }
+
+    /** Whether the app has called the path on the server. */
+    public boolean called(String path) {
+        synchronized (server.received) {
+            for (StandInServer.Exchange exchange : server.received) {
+                if (exchange.path.equals(path)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads first). */

@@ -3,9 +3,13 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -22,7 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.common.CommonUtils;
+import app.common.GlobalInfoStore;
+import app.common.RewardDialogHelper;
 import app.dialog.reward.SlotMachineRewardDialog;
+import app.update.helper.VersionUpdateHelper;
+import app.update.ui.VersionUpdateDialog;
+import app.util2.PrefsUtils;
 import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.data.model.RewardVo;
 import standin.StandInRule;
@@ -112,6 +122,49 @@ public class DialogsTest {
         dialog.holder.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[operation, dismissed]", calls.toString());
+    }
+
+    /** A skin reward opens the box: the card shows after the animation, flies off and the dialog closes. */
+    @Test
+    public void skinRewardPlaysTheBoxOpeningToItsEnd() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RewardVo skin = new RewardVo();
+        skin.rewardKey = "skin";
+        skin.rewardIcon = standIn.server.url("images/skin.png");
+        RewardDialogHelper.showReward(activity, skin);
+        BlindBoxOpenDialog dialog = (BlindBoxOpenDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, dialog.cardLayout.getVisibility());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The update the global config names: confirm downloads its APK; a forced one cannot be put away. */
+    @Test
+    public void versionUpdateDownloadsTheApkItNames() throws Exception {
+        standIn.server.latestVersion = 58;
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        CommonUtils.loadGlobalConfig(activity);
+        StandInRule.await(VersionUpdateHelper::needUpdate2);
+        VersionUpdateHelper.showIfNeeded(activity);
+        VersionUpdateDialog update = (VersionUpdateDialog) ShadowDialog.getLatestDialog();
+        assertEquals("修复了一些问题", update.contentView.getText().toString());
+        update.confirmView.performClick();
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(Uri.parse(standIn.server.url("apk/boxfun-58.apk")),
+                shadowOf(shadowOf(downloads).getRequest(PrefsUtils.getLongPref(activity, "downloadId"))).getUri());
+        assertFalse(update.isShowing());
+
+        standIn.server.forceUpdate = true;
+        CommonUtils.loadGlobalConfig(activity);
+        StandInRule.await(() -> GlobalInfoStore.getInstance().getBusinessGlobalInfo().getVersionInfo().isNeedForceUpdate());
+        VersionUpdateHelper.showIfNeeded(activity);
+        VersionUpdateDialog forced = (VersionUpdateDialog) ShadowDialog.getLatestDialog();
+        forced.onBackPressed();
+        forced.confirmView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(forced.isShowing());
     }
 
     /** The hidden box's open animation reaches its frame, flashes white and closes by itself. */

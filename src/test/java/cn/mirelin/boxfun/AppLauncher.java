@@ -2,11 +2,15 @@ package cn.mirelin.boxfun;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.Window;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,12 +27,11 @@ import java.io.IOException;
 
 import app.core.AppContext;
 import app.util2.UrlLinkMovementMethod;
-import cn.lanlelin.adunion.ui.activity.WelcomeAdActivity;
 import standin.StandInRule;
 
 /**
  * The app's start under Robolectric (README): the stand-in server with the route to it, the
- * Application from the manifest, then each screen it reaches, saved as a PNG under target/screens.
+ * Application from the manifest and its launcher Activity, then each screen it reaches, saved as a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,16 +43,24 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         System.out.println("Stand-in server: " + standIn.server.url(""));
-        Intent agreement = new Intent()
-                .setClassName(RuntimeEnvironment.getApplication(), UrlLinkMovementMethod.URL_ACTIVITY_CLASS_NAME)
-                .putExtra("weburl", AppContext.getString(R.string.protocol_user_agreement));
-        Activity host = start(agreement);
-        screenshot(host, "agreement");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog consent = ShadowDialog.getLatestDialog();
+        screenshot(consent.getWindow(), "consent");
 
-        WelcomeAdActivity.startWelcomeAd(host);
-        WelcomeAdActivity splash = (WelcomeAdActivity) start(shadowOf(host).getNextStartedActivity());
+        Intent agreement = new Intent()
+                .setClassName(app, UrlLinkMovementMethod.URL_ACTIVITY_CLASS_NAME)
+                .putExtra("weburl", AppContext.getString(R.string.protocol_user_agreement));
+        screenshot(start(agreement).getWindow(), "agreement");
+
+        consent.findViewById(R.id.tv_confirm).performClick();
+        StandInRule.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        Activity splash = start(shadowOf(welcome).getNextStartedActivity());
         StandInRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        screenshot(splash, "splash");
+        screenshot(splash.getWindow(), "splash");
     }
 
     /** Starts the Activity that the Intent names, as the system would. */
@@ -58,9 +70,9 @@ public class AppLauncher {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Draws the Activity's window into target/screens/name.png. */
-    static void screenshot(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+    /** Draws the window (of an Activity or a dialog) into target/screens/name.png. */
+    static void screenshot(Window window, String name) throws IOException {
+        View root = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
