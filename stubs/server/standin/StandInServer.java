@@ -7,6 +7,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +28,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's servers (https://api.example, https://api.server.example and
@@ -140,6 +145,10 @@ public class StandInServer {
         routes.put("mapi/Illustrate/get_machine_info", (account, data, exchange) -> ok(machines()));
         routes.put("mapi/blindbox/get_round_list", (account, data, exchange) -> ok(rounds()));
         routes.put("mapi/blindbox/get_account_hide_box", (account, data, exchange) -> ok(hideBox(account)));
+        TurntableRoutes.install(this);
+        DebrisRoutes.install(this);
+        InviteRoutes.install(this);
+        ShowOrderRoutes.install(this);
         open.put("api/get_channel_info", (account, data, exchange) -> ok(channelInfo()));
         open.put("api/policy_advert_detail_v1", (account, data, exchange) -> adPolicy(query(exchange)));
         open.put("api/operate_policy_log", (account, data, exchange) -> policyLog(parse(exchange.body)));
@@ -185,6 +194,10 @@ public class StandInServer {
         }
         exchange.body = read(http.getRequestBody());
         received.add(exchange);
+        if (exchange.path.startsWith("images/")) {
+            image(http, exchange.path);
+            return;
+        }
 
         Answer answer;
         synchronized (this) {
@@ -204,6 +217,22 @@ public class StandInServer {
         http.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = http.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The server's pictures (avatars, prizes, posters): a plain square in a colour of its name. */
+    void image(HttpExchange http, String path) throws IOException {
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x808080 | (path.hashCode() & 0x7F7F7F)));
+        graphics.fillRect(0, 0, 200, 200);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        http.getResponseHeaders().set("Content-Type", "image/png");
+        http.sendResponseHeaders(200, png.size());
+        try (OutputStream out = http.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
