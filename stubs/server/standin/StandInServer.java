@@ -54,6 +54,8 @@ public class StandInServer {
         public String wechatCode;
         public String inviterCode;
         public String lastStartup;
+        /** The videoType of each watched video the app reported. */
+        public final List<Integer> videosWatched = new ArrayList<Integer>();
 
         Account(String deviceId, int number) {
             this.deviceId = deviceId;
@@ -145,6 +147,10 @@ public class StandInServer {
         routes.put("mapi/Illustrate/get_machine_info", (account, data, exchange) -> ok(machines()));
         routes.put("mapi/blindbox/get_round_list", (account, data, exchange) -> ok(rounds()));
         routes.put("mapi/blindbox/get_account_hide_box", (account, data, exchange) -> ok(hideBox(account)));
+        routes.put("mapi/common/watch_video", (account, data, exchange) -> {
+            account.videosWatched.add(data.has("videoType") ? data.get("videoType").getAsInt() : 0);
+            return ok(null);
+        });
         TurntableRoutes.install(this);
         DebrisRoutes.install(this);
         InviteRoutes.install(this);
