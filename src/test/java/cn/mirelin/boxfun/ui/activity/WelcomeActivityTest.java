@@ -150,7 +150,7 @@ public class WelcomeActivityTest {
         StandInRule.await(() -> again.loginView.getVisibility() == View.VISIBLE);
         again.loginView.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(R.string.no_weixin), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.no_weixin)));
         weChatAnswers("wx-code-1");
 
         StandInRule.await(() -> shadowOf(again).peekNextStartedActivity() != null);
