@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import ad.fullscreen.AppState;
+import ad.fullscreen.PreloadedVideoAd;
 import app.boxapi.BlindBoxManager;
 import app.boxapi.HiddenBoxManager;
 import app.common.GlobalInfoStore;
@@ -18,7 +20,8 @@ import net.garvevia.CookieManager;
 
 /**
  * Starts the stand-in server and routes the app to it for one test; afterwards drops the
- * process-wide network singletons, as a new process would, so the next test's app starts clean.
+ * process-wide network singletons and the videos the ad layer has loaded, as a new process would,
+ * so the next test's app starts clean.
  */
 public class StandInRule extends ExternalResource {
 
@@ -41,6 +44,8 @@ public class StandInRule extends ExternalResource {
         HiddenBoxManager.instance = null;
         EventHub.instance = null;
         WeChatShare.instance = null;
+        AppState.instance = null;
+        PreloadedVideoAd.instance = null;
     }
 
     /** The ad actions the app has logged to the ad policy server, in the order they arrived. */
