@@ -78,6 +78,7 @@ public class AdConfig {
     public static boolean rewardRequiresFullPlay = true;
     public static boolean toponRewardCheck = true;
     public static boolean imageUploadEnabled = true;
+    public static boolean showWatchVideoTask = true;
     /**
      * True while MainActivity is alive, so the splash does not open it again.
      */

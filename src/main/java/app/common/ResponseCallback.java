@@ -412,7 +412,7 @@ public class ResponseCallback implements Callback {
      */
     public final boolean isInvalidTag(String requestTag) {
         return !ActivityStack.getInstance().hasActivity(requestTag) &&
-                !requestTag.contains(AppContext.getCurrentContext().toString());
+                !requestTag.contains(AppContext.getContext().toString());
     }
 
     /**
