@@ -343,6 +343,7 @@ public class StandInServer {
         user.put("isBindingTelephone", 0);
         user.put("isLogout", account.loggedOut ? 1 : 0);
         user.put("isOnceLogout", account.cancelled ? 1 : 0);
+        user.put("isPassNewcomerBenefit", SignTaskRoutes.state(account).newcomerBenefit != null ? 1 : 0);
         user.put("isBindingWechatAccount", account.wechatCode != null ? 1 : 0);
         user.put("registerTime", "2022-04-21 12:00:00");
         return user;
