@@ -19,9 +19,9 @@ import cn.mirelin.boxfun.ui.widget.TitleNavigationbar;
 
 import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import core.app.base.common.callback.ResponseCallback;
+import app.net.callback.ResponseListener;
 import app.util2.StatusBarUtils;
-import core.app.draw.api.DrawApi;
+import app.draw.api.YoyoApi;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ public class DebrisRecordActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debris_record);
-        StatusBarUtils.setup(activity);
+        StatusBarUtils.initStatusBar(mActivity);
         // Passes true here, while LuckyDrawActivity passes false.
-        StatusBarUtils.setLightMode(true, activity);
+        StatusBarUtils.setLightStatusBar(mActivity, true);
         // Views must exist before the first request, because the callback writes into the adapter
         // that initViews attaches.
         initViews();
@@ -64,7 +64,7 @@ public class DebrisRecordActivity
 
     public final void initViews() {
         TitleNavigationbar titleBar = findViewById(R.id.view_title);
-        titleBar.setDelegate(new TitleNavigationbar.Delegate() {
+        titleBar.setDelegate(new TitleNavigationbar.TitleActionDelegate() {
 
             @Override
             public void onBackClick() {
@@ -76,14 +76,14 @@ public class DebrisRecordActivity
         recyclerView.setAdapter(getDebrisAdapter());
         recyclerView.setOnLoadingListener(this);
 
-        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
-        swipeRefreshLayout.setOnRefreshListener(this);
+        refreshLayout = findViewById(R.id.swipe_refresh);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     // Requests the current page of debris records; the first page replaces the shown list.
     public final void requestDebrisLog() {
-        DrawApi.getDebrisLogList(activity, page, pageSize,
-                new ResponseCallback() {
+        YoyoApi.fetchDebrisPage(mActivity, pageIndex, pageSize,
+                new ResponseListener() {
                     @Override
                     public void onSuccessResponse(Object o) {
                         // A null response leaves the list and the page untouched.
@@ -93,7 +93,7 @@ public class DebrisRecordActivity
                         // other shape throws ClassCastException here.
                         List<DebrisLogVo> times = ((PageResponseModel) ((AppResponseDto) o).data).getList();
                         // page is read when the response arrives, not when the request was sent.
-                        onDataLoaded(page == 1, times);
+                        onDataLoaded(pageIndex == 1, times);
                     }
 
                     @Override
@@ -109,15 +109,15 @@ public class DebrisRecordActivity
     }
 
     @Override
-    public void refreshAdapterData() {
-        // Copies the base class's dataList into this adapter's data holder.
-        getDebrisAdapter().getDataSource().replaceItems(dataList);
+    public void refreshView() {
+        // Copies the base class's items into this adapter's data holder.
+        getDebrisAdapter().getDataSource().replaceItems(items);
     }
 
     @Override
     public void onRefresh() {
         // Resetting page first makes the answer take the replace path.
-        page = 1;
+        pageIndex = 1;
         requestDebrisLog();
     }
 

@@ -1,5 +1,7 @@
 package cn.lanlelin.draw.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.ui.activity.base.BaseEventActivity;
 
 import app.util2.StatusBarUtils;
-import core.app.base.ui.view.ViewUtils;
 
 /**
  * Screen with only a back button wired up.
@@ -28,12 +29,16 @@ public class LuckyDrawActivity extends BaseEventActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lucky_draw);
-        StatusBarUtils.setup(activity);
-        StatusBarUtils.setLightMode(false, activity);
+        StatusBarUtils.initStatusBar(mActivity);
+        StatusBarUtils.setLightStatusBar(mActivity, false);
 
         View view = findViewById(R.id.iv_back);
         // Fits the back button to the status bar, since it is the only control set up here.
-        ViewUtils.fitStatusBar(view);
+        StatusBarUtils.applyTopPadding(view);
         view.setOnClickListener(this);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, LuckyDrawActivity.class));
     }
 }

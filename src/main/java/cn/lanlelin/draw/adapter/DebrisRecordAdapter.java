@@ -10,7 +10,7 @@ import cn.mirelin.boxfun.R;
 import com.misano.library.adapter.BaseRecyclerAdapter;
 import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import core.app.base.common.util.ResUtils;
+import app.core.AppContext;
 import app.draw.state.SlotIcons;
 
 /**
@@ -65,13 +65,13 @@ public class DebrisRecordAdapter
             if (model.isCouponReward()) {
                 ivIcon.setImageResource(SlotIcons.iconForCode(model.getName()));
                 ivIcon.setRotation(-25);
-                tvName.setText(ResUtils.getFormattedString(R.string.debris_record_name_coupon, model.getName()));
+                tvName.setText(AppContext.getFormattedString(R.string.debris_record_name_coupon, model.getName()));
             } else {
                 ivIcon.setImageResource(R.mipmap.mine_icon_jinbi);
                 // The rotation must be reset here, because a recycled view may still carry -25
                 // from a coupon row.
                 ivIcon.setRotation(0);
-                tvName.setText(ResUtils.getFormattedString(R.string.debris_record_name_coupon, model.getName()));
+                tvName.setText(AppContext.getFormattedString(R.string.debris_record_name_coupon, model.getName()));
             }
         }
     }

@@ -11,7 +11,7 @@ import com.misano.library.adapter.BaseRecyclerAdapter;
 import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 import com.misano.library.view.XMRoundedImageView;
 
-import core.app.base.common.util.ResUtils;
+import app.core.AppContext;
 import app.draw.state.SlotIcons;
 import app.common.ImageLoadUtils;
 
@@ -64,7 +64,7 @@ public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
             if (model.isDebrisEnough()) {
                 tvNum.setText(R.string.prize_debris_composite);
             } else {
-                tvNum.setText(ResUtils.getFormattedString(R.string.prize_debris_num,
+                tvNum.setText(AppContext.getFormattedString(R.string.prize_debris_num,
                         model.getAccountHasNum(), model.getNeedNum()));
             }
         }

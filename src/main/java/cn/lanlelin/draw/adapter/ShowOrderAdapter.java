@@ -11,7 +11,7 @@ import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 import com.misano.library.view.XMCircleImageView;
 import com.misano.library.view.XMRoundedImageView;
 
-import core.app.base.common.util.ResUtils;
+import app.core.AppContext;
 import app.common.ImageLoadUtils;
 
 /**
@@ -68,7 +68,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
             tvContent.setText(model.getDecription());
             // The prize name goes through the show_order_name format string. The address is shown
             // as received.
-            tvName.setText(ResUtils.getFormattedString(R.string.show_order_name, model.getName()));
+            tvName.setText(AppContext.getFormattedString(R.string.show_order_name, model.getName()));
             tvAddress.setText(model.getAddress());
             // All three slots are loaded on every bind, so a recycled row's images are always
             // replaced by this model's values, even when the model has fewer pictures.

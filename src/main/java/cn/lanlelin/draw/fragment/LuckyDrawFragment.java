@@ -76,7 +76,7 @@ import com.misano.library.view.XMSlideMarqueeView;
 
 import app.ui.base.adapter.callback.OnItemClickListener;
 import f.n.a.util.CollectionUtils;
-import lib.common.base.util.display.DisplayUtils;
+import app.util2.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -642,7 +642,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
         int height = UiUtils.getViewHeight(views.indicatorList);
         // Each indicator takes a square of the list's height plus a 6dp gap. For example, a height
         // of 20px, 3 indicators and 6dp = 12px give 3*20 + 3*12 = 96px.
-        int width = height * datas.size() + DisplayUtils.dpToPx(6) * datas.size();
+        int width = height * datas.size() + ScreenUtil.dp2px(activity, 6) * datas.size();
         UiUtils.setViewSize(views.indicatorList, width, height);
     }
 
