@@ -265,7 +265,7 @@ public class CollectManager {
         // Confirming redeems the current join, which the dialog text says clears the progress bar.
         dialog.setCallback(new BaseDialog.DialogCallback() {
             @Override
-            public void onChange() {
+            public void onOperation() {
                 redeemAndRefresh(activity, vo.getDebriJoinId());
             }
         });
@@ -366,7 +366,8 @@ public class CollectManager {
                 long minutes = millisUntilFinished / 1000 / 60 % 60;
                 long hours = millisUntilFinished / 1000 / 60 / 60 % 24;
                 long days = millisUntilFinished / 1000 / 60 / 60 / 24;
-                if (listener != null) {
+                // The last tick (under a second) reads all zeros; onFinish reports the end once.
+                if (listener != null && millisUntilFinished >= 1000) {
                     listener.onCountDownTick(days, hours, minutes, seconds);
                 }
             }
