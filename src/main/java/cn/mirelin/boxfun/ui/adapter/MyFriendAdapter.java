@@ -124,6 +124,7 @@ public class MyFriendAdapter extends RecyclerViewAdapter {
 
         public final void claimReward() {
             // Sends the friendId stored by the last bindData on this holder.
+            final MyFriendVo friend = (MyFriendVo) tag;
             BoxApi.receiveInviteReward(itemView.getContext(), friendId, new ResponseListener() {
                 @Override
                 public void onSuccessResponse(Object response) {
@@ -158,6 +159,7 @@ public class MyFriendAdapter extends RecyclerViewAdapter {
                     GlobalInfoStore.getInstance().addMoney(item.getRewardNum());
                     actionButton.setEnabled(false);
                     actionText.setText("已领取");
+                    friend.setReceiveStatus(3);
                 }
 
                 // Errors are ignored and the button stays enabled.
