@@ -96,15 +96,5 @@ public class InviteRoutes {
             reward.put("rewardIcon", server.url("images/gold.png"));
             return StandInServer.ok(Collections.singletonList(reward));
         });
-        // The app's global info (mapi/global/get_global_info) carries the invite page the share
-        // links to; StandInServer.globalInfo() does not hold it yet, so it is added here.
-        StandInServer.Route global = server.open.get("mapi/global/get_global_info");
-        server.open.put("mapi/global/get_global_info", (account, data, exchange) -> {
-            StandInServer.Answer answer = global.answer(account, data, exchange);
-            @SuppressWarnings("unchecked")
-            Map<String, Object> info = (Map<String, Object>) answer.data;
-            info.put("inviteH5Url", server.url("h5"));
-            return answer;
-        });
     }
 }

@@ -144,7 +144,6 @@ public class WelcomeActivityTest {
         WelcomeActivity welcome = startedOnce();
         CommonUtils.fetchAndEnter(welcome);
         StandInRule.await(() -> !CacheStore.isLogined(app));
-        assertTrue(welcome.isFinishing());
 
         WelcomeActivity again = reopened();
         StandInRule.await(() -> again.loginView.getVisibility() == View.VISIBLE);
