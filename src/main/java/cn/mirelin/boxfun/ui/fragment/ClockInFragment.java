@@ -161,7 +161,7 @@ public class ClockInFragment extends BaseFragment implements ClockInSelectView.S
      * 领取任务奖励
      */
     public final void completeTaskReward() {
-        BoxApi.doClockInTask(activity, new ResponseListener() {
+        BoxApi.watchClockInVideo(activity, new ResponseListener() {
             @Override
             public void onSuccessResponse(Object response) {
                 // Success alone counts as one finished task, and the response is not read. If the

@@ -20,7 +20,7 @@ import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.data.model.ClockInDetailVo;
 
 import ad.mediation.AdConfig;
-import base.core.kit.content.res.ResourceUtils;
+import app.core.AppContext;
 
 /**
  * Detail card for one clock-in task. Clicks go through callback, and a null callback makes them
@@ -131,10 +131,10 @@ public class ClockInDetailView extends BaseAppView {
         // Success shows received or can-receive. Otherwise the text shows the video text with the
         // current progress while tasks are left, or today-complete when none are.
         String desc = vo.isSuccess() ?
-                (vo.hasReceiveReward() ? ResourceUtils.getString(R.string.clock_in_task_desc_has_received)
-                        : ResourceUtils.getString(R.string.clock_in_task_desc_can_receive)) :
-                (vo.getTaskLeftCount() > 0 ? ResourceUtils.getFormattedString(R.string.clock_in_task_desc_video, vo.getProgressNow())
-                        : ResourceUtils.getString(R.string.clock_in_task_desc_today_complete));
+                (vo.hasReceiveReward() ? AppContext.getString(R.string.clock_in_task_desc_has_received)
+                        : AppContext.getString(R.string.clock_in_task_desc_can_receive)) :
+                (vo.getTaskLeftCount() > 0 ? AppContext.getFormattedString(R.string.clock_in_task_desc_video, vo.getProgressNow())
+                        : AppContext.getString(R.string.clock_in_task_desc_today_complete));
 
         taskDescView.setText(desc);
 
@@ -142,14 +142,14 @@ public class ClockInDetailView extends BaseAppView {
 
         // The icon shows only for a video task, with ad video enabled and today's task not done. A
         // null drawable clears an icon left from an earlier vo.
-        Drawable drawable = vo.isVideoTask() && AdConfig.videoEnabled && !vo.isTodayTaskComplete() ?
-                ResourceUtils.getDrawable(R.mipmap.daka_icon_shiping) : null;
+        Drawable drawable = vo.isVideoTask() && AdConfig.adEnabled && !vo.isTodayTaskComplete() ?
+                getContext().getDrawable(R.mipmap.daka_icon_shiping) : null;
         operationText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         if (vo.isSuccess()) {
             operationText.setText(vo.hasReceiveReward() ? "已领取" : "领取奖励");
         } else {
             operationText.setText((vo.isTodayTaskComplete()) ?
-                    ResourceUtils.getFormattedString(R.string.clock_in_task_desc_video, vo.getProgressNow()) : "去领取");
+                    AppContext.getFormattedString(R.string.clock_in_task_desc_video, vo.getProgressNow()) : "去领取");
         }
         // 任务进行中
         if (vo.isGoing()) {
@@ -170,10 +170,10 @@ public class ClockInDetailView extends BaseAppView {
         // One-day tasks show the remaining count; others show, for example, "3/7" for day 3 of 7.
         if (vo.isOnlyOneDay()) {
             numText = String.valueOf(vo.getTaskLeftCount());
-            spannableString = new SpannableString(ResourceUtils.getFormattedString(R.string.clock_in_day_progress_one_day, numText));
+            spannableString = new SpannableString(AppContext.getFormattedString(R.string.clock_in_day_progress_one_day, numText));
         } else {
             numText = vo.getClockInDayNow() + "/" + vo.getTotalClockInDay();
-            spannableString = new SpannableString(ResourceUtils.getFormattedString(R.string.clock_in_day_progress_many_days, numText));
+            spannableString = new SpannableString(AppContext.getFormattedString(R.string.clock_in_day_progress_many_days, numText));
         }
         // The formatted string must contain numText, or indexOf gives -1 and setSpan throws. If
         // the same digits occur earlier in the string, the span lands on them instead.
