@@ -15,11 +15,11 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.ui.activity.base.BaseActivity;
 
-import core.shared.account.api.BindPhoneApi;
-import core.shared.library.support.callback.ResponseCallback;
-import core.shared.library.support.util.ResUtils;
+import app.account.api.AccountApi;
+import app.boxapi.BoxApi;
+import app.net.callback.ResponseListener;
+import app.core.AppContext;
 import app.util2.ToastUtils;
-import core.module.user.event.UserInfoUpdater;
 
 /**
  * Screen for binding a phone number with an SMS code. The one-key option just closes this screen.
@@ -115,25 +115,25 @@ public class BindPhoneManualActivity extends BaseActivity {
     private void requestSmsCode() {
         // The same 11-character rule as the watcher, but an empty field gets its own message.
         if (TextUtils.isEmpty(phoneInput.getText())) {
-            ToastUtils.showError(ResUtils.getString(R.string.bind_phone_manual_phone_input));
+            ToastUtils.showErrorToast(AppContext.getString(R.string.bind_phone_manual_phone_input));
             return;
         }
 
         if (phoneInput.getText().length() != 11) {
-            ToastUtils.showError(ResUtils.getString(R.string.bind_phone_format_error));
+            ToastUtils.showErrorToast(AppContext.getString(R.string.bind_phone_format_error));
             return;
         }
 
         String phoneNumber = phoneInput.getText().toString();
 
-        BindPhoneApi.requestSmsCode(mActivity,
-                phoneNumber,new ResponseCallback() {
+        AccountApi.sendSmsCode(mActivity,
+                phoneNumber,new ResponseListener() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         // A null success response is ignored. Errors do nothing here, so the
                         // button stays enabled and no countdown starts.
                         if (response == null) return;
-                        ToastUtils.showSuccess(ResUtils.getString(R.string.bind_phone_get_sms_code_success));
+                        ToastUtils.showSuccessToast(AppContext.getString(R.string.bind_phone_get_sms_code_success));
                         startCountDown();
                     }
 
@@ -150,14 +150,14 @@ public class BindPhoneManualActivity extends BaseActivity {
         String phoneNumber = phoneInput.getText().toString();
         String smsCode = codeInput.getText().toString();
 
-        BindPhoneApi.bindPhone(mActivity,
-                phoneNumber,smsCode,new ResponseCallback() {
+        AccountApi.bindPhone(mActivity,
+                phoneNumber,smsCode,new ResponseListener() {
 
                     @Override
                     public void onSuccessResponse(Object response) {
                         // Only a non-null success refreshes user info and closes the screen.
                         if (response == null) return;
-                        UserInfoUpdater.update();
+                        BoxApi.getUserInfo(AppContext.getContext());
                         finish();
                     }
 
@@ -175,7 +175,7 @@ public class BindPhoneManualActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String countText = ResUtils.formatString(R.string.bind_phone_manual_get_code_countdown,
+                String countText = AppContext.getFormattedString(R.string.bind_phone_manual_get_code_countdown,
                         millisUntilFinished / 1000);
                 codeButton.setText(countText);
             }
