@@ -34,6 +34,7 @@ import app.util2.ToastUtils;
 import app.dialog.RuleDialog;
 import app.common.AdVideoPlayer;
 import app.common.AppStartupHelper;
+import app.common.EventDispatcher;
 import app.common.GlobalInfoStore;
 import app.common.ImageLoadUtils;
 import app.ui.UiUtils;
@@ -56,9 +57,9 @@ public class TreasureDetailV2Activity extends BaseActivity {
     private TreasureRecordV2Adapter recordAdapter;
     private TreasureResultV2Adapter resultAdapter;
 
-    public static void start(Context context, int id) {
+    public static void start(Context context, int id, int position) {
         Intent intent = new Intent(context, TreasureDetailV2Activity.class)
-                .putExtra("KEY_TREASURE_DATA_ID", id);
+                .putExtra("KEY_TREASURE_DATA_ID", id).putExtra("position", position);
         context.startActivity(intent);
     }
 
@@ -71,8 +72,8 @@ public class TreasureDetailV2Activity extends BaseActivity {
         binding = new Views(getLayoutInflater().inflate(R.layout.activity_treasure_detail_v2, null));
         setContentView(binding.rootView);
 
-        UiUtils.setupWindow(mActivity);
-        UiUtils.setupStatusBar(false, mActivity);
+        UiUtils.setTransparentStatusBar(mActivity);
+        UiUtils.setStatusBarDarkMode(false, mActivity);
 
         // The key must match the one used in start(). If the extra is missing, the id is 0.
         treasureId = getIntent().getIntExtra("KEY_TREASURE_DATA_ID", 0);
@@ -84,7 +85,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppStartupHelper.release(this);
+        AppStartupHelper.clearMemory(this);
     }
 
     /**
@@ -175,7 +176,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
      * 初始化视图
      */
     private void initViews() {
-        StatusBarUtils.fitStatusBar(binding.ivBack);
+        StatusBarUtils.applyTopPadding(binding.ivBack);
 
         binding.rvCoupon.setAdapter(getCouponAdapter());
         binding.rvResult.setAdapter(getResultAdapter());
@@ -203,7 +204,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
                     @Override
                     public void onSuccessResponse(Object response) {
                         if (response == null) return;
-                        ToastUtils.show("恭喜获得抽奖码，等待开奖吧");
+                        ToastUtils.showInfoToast("恭喜获得抽奖码，等待开奖吧");
                         TreasureRewardV2Vo reward = (TreasureRewardV2Vo) ((AppResponseDto) response).data;
                         applyReward(reward);
                     }
@@ -234,7 +235,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
             public void onSuccessResponse(Object response) {
                 if (response == null) return;
 
-                ToastUtils.show("恭喜获得抽奖码，等待开奖吧");
+                ToastUtils.showInfoToast("恭喜获得抽奖码，等待开奖吧");
                 TreasureRewardV2Vo reward = (TreasureRewardV2Vo) ((AppResponseDto) response).data;
                 applyReward(reward);
             }
@@ -264,6 +265,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
             accountTreasure.setStatus(reward.getStatus());
             updateAccountViews();
         }
+        EventDispatcher.postTreasureUIEvent(getIntent().getIntExtra("position", 0), reward.getStatus());
     }
 
     /**
@@ -327,9 +329,9 @@ public class TreasureDetailV2Activity extends BaseActivity {
         getRecordAdapter().getDataSource().replaceItems(accountTreasure.getNewAccountTreasureLogVos());
 
         // 抽奖券
-        UiUtils.setVisible(binding.layoutCoupon, accountTreasure.isActivityGoing());
+        UiUtils.setVisibleOrGone(binding.layoutCoupon, accountTreasure.isActivityGoing());
         // 开奖结果
-        UiUtils.setVisible(binding.layoutResult, !accountTreasure.isActivityGoing());
+        UiUtils.setVisibleOrGone(binding.layoutResult, !accountTreasure.isActivityGoing());
     }
 
     private void updateDetailViews() {
@@ -338,7 +340,7 @@ public class TreasureDetailV2Activity extends BaseActivity {
         }
 
         // 基础信息
-        ImageLoadUtils.load(mActivity, treasureDetail.getPicture(), binding.ivImage);
+        ImageLoadUtils.loadImageDefault(mActivity, treasureDetail.getPicture(), binding.ivImage);
         binding.tvName.setText(treasureDetail.getName());
 
         String text = AppContext.getFormattedString(R.string.treasure_detail_draw_result_time,

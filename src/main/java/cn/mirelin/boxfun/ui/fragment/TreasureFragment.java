@@ -125,7 +125,7 @@ public class TreasureFragment extends UIRecyclerFragment {
             public void onErrorResponse(ResponseBean error) {
                 // The spinner stops on every outcome before the result is handled.
                 swipeRefreshLayout.setRefreshing(false);
-                handleResponseError(error);
+                showError(error);
             }
 
             @Override
@@ -140,7 +140,7 @@ public class TreasureFragment extends UIRecyclerFragment {
                 // other type throws ClassCastException.
                 AppResponseDto responseDto = (AppResponseDto) response;
                 PageResponseModel pageData = (PageResponseModel) responseDto.data;
-                onPageLoaded(refresh, pageData.getList());
+                updateList(refresh, pageData.getList());
             }
         });
     }

@@ -58,7 +58,7 @@ public class TreasureV2Fragment extends AutoRefreshFragment<BaseRecyclerViewHold
             treasureAdapter.getClickHelper().addClickListener(new OnItemClickListener<TreasureV2Vo>() {
                 @Override
                 public void onItemClick(View itemView, TreasureV2Vo data, int pos) {
-                    TreasureDetailV2Activity.start(activity, data.getId());
+                    TreasureDetailV2Activity.start(activity, data.getId(), pos);
                 }
             });
         }

@@ -56,10 +56,11 @@ public abstract class AutoRefreshFragment<VH extends RecyclerView.ViewHolder, T>
             // The list from the response becomes dataList itself, so later appends go into that
             // same object.
             dataList = list;
+            page = 1;
         } else {
             dataList.addAll(list);
+            page++;
         }
-        page++;
         notifyDataChanged();
         RecyclerLoadHelper.finishLoadSuccess(recyclerView, swipeRefreshLayout, adapter);
         if (list.size() < pageSize) {
