@@ -55,6 +55,7 @@ public class AdTestActivity extends AdBaseActivity implements View.OnClickListen
     public static String splashFenglingCodeId = "";
     public static String splashKuaishouCodeId = "";
     public static String splashBeiziCodeId = "";
+    public static String splashBeiziBackupCodeId = "";
     public static String reserveCodeId = "";
 
     public static void start(Context context)

@@ -14,6 +14,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.data.model.AppResponseDto;
+import cn.mirelin.boxfun.data.model.PageResponseModel;
 import cn.mirelin.boxfun.ui.activity.base.UIRecyclerViewActivity;
 import cn.mirelin.boxfun.ui.adapter.DataAdapter;
 import cn.mirelin.boxfun.ui.widget.ItemDivider;
@@ -21,8 +22,6 @@ import cn.mirelin.boxfun.ui.widget.TitleNavigationbar;
 
 import app.net.callback.ResponseListener;
 import app.boxapi.BoxApi;
-
-import java.util.List;
 
 /**
  * 广告列表页
@@ -84,9 +83,9 @@ public class DatasActivity extends UIRecyclerViewActivity {
 
             @Override
             public void onSuccessResponse(Object o) {
-                // response.data is cast to a raw List without checking its element type.
+                // response.data is the page; its list goes on without checking its element type.
                 AppResponseDto response = (AppResponseDto) o;
-                onDataLoaded(refresh, response==null?null:(List) response.data);
+                onDataLoaded(refresh, response==null?null:((PageResponseModel) response.data).getList());
             }
         });
     }
@@ -116,9 +115,9 @@ public class DatasActivity extends UIRecyclerViewActivity {
         recyclerView.setOnLoadingListener(new MyRecyclerView.OnLoadingListener() {
             @Override
             public void onLoadMore() {
-                // Load-more asks for the page after page. Paging starts at 1, as loadFirstPage and
+                // Load-more asks for the page after pageIndex. Paging starts at 1, as loadFirstPage and
                 // pull-to-refresh show.
-                requestData(false, page + 1);
+                requestData(false, pageIndex + 1);
             }
         });
         // 下拉刷新

@@ -16,7 +16,6 @@ import cn.mirelin.boxfun.service.RookieGuideBgmService;
 import cn.mirelin.boxfun.ui.activity.base.BaseActivity;
 import cn.brivirix.web.WebViewActivity;
 
-import ad.mediation.AdConfig;
 import app.core.AppContext;
 import app.boxapi.BoxApi;
 import app.common.CacheStore;
@@ -35,7 +34,7 @@ import ui.webview.WebViewHelper;
 public class TestActivity extends BaseActivity {
 
     /**
-     * Its label mirrors AdConfig.localAdSwitch. It is set in onCreate and after each toggle.
+     * Its label mirrors the stored ad switch. It is set in onCreate and after each toggle.
      */
     public Button toggleAdButton;
 
@@ -106,8 +105,7 @@ public class TestActivity extends BaseActivity {
                 break;
 
             case R.id.btn_ad_switch:
-                // Flips the static flag and the CacheStore value together, then refreshes the
-                // label from the static flag.
+                // Flips the stored switch, then refreshes the label from it.
                 setAdSwitchOn(!isAdSwitchOn());
                 if (isAdSwitchOn()) {
                     toggleAdButton.setText("本地广告开关：开");
@@ -143,7 +141,6 @@ public class TestActivity extends BaseActivity {
 
         setContentView(R.layout.activity_test);
         toggleAdButton = findViewById(R.id.btn_ad_switch);
-        // The label is taken from the static flag, not from CacheStore.
         if (isAdSwitchOn()) {
             toggleAdButton.setText("本地广告开关：开");
         } else {
@@ -153,14 +150,12 @@ public class TestActivity extends BaseActivity {
     }
 
     public final boolean isAdSwitchOn() {
-        // Reads only the in-memory static flag.
-        return AdConfig.localAdSwitch;
+        // Reads the stored switch (AdConfig keeps no copy of it).
+        return CacheStore.isAdIgnoreSwitch(false);
     }
 
     public final void setAdSwitchOn(boolean on) {
-        // Persists the same value through CacheStore, so both stores change together on each
-        // toggle.
-        AdConfig.localAdSwitch = on;
+        // Persists the value through CacheStore, which isAdSwitchOn reads back.
         CacheStore.setAdIgnoreSwitch(on);
     }
 

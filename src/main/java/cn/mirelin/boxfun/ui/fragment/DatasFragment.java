@@ -10,6 +10,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.data.model.AppResponseDto;
+import cn.mirelin.boxfun.data.model.PageResponseModel;
 import cn.mirelin.boxfun.ui.adapter.DataAdapter;
 import cn.mirelin.boxfun.ui.fragment.base.UIRecyclerFragment;
 import cn.mirelin.boxfun.ui.widget.ItemDivider;
@@ -96,7 +97,7 @@ public class DatasFragment extends UIRecyclerFragment {
                 AppResponseDto responseObj = (AppResponseDto) response;
                 // A null response is passed on as a null list rather than dropped, so updateList
                 // still runs.
-                List data = responseObj == null ? null : (List) responseObj.data;
+                List data = responseObj == null ? null : ((PageResponseModel) responseObj.data).getList();
                 updateList(refresh, data);
             }
         });

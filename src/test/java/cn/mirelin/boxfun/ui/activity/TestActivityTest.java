@@ -1,0 +1,148 @@
+package cn.mirelin.boxfun.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.common.CacheStore;
+import app.common.GlobalInfoStore;
+import app.guide.GuideState;
+import cn.brivirix.web.WebViewActivity;
+import cn.lanlelin.adunion.ui.activity.AdTestActivity;
+import cn.mirelin.boxfun.R;
+import cn.mirelin.boxfun.service.RookieGuideBgmService;
+import cn.mirelin.boxfun.ui.fragment.DatasFragment;
+import standin.StandInRule;
+import standin.WebRoutes;
+
+/** The debug screen's buttons (the ad test screen, the lucky-cat page, the guide music) and the demo screens. */
+@RunWith(RobolectricTestRunner.class)
+public class TestActivityTest {
+
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    Application app = RuntimeEnvironment.getApplication();
+    Activity welcome;
+
+    /** The app started once and agreed to, so that the device has its account. */
+    @Before
+    public void loggedIn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        StandInRule.await(() -> CacheStore.isLogined(app) && standIn.called("mapi/userinfo/get_use_info"));
+    }
+
+    <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (!type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    TestActivity open() {
+        TestActivity.start(welcome);
+        return started(TestActivity.class);
+    }
+
+    /** The local ad switch flips its label; the ads button writes the test ad units and opens the ad test screen. */
+    @Test
+    public void adsButtonOpensTheAdTestScreen() {
+        TestActivity test = open();
+        test.findViewById(R.id.btn_ad_switch).performClick();
+        assertEquals("本地广告开关：开", test.toggleAdButton.getText().toString());
+
+        test.findViewById(R.id.btn_ads).performClick();
+        AdTestActivity ads = started(AdTestActivity.class);
+        assertFalse(ads.isFinishing());
+        assertEquals("YOUR_TT_REWARD_CODE_ID", AdTestActivity.rewardTtCodeId);
+        assertEquals("YOUR_BEIZI_SPLASH_BACKUP_CODE_ID", AdTestActivity.splashBeiziBackupCodeId);
+    }
+
+    /** The fortune cat opens the lucky-cat page the global info names, and reports the entry (type 1). */
+    @Test
+    public void fortuneCatOpensTheLuckyCatPage() throws Exception {
+        TestActivity test = open();
+        StandInRule.await(() -> GlobalInfoStore.getInstance().getAppGlobalInfo() != null);
+        test.findViewById(R.id.btn_fortune_cat).performClick();
+
+        assertEquals(standIn.server.url("h5/lucky_cat.html"), started(WebViewActivity.class).getIntent().getStringExtra("weburl"));
+        StandInRule.await(() -> WebRoutes.of(standIn.server).statistics(
+                standIn.server.accountsByDevice.values().iterator().next()).equals(Collections.singletonList(1)));
+    }
+
+    /** The music service started from its button plays the track a play button names, and stops on stop. */
+    @Test
+    public void guideMusicPlaysOnItsEvent() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        TestActivity test = open();
+        test.findViewById(R.id.btn_register_service).performClick();
+        ServiceController<RookieGuideBgmService> service = Robolectric.buildService(RookieGuideBgmService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            test.findViewById(R.id.btn_play_2).performClick();
+            assertTrue(service.get().mediaPlayer.isPlaying() && GuideState.guideShown);
+            assertEquals(R.raw.guide_2, shadowOf(service.get().mediaPlayer).getSourceResId());
+
+            test.findViewById(R.id.btn_stop_play).performClick();
+            assertFalse(service.get().mediaPlayer.isPlaying() || GuideState.guideShown);
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** The gift pages the screens have asked the server for, in order. */
+    List<Integer> giftPagesAsked() {
+        synchronized (standIn.server.received) {
+            return standIn.server.received.stream().filter(e -> e.path.equals("mapi/gift/get_gift_list"))
+                    .map(e -> JsonParser.parseString(e.body).getAsJsonObject().getAsJsonObject("pageQueryReq").get("page").getAsInt())
+                    .collect(Collectors.toList());
+        }
+    }
+
+    /** The demo tabs: the first lists the server's gifts; the second's list button opens the list screen, which pages on. */
+    @Test
+    public void demoTabsListTheGiftsPageByPage() throws Exception {
+        AppTabActivity.start(welcome);
+        AppTabActivity tabs = started(AppTabActivity.class);
+        DatasFragment gifts = (DatasFragment) tabs.fragments[0];
+        StandInRule.await(() -> gifts.dataList.size() == 10);
+        assertEquals("关注", tabs.tabLayout.getTabAt(0).getText().toString());
+
+        tabs.viewPager.setCurrentItem(1);
+        tabs.fragments[1].getView().findViewById(R.id.btn_datas_activity).performClick();
+        DatasActivity list = started(DatasActivity.class);
+        StandInRule.await(() -> list.items.size() == 10);
+        list.recyclerView.scrollBy(0, 100000);
+        StandInRule.await(() -> list.items.size() == 20);
+        assertEquals(Arrays.asList(1, 1, 2), giftPagesAsked());
+    }
+}
