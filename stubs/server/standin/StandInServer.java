@@ -364,6 +364,7 @@ public class StandInServer {
         info.put("illustratedDescription", "集齐图鉴中的盲盒可领取奖励");
         info.put("invitePictureUrl", url("images/invite.png"));
         info.put("inviteH5Url", url("h5"));
+        info.put("luckCatH5Url", url("h5/lucky_cat.html"));
         info.put("isOpenLuckyCat", 1);
         info.put("lootEntrance", 0);
         info.put("treasureDescription", "参与夺宝，开奖后公布结果");

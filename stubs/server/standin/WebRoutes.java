@@ -47,16 +47,6 @@ public class WebRoutes {
         OF_SERVER.put(server, routes);
         server.routes.put("mapi/lucky_cat/statistics", routes::statistics);
         server.routes.put("mapi/gift/get_gift_list", routes::giftPage);
-        final StandInServer.Route globalInfo = server.open.get("mapi/global/get_global_info");
-        server.open.put("mapi/global/get_global_info", (account, data, exchange) -> {
-            StandInServer.Answer answer = globalInfo.answer(account, data, exchange);
-            if (answer.data instanceof Map) {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> info = (Map<String, Object>) answer.data;
-                info.put("luckCatH5Url", server.url("h5/lucky_cat.html"));
-            }
-            return answer;
-        });
         server.http.createContext("/h5/", routes::page);
     }
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +93,13 @@ public class LuckyDrawActivityTest {
 
     /** Whether the app showed the toast (its own view, or the plain fallback). */
     boolean toasted(String text) {
-        return ShadowToast.showedCustomToast(text, R.id.tv_content) || ShadowToast.showedToast(text);
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView content = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_content);
+            if (content != null && text.contentEquals(content.getText())) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
     }
 
     void tap(View view) {
