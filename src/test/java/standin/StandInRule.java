@@ -1,6 +1,14 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -11,10 +19,13 @@ import ad.fullscreen.AppState;
 import ad.fullscreen.PreloadedVideoAd;
 import app.boxapi.BlindBoxManager;
 import app.boxapi.HiddenBoxManager;
+import app.common.CacheStore;
 import app.common.GlobalInfoStore;
 import app.common.WeChatShare;
 import app.device.ElapsedTimer;
 import app.listener.EventHub;
+import cn.mirelin.boxfun.R;
+import cn.mirelin.boxfun.ui.activity.WelcomeActivity;
 import app.http.request.HttpManager;
 import net.garvevia.CookieManager;
 
@@ -71,6 +82,26 @@ public class StandInRule extends ExternalResource {
             }
         }
         return false;
+    }
+
+    /**
+     * Starts the app from its launcher as a user does the first time: the host grants the
+     * permissions it asks for and the user agrees, so that the device has its logged-in account and
+     * the global config is loaded. Returns the Welcome screen.
+     */
+    public WelcomeActivity startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> CacheStore.isLogined(app) && called("mapi/userinfo/get_use_info")
+                && GlobalInfoStore.getInstance().getUserDtoCache() != null
+                && GlobalInfoStore.getInstance().getAppGlobalInfo() != null
+                && GlobalInfoStore.getInstance().getBusinessGlobalInfo() != null);
+        return welcome;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads first). */

@@ -3,9 +3,7 @@ package app.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -18,16 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.CacheStore;
 import app.common.GlobalInfoStore;
 import app.dialog.TipDialog;
 import app.signin.dialog.SignInDialog;
 import app.signin2.SignInConfigManager;
 import cn.mirelin.boxfun.R;
-import cn.mirelin.boxfun.ui.activity.WelcomeActivity;
 import standin.SignTaskRoutes;
 import standin.StandInRule;
 import standin.StandInServer;
@@ -42,12 +37,7 @@ public class SignInDialogTest {
     /** Starts the app once and agrees, so the device has its account; then the sign-in info is loaded. */
     public static StandInServer.Account loggedIn(StandInRule standIn) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        StandInRule.await(() -> CacheStore.isLogined(app) && standIn.called("mapi/userinfo/get_use_info"));
+        standIn.startApp();
         return standIn.server.accountsByDevice.values().iterator().next();
     }
 

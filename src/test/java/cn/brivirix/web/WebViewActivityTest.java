@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -17,17 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.common.CacheStore;
 import app.common.GlobalInfoStore;
-import cn.mirelin.boxfun.R;
-import cn.mirelin.boxfun.ui.activity.WelcomeActivity;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -57,13 +52,7 @@ public class WebViewActivityTest {
     /** The app started once and agreed to, then the lucky-cat page the global info names opened. */
     @Before
     public void openLuckyCatPage() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        StandInRule.await(() -> CacheStore.isLogined(app) && GlobalInfoStore.getInstance().getAppGlobalInfo() != null
-                && GlobalInfoStore.getInstance().getUserDtoCache() != null);
+        Activity welcome = standIn.startApp();
         account = standIn.server.accountsByDevice.values().iterator().next();
 
         WebViewActivity.launch(welcome, GlobalInfoStore.getInstance().getAppGlobalInfo().getLuckCatH5Url());

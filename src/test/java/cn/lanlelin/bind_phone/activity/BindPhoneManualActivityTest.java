@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,14 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.CacheStore;
 import app.common.GlobalInfoStore;
 import cn.mirelin.boxfun.R;
-import cn.mirelin.boxfun.ui.activity.WelcomeActivity;
 import standin.AccountRoutes;
 import standin.StandInRule;
 
@@ -42,12 +37,7 @@ public class BindPhoneManualActivityTest {
     @Before
     public void opened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        StandInRule.await(() -> CacheStore.isLogined(app) && standIn.called("mapi/userinfo/get_use_info"));
+        standIn.startApp();
         screen = Robolectric.buildActivity(BindPhoneManualActivity.class, new Intent(app, BindPhoneManualActivity.class)).setup().get();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.common.CacheStore;
 import app.common.GlobalInfoStore;
 import app.dialog.TipDialog;
 import app.dialog.reward.ClockInRewardDialog;
@@ -55,14 +53,7 @@ public class LuckyDrawActivityTest {
 
     /** Starts the app once and agrees (the device gets its account), then opens the lucky draw. */
     void open() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        StandInRule.await(() -> CacheStore.isLogined(app) && GlobalInfoStore.getInstance().getUserDto() != null
-                && GlobalInfoStore.getInstance().getAppGlobalInfo() != null);
+        WelcomeActivity welcome = standIn.startApp();
         LuckyDrawActivity.start(welcome);
         LuckyDrawActivity activity = (LuckyDrawActivity) started(LuckyDrawActivity.class);
         draw = (LuckyDrawFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.CacheStore;
 import app.common.GlobalInfoStore;
 import app.common.QrCodeUtil;
 import app.dialog.TipDialog;
@@ -57,14 +55,7 @@ public class InviteFriendActivityTest {
     @Before
     public void startedOnce() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        tap(R.id.tv_confirm);
-        StandInRule.await(() -> CacheStore.isLogined(app) && GlobalInfoStore.getInstance().getAppGlobalInfo() != null
-                && GlobalInfoStore.getInstance().getBusinessGlobalInfo() != null);
+        welcome = standIn.startApp();
         account = standIn.server.accountsByDevice.values().iterator().next();
     }
 

@@ -3,11 +3,8 @@ package cn.mirelin.boxfun.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,12 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.CacheStore;
 import app.common.GlobalInfoStore;
 import app.dialog.ClockInDialog;
 import app.dialog.TipDialog;
 import cn.mirelin.boxfun.R;
-import cn.mirelin.boxfun.ui.activity.WelcomeActivity;
 import standin.ClockInRoutes;
 import standin.StandInRule;
 
@@ -44,13 +39,7 @@ public class ClockInFragmentTest {
     @Before
     public void startedOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        StandInRule.await(() -> CacheStore.isLogined(app) && standIn.called("mapi/userinfo/get_use_info"));
+        standIn.startApp();
     }
 
     ClockInFragment open() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -32,13 +31,11 @@ import java.util.ArrayList;
 
 import ad.fullscreen.AppState;
 import ad.fullscreen.PreloadedVideoAd;
-import app.common.CacheStore;
 import app.dialog.RuleDialog;
 import app.ui.dialog2.LoadingDialog;
 import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.ui.activity.TreasureDetailV2Activity;
 import cn.mirelin.boxfun.ui.activity.TreasureDetailsActivity;
-import cn.mirelin.boxfun.ui.activity.WelcomeActivity;
 import standin.StandInRule;
 import standin.TreasureRoutes;
 
@@ -59,13 +56,7 @@ public class TreasureV2FragmentTest {
         AppState.instance = null;
         PreloadedVideoAd.instance = null;
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        StandInRule.await(() -> CacheStore.isLogined(app) && standIn.called("mapi/userinfo/get_use_info"));
+        standIn.startApp();
         hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
         host = hostController.get();
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -37,7 +36,6 @@ import java.util.function.Consumer;
 import app.collect.card.dialog.ConfirmCollectCardDialog;
 import app.collect.card.dialog.ReceiveDebrisDialog;
 import app.collect.card.dialog.SelectCollectCardDialog;
-import app.common.CacheStore;
 import app.dialog.ShareDialog;
 import cn.brivirix.verticalbannerview.VerticalBannerView;
 import cn.mirelin.boxfun.R;
@@ -68,13 +66,7 @@ public class CollectCardActivityTest {
      */
     CollectCardActivity open(String collectionId) throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        tap(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
-        StandInRule.await(() -> CacheStore.isLogined(app) && standIn.called("mapi/userinfo/get_use_info"));
+        WelcomeActivity welcome = standIn.startApp();
         debris = DebrisRoutes.of(standIn.server);
         StandInServer.Account account = standIn.server.accountsByDevice.values().iterator().next();
         Map<String, Object> other = new LinkedHashMap<>();
