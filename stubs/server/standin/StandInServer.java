@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -95,7 +96,7 @@ public class StandInServer {
     public final Gson gson = new Gson();
     public final Map<String, Account> accountsByToken = new HashMap<String, Account>();
     public final Map<String, Account> accountsByDevice = new HashMap<String, Account>();
-    public final List<Exchange> received = Collections.synchronizedList(new ArrayList<Exchange>());
+    public final List<Exchange> received = new CopyOnWriteArrayList<Exchange>();
     /** Paths that answer without a logged-in account. */
     public final Map<String, Route> open = new LinkedHashMap<String, Route>();
     /** Paths that need the account of the request's token. */
