@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +32,8 @@ import standin.StandInRule;
 
 /**
  * The app's start under Robolectric (README): the stand-in server with the route to it, the
- * Application from the manifest and its launcher Activity, then each screen it reaches, saved as a PNG under target/screens.
+ * Application from the manifest and its launcher Activity, then each screen it reaches (consent,
+ * agreement, splash, MainActivity's four tabs), saved as a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +63,27 @@ public class AppLauncher {
         Activity splash = start(shadowOf(welcome).getNextStartedActivity());
         StandInRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         screenshot(splash.getWindow(), "splash");
+
+        Activity main = start(shadowOf(splash).getNextStartedActivity());
+        String[] tabs = {"main-blind-box", "main-clock-in", "main-treasure", "main-mine"};
+        int[] tabIds = {R.id.view_tab1, R.id.view_tab2, R.id.view_tab3, R.id.view_tab4};
+        String[] firstAnswers = {"mapi/blindbox/get_account_blind_box_v2", "mapi/clock_in/clock_in_detail",
+                "mapi/new_treasure/get_treasure_list", "mapi/userinfo/get_use_info"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabIds[i]).performClick();
+            String path = firstAnswers[i];
+            StandInRule.await(() -> standIn.called(path));
+            settle();
+            screenshot(main.getWindow(), tabs[i]);
+        }
+    }
+
+    /** Lets the page's follow-up answers (and the pictures) arrive and show, for about a second. */
+    static void settle() throws InterruptedException {
+        for (int n = 0; n < 50; n++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Starts the Activity that the Intent names, as the system would. */

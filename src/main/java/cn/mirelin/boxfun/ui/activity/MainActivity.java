@@ -127,23 +127,26 @@ public class MainActivity extends BaseEventActivity implements EventHub.Activity
 
 
     /**
-     * Order matters. handleIntent creates fragmentClassNames and fragments[], which restoreState
-     * reads. initBottomBar must run before restoreState and initModules because both use
-     * bottomNavigationbar.
+     * Order matters. initFragmentTabs creates fragmentClassNames and fragments[], which restoreState
+     * reads. initBottomBar must run before restoreState, handleIntent and initModules because they
+     * use bottomNavigationbar. The bus is joined last, once the views its sticky events reach exist.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-
-        // 先解析启动 Intent（可能包含导航位置）
-        handleIntent(getIntent());
+        initFragmentTabs();
 
         // 初始化底部导航 UI
         initBottomBar();
 
         // 恢复状态或默认页
         restoreState(savedInstanceState);
+
+        // 再解析启动 Intent（可能包含导航位置）
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
 
         // 初始化模块
         initModules();
@@ -152,6 +155,15 @@ public class MainActivity extends BaseEventActivity implements EventHub.Activity
         // 监听事件
         EventHub.getInstance().addActivityListener(this);
         EventHub.getInstance().addResetListener(this);
+        registerEventBus(true);
+    }
+
+    /** The base class registers before the content exists: that call waits for the end of onCreate. */
+    @Override
+    public void registerEventBus(boolean register) {
+        if (!register || bottomNavigationbar != null) {
+            super.registerEventBus(register);
+        }
     }
 
     @Override

@@ -12,7 +12,6 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import com.misano.library.view.XMCircleImageView;
 import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.data.event.BaseEvent;
-import cn.mirelin.boxfun.data.event.UserDataEvent;
 import cn.mirelin.boxfun.data.event.UserUIEvent;
 import cn.mirelin.boxfun.data.model.UserDto;
 import cn.mirelin.boxfun.ui.activity.base.BaseEventActivity;
@@ -21,7 +20,6 @@ import cn.mirelin.boxfun.ui.widget.ItemTabDataView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import app.account.api.AccountApi;
-import app.boxapi.BoxApi;
 import app.net.callback.ResponseListener;
 import app.core.AppContext;
 import app.util2.ToastUtils;
@@ -126,8 +124,6 @@ public class PersonalDataActivity extends BaseEventActivity implements EventHub.
         if (event instanceof UserUIEvent) {
             // Re-reads the cached user and refills the rows whenever user data changes.
             refreshUserInfo();
-        } else if (event instanceof UserDataEvent) {
-            BoxApi.getUserInfo(mActivity);
         }
     }
 

@@ -41,6 +41,7 @@ import com.misano.library.view.XMAutoSizeTextView;
 
 import app.net.callback.ResponseListener;
 import app.core.AppContext;
+import app.util2.ScreenUtil;
 import app.util2.StatusBarUtils;
 import app.ui.UiUtils;
 import app.task.TaskActions;
@@ -51,7 +52,6 @@ import app.boxapi.HiddenBoxManager;
 import app.dialog.TaskDialog;
 import ui.webview.WebViewHelper;
 import f.n.a.util.CollectionUtils;
-import lib.common.base.util.display.DensityUtils;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class BlindBoxFragment extends BaseFragment implements TaskView.TaskCallb
         views.adFloatView.setOnClickListener(this);
 
         // Leaves a 2dp gap between machine pages.
-        views.machinePager.setPageTransformer(new MarginPageTransformer(DensityUtils.dpToPx(2.0F)));
+        views.machinePager.setPageTransformer(new MarginPageTransformer(ScreenUtil.dp2px(getContext(), 2.0F)));
         // Keeps one neighbouring machine page on each side.
         views.machinePager.setOffscreenPageLimit(1);
         views.machinePager.setAdapter(getMachineAdapter());

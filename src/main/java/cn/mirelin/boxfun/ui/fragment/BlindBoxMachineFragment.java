@@ -154,7 +154,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
             showResetDialog();
             return;
         }
-        long balance = GlobalInfoStore.getInstance().getMoneyBalance();
+        long balance = GlobalInfoStore.getInstance().getMoneyBalance().longValue();
         int costMoney = accountBlindBoxInfo.getCostMoney();
         if (balance < costMoney) {
             TipDialog dialog = new TipDialog(activity, "tp005");
@@ -191,7 +191,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
             return;
         }
         views.goldCostText.setText(String.valueOf(accountBlindBoxInfo.getCostMoney()));
-        boolean selected = GlobalInfoStore.getInstance().getMoneyBalance() >= accountBlindBoxInfo.getCostMoney();
+        boolean selected = GlobalInfoStore.getInstance().getMoneyBalance().longValue() >= accountBlindBoxInfo.getCostMoney();
         views.goldCostText.setSelected(selected);
         views.goldIcon.setSelected(selected);
     }

@@ -2,22 +2,17 @@ package vendor.sdk.core.init.setup;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 
 import ad.mediation.AdConfig;
 import app.common.QqShare;
 import app.http.request.HttpManager;
 import app.util2.AppUtils;
+import cn.mirelin.boxfun.ui.activity.MainActivity;
 
 /**
  * Sets up the third-party SDKs at start.
  */
 public class SdkInitializer {
-
-    /**
-     * The screen the splash hands on to.
-     */
-    public static final String MAIN_ACTIVITY = "cn.mirelin.boxfun.ui.activity.MainActivity";
 
     /**
      * QQ sharing needs its instance before any share. The ad set-up needs the server URL, which
@@ -36,7 +31,7 @@ public class SdkInitializer {
         AdConfig.initCallback = new AdConfig.InitCallback() {
             @Override
             public void onInitSuccess(Context context) {
-                context.startActivity(new Intent().setClassName(context, MAIN_ACTIVITY));
+                MainActivity.start(context);
             }
 
             @Override

@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 
+import cn.mirelin.boxfun.ui.activity.MainActivity;
 import standin.StandInRule;
-import vendor.sdk.core.init.setup.SdkInitializer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeAdActivityTest {
@@ -36,7 +36,7 @@ public class WelcomeAdActivityTest {
 
         StandInRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(1, splash.splashContainer.getChildCount());
-        assertEquals(SdkInitializer.MAIN_ACTIVITY, shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(standIn.server.received.stream().anyMatch(e -> e.path.equals("api/get_channel_info")));
         assertTrue(standIn.server.received.stream().anyMatch(e -> "api/policy_advert_detail_v1".equals(e.path)
                 && e.query.contains("adKey=kp001")));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,15 +33,21 @@ public class PersonalDataActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    /** The app's start and WeChat's answers, as the Welcome test gives them. */
-    final WelcomeActivityTest start = new WelcomeActivityTest();
-    Activity welcome;
+    /** The app's start into MainActivity (which refetches the user on UserDataEvent) and WeChat's answers. */
+    final MainActivityTest app = new MainActivityTest();
+    final WelcomeActivityTest start = app.start;
+    Activity main;
 
     @Before
     public void loggedIn() throws Exception {
-        start.standIn = standIn;
-        start.hostGrantsPermissions();
-        welcome = start.startedOnce();
+        app.standIn = standIn;
+        app.hostGrantsPermissions();
+        main = app.reachMain();
+    }
+
+    @After
+    public void closeMain() {
+        app.closeMain();
     }
 
     StandInServer.Account account() {
@@ -57,7 +64,7 @@ public class PersonalDataActivityTest {
     }
 
     PersonalDataActivity open() {
-        PersonalDataActivity.start(welcome);
+        PersonalDataActivity.start(main);
         return opened(PersonalDataActivity.class);
     }
 
@@ -102,7 +109,7 @@ public class PersonalDataActivityTest {
     /** The WeChat bind screen asks WeChat as it opens, binds with the answer and closes. */
     @Test
     public void wechatBindScreenBindsAndCloses() throws Exception {
-        WechatBindActivity.start(welcome);
+        WechatBindActivity.start(main);
         WechatBindActivity screen = opened(WechatBindActivity.class);
         start.weChatAnswers("wx-code-8");
 
