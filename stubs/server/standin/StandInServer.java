@@ -160,6 +160,7 @@ public class StandInServer {
         SignTaskRoutes.install(this);
         YoyoRoutes.install(this);
         AccountRoutes.install(this);
+        IllustrateRoutes.install(this);
         open.put("api/get_channel_info", (account, data, exchange) -> ok(channelInfo()));
         open.put("api/policy_advert_detail_v1", (account, data, exchange) -> adPolicy(query(exchange)));
         open.put("api/operate_policy_log", (account, data, exchange) -> policyLog(parse(exchange.body)));

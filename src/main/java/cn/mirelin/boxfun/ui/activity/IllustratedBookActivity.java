@@ -82,7 +82,7 @@ public class IllustratedBookActivity extends BaseEventActivity {
 
         // During the "guide_draw" guide step, no interstitial ad is shown. Instead, the guide
         // shadow is shown and the guide music is posted.
-        boolean isGuideDrawLottery = "guide_draw".equals(GuideState.currentStep);
+        boolean isGuideDrawLottery = "guide_draw".equals(GuideState.guideType);
         if (!isGuideDrawLottery) {
             AdVideoPlayer.showInterstitialAd(mActivity, "cp002", null);
         }
@@ -120,7 +120,7 @@ public class IllustratedBookActivity extends BaseEventActivity {
     public void onBackPressed() {
         // Back is swallowed while the "guide_draw" step is active, so the guide cannot be left
         // this way.
-        if ("guide_draw".equals(GuideState.currentStep)) {
+        if ("guide_draw".equals(GuideState.guideType)) {
             return;
         }
         super.onBackPressed();

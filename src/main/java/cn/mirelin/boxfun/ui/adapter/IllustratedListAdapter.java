@@ -19,7 +19,7 @@ import app.common.ImageLoadUtils;
 import app.boxapi.HiddenBoxManager;
 import app.ui.UiUtils;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * The account's collection grid. Obtained figures show their picture; others show a placeholder or
@@ -68,7 +68,7 @@ public class IllustratedListAdapter extends BaseRecyclerAdapter<AccountIllustrat
         public void onBindData(AccountIllustrateListVo data, int position) {
             // The activate panel shows only for hidden-box figures while HiddenBoxManager allows
             // activation.
-            boolean canShowActivate = data.obtainByHiddenBox() && HiddenBoxManager.getInstance().canActivate();
+            boolean canShowActivate = data.obtainByHiddenBox() && HiddenBoxManager.getInstance().shouldShowActivatedIcon();
 
            // Order matters: obtained comes first, then special skin, then hidden box. A shadow
            // covers the picture in both non-obtained branches.
@@ -107,9 +107,7 @@ public class IllustratedListAdapter extends BaseRecyclerAdapter<AccountIllustrat
             // 预加载图片
             if (data.obtainByHiddenBox()) {
                 // This runs on every bind for every hidden-box figure, whether obtained or not.
-                ImageLoader.with(coverView.getContext())
-                        .load(data.getImage())
-                        .preload();
+                Glide.with(coverView).load(data.getImage()).preload();
             }
 
             // The activate panel and the info panel always replace each other.

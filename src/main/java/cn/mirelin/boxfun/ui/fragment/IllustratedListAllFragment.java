@@ -60,7 +60,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_illustrated_list_all;
     }
 
@@ -202,10 +202,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
             secondaryAdapter.getClickHelper().addClickListener(new OnItemClickListener<IllustrateListVo>() {
                 @Override
                 public void onItemClick(View itemView, IllustrateListVo data, int position) {
-                    ensureSecondaryAdapter()
-                            .c()
-                            .e(data,
-                                    true);
+                    ensureSecondaryAdapter().getSelectManager().select(data, true);
                     ensureSecondaryAdapter().notifyDataSetChanged();
                 }
             });
@@ -319,7 +316,7 @@ public class IllustratedListAllFragment extends BaseEventFragment {
             return;
         }
 
-        HiddenBoxActivateDialog hiddenBoxActivateDialog = new HiddenBoxActivateDialog(context);
+        HiddenBoxActivateDialog hiddenBoxActivateDialog = new HiddenBoxActivateDialog(activity);
         IllustrateListVo selectedListData = (IllustrateListVo) ensureSecondaryAdapter().getSelectManager().getSelected();
         if (selectedListData!=null){
             hiddenBoxActivateDialog.setActivityId(selectedListData.getId());

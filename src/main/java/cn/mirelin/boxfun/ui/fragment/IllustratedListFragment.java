@@ -69,7 +69,7 @@ public class IllustratedListFragment extends BaseEventFragment {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_illustrated_list;
     }
 
@@ -317,7 +317,7 @@ public class IllustratedListFragment extends BaseEventFragment {
             return;
         }
 
-        HiddenBoxActivateDialog hiddenBoxActivateDialog = new HiddenBoxActivateDialog(context);
+        HiddenBoxActivateDialog hiddenBoxActivateDialog = new HiddenBoxActivateDialog(activity);
         if (illustrate!=null){
             hiddenBoxActivateDialog.setActivityId(illustrate.getId());
         }
