@@ -3,7 +3,9 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -102,6 +104,15 @@ public class StandInRule extends ExternalResource {
                 && GlobalInfoStore.getInstance().getAppGlobalInfo() != null
                 && GlobalInfoStore.getInstance().getBusinessGlobalInfo() != null);
         return welcome;
+    }
+
+    /** The next Activity of the type the app asked to start (others are passed over), started as the system would. */
+    public static <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads first). */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobScheduler;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,17 +48,9 @@ public class AboutActivityTest {
     /** About as its start opens it. */
     AboutActivity open() {
         AboutActivity.start(welcome);
-        AboutActivity about = started(AboutActivity.class);
+        AboutActivity about = StandInRule.opened(AboutActivity.class);
         shadowOf(app).clearNextStartedActivities();
         return about;
-    }
-
-    <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (!type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The version with the app's name; each agreement row opens the web screen on its address. */
@@ -71,10 +61,10 @@ public class AboutActivityTest {
         assertEquals(View.GONE, about.findViewById(R.id.switch_notice).getVisibility());
 
         about.findViewById(R.id.view_user_protocol).performClick();
-        WebViewActivity page = started(WebViewActivity.class);
+        WebViewActivity page = StandInRule.opened(WebViewActivity.class);
         assertEquals("https://app.example/agreement/user.html", shadowOf(page.webView).getLastLoadedUrl());
         about.findViewById(R.id.view_privacy_protocol).performClick();
-        page = started(WebViewActivity.class);
+        page = StandInRule.opened(WebViewActivity.class);
         assertEquals("https://app.example/agreement/privacy.html", shadowOf(page.webView).getLastLoadedUrl());
     }
 

@@ -3,12 +3,9 @@ package cn.mirelin.boxfun.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,14 +17,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import app.common.CacheStore;
 import app.common.GlobalInfoStore;
 import app.guide.GuideState;
 import cn.lanlelin.quicklibrary.ui.adapter.TabFragmentAdapter;
@@ -51,13 +45,8 @@ public class IllustratedBookActivityTest {
     @Before
     public void loggedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        StandInRule.await(() -> CacheStore.isLogined(app) && standIn.called("mapi/userinfo/get_use_info")
-                && GlobalInfoStore.getInstance().getMachineList() != null
+        welcome = standIn.startApp();
+        StandInRule.await(() -> GlobalInfoStore.getInstance().getMachineList() != null
                 && GlobalInfoStore.getInstance().getMachineList().size() == 3);
         // The account holds two skins of machine 1's first book (as two opened boxes gave them).
         IllustrateRoutes.grant(standIn.server.accountsByDevice.values().iterator().next(), 10101);
@@ -68,14 +57,6 @@ public class IllustratedBookActivityTest {
     public void guideLeft() {
         GuideState.guideType = null;
         EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    <T extends Activity> T opened(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (!type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     boolean adShown(String adKey) {
@@ -109,7 +90,7 @@ public class IllustratedBookActivityTest {
     @Test
     public void aMachinesBooksAndCollections() throws Exception {
         IllustratedBookActivity.start(welcome, 1);
-        IllustratedBookActivity screen = opened(IllustratedBookActivity.class);
+        IllustratedBookActivity screen = StandInRule.opened(IllustratedBookActivity.class);
         StandInRule.await(() -> screen.categoryRecycler.getAdapter().getItemCount() == 2
                 && page(screen, 0).views.recyclerView.getAdapter().getItemCount() == 9);
         assertTrue(asked("get_account_illustrate_by_machine", 1) && asked("get_account_illustrate_list_v2", 101));
@@ -126,7 +107,7 @@ public class IllustratedBookActivityTest {
 
         // An unobtained skin tells where it comes from: the turntable's opens the turntable.
         row(grid, 6).performClick();
-        opened(TurntableActivity.class);
+        StandInRule.opened(TurntableActivity.class);
 
         // The second tab turns the pager to the second book, with nothing collected yet.
         row(screen.categoryRecycler, 1).performClick();
@@ -139,7 +120,7 @@ public class IllustratedBookActivityTest {
     @Test
     public void withoutAMachineEveryBook() throws Exception {
         IllustratedBookActivity.start(welcome);
-        IllustratedBookActivity screen = opened(IllustratedBookActivity.class);
+        IllustratedBookActivity screen = StandInRule.opened(IllustratedBookActivity.class);
         StandInRule.await(() -> screen.categoryRecycler.getAdapter().getItemCount() == 6);
         assertTrue(standIn.called("mapi/Illustrate/get_account_illustrate"));
         assertFalse(standIn.called("mapi/Illustrate/get_account_illustrate_by_machine"));
@@ -149,7 +130,7 @@ public class IllustratedBookActivityTest {
     @Test
     public void allMachinesWithTheirBooks() throws Exception {
         IllustratedBookAllActivity.start(welcome);
-        IllustratedBookAllActivity screen = opened(IllustratedBookAllActivity.class);
+        IllustratedBookAllActivity screen = StandInRule.opened(IllustratedBookAllActivity.class);
         StandInRule.await(() -> screen.views.categoryRecycler.getAdapter().getItemCount() == 3
                 && screen.allVpgAdapter.fragments[0] != null && screen.allVpgAdapter.fragments[0].views != null);
         IllustratedListAllFragment machine = screen.allVpgAdapter.fragments[0];
@@ -173,7 +154,7 @@ public class IllustratedBookActivityTest {
     public void theGuidesVisit() throws Exception {
         GuideState.guideType = "guide_draw";
         IllustratedBookActivity.start(welcome, 1);
-        IllustratedBookActivity screen = opened(IllustratedBookActivity.class);
+        IllustratedBookActivity screen = StandInRule.opened(IllustratedBookActivity.class);
         StandInRule.await(() -> screen.contentPager.getAdapter() != null
                 && page(screen, 0).views.recyclerView.getAdapter().getItemCount() == 9);
         assertEquals(View.VISIBLE, screen.guideShadow.getVisibility());

@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -65,22 +64,15 @@ public class InviteFriendActivityTest {
     }
 
     /** The screen the app started last of the given class, opened from its Intent. */
-    <T extends Activity> T opened(Class<T> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (!screen.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     InviteFriendActivity inviteScreen() {
         InviteFriendActivity.start(welcome);
-        return opened(InviteFriendActivity.class);
+        return StandInRule.opened(InviteFriendActivity.class);
     }
 
     MyFriendActivity friendsScreen() throws Exception {
         inviteScreen().findViewById(R.id.tv_my_friend).performClick();
-        MyFriendActivity friends = opened(MyFriendActivity.class);
+        MyFriendActivity friends = StandInRule.opened(MyFriendActivity.class);
         StandInRule.await(() -> friends.adapter != null && friends.adapter.getItemCount() > 0);
         return friends;
     }

@@ -2,7 +2,6 @@ package cn.mirelin.boxfun.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,17 +53,10 @@ public class PersonalDataActivityTest {
     }
 
     /** The Activity of the type the app started last, built from the app's own Intent. */
-    <T extends Activity> T opened(Class<T> type) {
-        Intent intent = shadowOf(start.app).getNextStartedActivity();
-        while (!type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(start.app).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     PersonalDataActivity open() {
         PersonalDataActivity.start(main);
-        return opened(PersonalDataActivity.class);
+        return StandInRule.opened(PersonalDataActivity.class);
     }
 
     /** The nickname row opens the rename screen; an empty name is refused, a new one saved and shown. */
@@ -75,7 +66,7 @@ public class PersonalDataActivityTest {
         assertEquals("盒友1", screen.nicknameItem.getContentText());
         assertEquals("A10001", screen.uidItem.getContentText());
         screen.nicknameItem.findViewById(R.id.item_view).performClick();
-        ModifyNameActivity rename = opened(ModifyNameActivity.class);
+        ModifyNameActivity rename = StandInRule.opened(ModifyNameActivity.class);
         EditText name = rename.findViewById(R.id.et_content);
         assertEquals("盒友1", name.getText().toString());
 
@@ -110,7 +101,7 @@ public class PersonalDataActivityTest {
     @Test
     public void wechatBindScreenBindsAndCloses() throws Exception {
         WechatBindActivity.start(main);
-        WechatBindActivity screen = opened(WechatBindActivity.class);
+        WechatBindActivity screen = StandInRule.opened(WechatBindActivity.class);
         start.weChatAnswers("wx-code-8");
 
         StandInRule.await(screen::isFinishing);
@@ -126,18 +117,18 @@ public class PersonalDataActivityTest {
 
         StandInRule.await(() -> !CacheStore.isLogined(start.app));
         assertTrue(account().loggedOut);
-        opened(WelcomeActivity.class);
+        StandInRule.opened(WelcomeActivity.class);
     }
 
     /** Cancelling the account, confirmed on its own screen, cancels it and goes back to Welcome. */
     @Test
     public void cancelTheAccountBackToWelcome() throws Exception {
         open().findViewById(R.id.tv_cancellation).performClick();
-        opened(CancellationConfirmActivity.class).findViewById(R.id.tv_cancellation).performClick();
+        StandInRule.opened(CancellationConfirmActivity.class).findViewById(R.id.tv_cancellation).performClick();
 
         StandInRule.await(() -> !CacheStore.isLogined(start.app));
         assertTrue(account().cancelled);
-        WelcomeActivity again = opened(WelcomeActivity.class);
+        WelcomeActivity again = StandInRule.opened(WelcomeActivity.class);
         StandInRule.await(() -> again.registerView.getVisibility() == View.VISIBLE);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import com.google.gson.JsonParser;
 
@@ -52,17 +51,9 @@ public class TestActivityTest {
         welcome = standIn.startApp();
     }
 
-    <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (!type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     TestActivity open() {
         TestActivity.start(welcome);
-        return started(TestActivity.class);
+        return StandInRule.opened(TestActivity.class);
     }
 
     /** The local ad switch flips its label; the ads button writes the test ad units and opens the ad test screen. */
@@ -73,7 +64,7 @@ public class TestActivityTest {
         assertEquals("本地广告开关：开", test.toggleAdButton.getText().toString());
 
         test.findViewById(R.id.btn_ads).performClick();
-        AdTestActivity ads = started(AdTestActivity.class);
+        AdTestActivity ads = StandInRule.opened(AdTestActivity.class);
         assertFalse(ads.isFinishing());
         assertEquals("YOUR_TT_REWARD_CODE_ID", AdTestActivity.rewardTtCodeId);
         assertEquals("YOUR_BEIZI_SPLASH_BACKUP_CODE_ID", AdTestActivity.splashBeiziBackupCodeId);
@@ -86,7 +77,7 @@ public class TestActivityTest {
         StandInRule.await(() -> GlobalInfoStore.getInstance().getAppGlobalInfo() != null);
         test.findViewById(R.id.btn_fortune_cat).performClick();
 
-        assertEquals(standIn.server.url("h5/lucky_cat.html"), started(WebViewActivity.class).getIntent().getStringExtra("weburl"));
+        assertEquals(standIn.server.url("h5/lucky_cat.html"), StandInRule.opened(WebViewActivity.class).getIntent().getStringExtra("weburl"));
         StandInRule.await(() -> WebRoutes.of(standIn.server).statistics(
                 standIn.server.accountsByDevice.values().iterator().next()).equals(Collections.singletonList(1)));
     }
@@ -124,14 +115,14 @@ public class TestActivityTest {
     @Test
     public void demoTabsListTheGiftsPageByPage() throws Exception {
         AppTabActivity.start(welcome);
-        AppTabActivity tabs = started(AppTabActivity.class);
+        AppTabActivity tabs = StandInRule.opened(AppTabActivity.class);
         DatasFragment gifts = (DatasFragment) tabs.fragments[0];
         StandInRule.await(() -> gifts.dataList.size() == 10);
         assertEquals("关注", tabs.tabLayout.getTabAt(0).getText().toString());
 
         tabs.viewPager.setCurrentItem(1);
         tabs.fragments[1].getView().findViewById(R.id.btn_datas_activity).performClick();
-        DatasActivity list = started(DatasActivity.class);
+        DatasActivity list = StandInRule.opened(DatasActivity.class);
         StandInRule.await(() -> list.items.size() == 10);
         list.recyclerView.scrollBy(0, 100000);
         StandInRule.await(() -> list.items.size() == 20);
