@@ -350,6 +350,7 @@ public class StandInServer {
         user.put("isPassNewcomerBenefit", SignTaskRoutes.state(account).newcomerBenefit != null ? 1 : 0);
         user.put("isBindingWechatAccount", account.wechatCode != null ? 1 : 0);
         user.put("registerTime", "2022-04-21 12:00:00");
+        user.put("lastMachineId", BoxRoutes.state(account).lastMachineId);
         return user;
     }
 

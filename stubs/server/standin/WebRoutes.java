@@ -17,7 +17,9 @@ import java.util.WeakHashMap;
  * The stand-in server's paths for the web pages and the debug screens: the lucky-cat page
  * (h5/lucky_cat.html, whose script calls the app's JsApi through window._dsbridge), named by the
  * global info's luckCatH5Url; the lucky-cat statistics (lucky_cat/statistics: type 1 the app's
- * entry opened, 2 the page shown, 3 a resource site), kept per account; and the gift catalogue the
+ * entry opened, 2 the page shown, 3 a resource site), kept per account; the account's lucky-cat
+ * activity (lucky_cat/info: running for LUCKY_CAT_TIME from the account's first ask, then ended);
+ * and the gift catalogue the
  * demo list pages through (gift/get_gift_list, by the request's pageQueryReq).
  */
 public class WebRoutes {
@@ -25,7 +27,12 @@ public class WebRoutes {
     static final Map<StandInServer, WebRoutes> OF_SERVER = new WeakHashMap<StandInServer, WebRoutes>();
     static final String[] GIFTS = {"萌宠盲盒皮肤", "星空盲盒皮肤", "美食盲盒皮肤", "50金币", "100金币", "招财猫挂件"};
 
+    /** How long an account's lucky-cat activity runs, in ms. */
+    public static final long LUCKY_CAT_TIME = 2 * 60 * 60 * 1000L;
+
     final StandInServer server;
+    /** When each account's lucky-cat activity ends. */
+    final Map<StandInServer.Account, Long> luckyCatEnds = new HashMap<StandInServer.Account, Long>();
     /** The statistics types each account reported, in order. */
     final Map<StandInServer.Account, List<Integer>> statistics = new HashMap<StandInServer.Account, List<Integer>>();
     /** The gifts, in the field names a gift row would read. */
@@ -47,6 +54,7 @@ public class WebRoutes {
         OF_SERVER.put(server, routes);
         server.routes.put("mapi/lucky_cat/statistics", routes::statistics);
         server.routes.put("mapi/gift/get_gift_list", routes::giftPage);
+        server.routes.put("mapi/lucky_cat/info", routes::luckyCat);
         server.http.createContext("/h5/", routes::page);
     }
 
@@ -68,6 +76,17 @@ public class WebRoutes {
         }
         statistics.computeIfAbsent(account, a -> new ArrayList<Integer>()).add(type);
         return StandInServer.ok(null);
+    }
+
+    synchronized StandInServer.Answer luckyCat(StandInServer.Account account, JsonObject data, StandInServer.Exchange exchange) {
+        long end = luckyCatEnds.computeIfAbsent(account, a -> System.currentTimeMillis() + LUCKY_CAT_TIME);
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("status", System.currentTimeMillis() < end ? 2 : 3);
+        info.put("endTime", end);
+        info.put("joinNumLimit", 10);
+        info.put("joinNumNow", statistics(account).size());
+        info.put("moneyNum", account.moneyNum);
+        return StandInServer.ok(info);
     }
 
     synchronized StandInServer.Answer giftPage(StandInServer.Account account, JsonObject data, StandInServer.Exchange exchange) {

@@ -397,10 +397,10 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
         if (accountBlindBoxInfo == null) {
             return;
         }
-        // Negates the cost, so a cost of 30 calls updateMoney(-30). It reads the cost before
+        // Negates the cost, so a cost of 30 calls addMoney(-30). It reads the cost before
         // applyOpenResult replaces it.
         int diff = accountBlindBoxInfo.getCostMoney() * -1;
-        GlobalInfoStore.getInstance().updateMoney(diff);
+        GlobalInfoStore.getInstance().addMoney(diff);
     }
 
     /**

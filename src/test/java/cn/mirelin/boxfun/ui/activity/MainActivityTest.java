@@ -74,7 +74,11 @@ public class MainActivityTest {
 
     /** Consent, the silent login and the splash, then the screen the splash starts. */
     MainActivity reachMain() throws Exception {
-        Activity welcome = start.startedOnce();
+        return reachMain(start.startedOnce());
+    }
+
+    /** The splash and Main that the started Welcome screen leads to. */
+    MainActivity reachMain(Activity welcome) throws Exception {
         StandInRule.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         Intent toSplash = shadowOf(welcome).getNextStartedActivity();
         Activity splash = Robolectric.buildActivity(WelcomeAdActivity.class, toSplash).setup().get();
