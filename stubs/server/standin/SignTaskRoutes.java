@@ -2,7 +2,9 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -12,21 +14,26 @@ import java.util.WeakHashMap;
 
 /**
  * The stand-in server's paths for sign-in, daily tasks and newcomer welfare (sign/*, task/*, newcomer/*).
- * Each account keeps its run of signed days, the day's task completions and the newcomer benefit
- * it took; gold rewards go to Account.moneyNum.
+ * Each account keeps its run of signed days, its task completions (the day's, and the one-off tasks'
+ * for good) and the newcomer benefit it took; gold rewards go to Account.moneyNum. Tasks the
+ * account does elsewhere (a turntable spin, a card collection joined, a friend invited, WeChat
+ * bound) are marked done from those routes' state when the list is asked for.
  */
 public class SignTaskRoutes {
 
     /** The week's sign-in rewards, day 1 to 7: gold, or 0 for a skin. */
     static final int[] SIGN_GOLD = {10, 20, 0, 30, 40, 50, 0};
 
-    /** The daily tasks (id = index + 1): keyId, title, description, times a day, gold each time. */
+    /** The tasks (id = index + 1): keyId, title, description, times a day, gold each time, 1 daily / 0 once. */
     static final Object[][] TASKS = {
-            {"sign_daily", "每日签到", "每天签到领取金币", 1, 10},
-            {"watch_tv", "观看视频", "看完一个视频领取金币", 5, 20},
-            {"share_task", "分享给好友", "把盲盒分享给微信好友", 1, 30},
-            {"sign_remind", "签到提醒", "开启日历签到提醒", 1, 10},
-            {"join_big_turn", "参与一次大转盘", "去大转盘抽一次奖", 1, 20},
+            {"sign_daily", "每日签到", "每天签到领取金币", 1, 10, 1},
+            {"watch_tv", "观看视频", "看完一个视频领取金币", 5, 20, 1},
+            {"share_task", "分享给好友", "把盲盒分享给微信好友", 1, 30, 1},
+            {"sign_remind", "签到提醒", "开启日历签到提醒", 1, 10, 1},
+            {"join_big_turn", "参与一次大转盘", "去大转盘抽一次奖", 1, 20, 1},
+            {"invite_friend", "邀请好友", "邀请一位好友注册", 1, 50, 0},
+            {"join_collect_cards", "参与集卡", "参加一次集卡活动", 1, 20, 1},
+            {"bind_wx", "绑定微信", "绑定微信账号", 1, 50, 0},
     };
 
     /** The newcomer's skins to pick from (id = 101 + index). */
@@ -49,6 +56,7 @@ public class SignTaskRoutes {
         public int signedDays;
         public LocalDate lastSigned;
         LocalDate taskDay;
+        int completionIds;
         public final List<Completion> completions = new ArrayList<Completion>();
         public Integer newcomerBenefit;
     }
@@ -60,7 +68,7 @@ public class SignTaskRoutes {
         LocalDate today = LocalDate.now();
         if (!today.equals(state.taskDay)) {
             state.taskDay = today;
-            state.completions.clear();
+            state.completions.removeIf(completion -> (Integer) TASKS[completion.task][5] == 1);
         }
         if (state.lastSigned != null && state.lastSigned.isBefore(today.minusDays(1))) {
             state.signedDays = 0;
@@ -71,7 +79,7 @@ public class SignTaskRoutes {
     static void install(StandInServer server) {
         server.routes.put("mapi/sign/get_sign_info", (account, data, exchange) -> signInfo(server, state(account)));
         server.routes.put("mapi/sign/sign", (account, data, exchange) -> sign(server, account));
-        server.routes.put("mapi/task/select_task_list", (account, data, exchange) -> taskList(server, state(account)));
+        server.routes.put("mapi/task/select_task_list", (account, data, exchange) -> StandInServer.ok(tasks(server, account)));
         server.routes.put("mapi/task/do_task", (account, data, exchange) -> doTask(state(account), data));
         server.routes.put("mapi/task/receive_task_reward", (account, data, exchange) -> receiveTaskReward(server, account, data));
         server.routes.put("mapi/newcomer/get_newcomer_benefit_list_v2", (account, data, exchange) -> StandInServer.ok(benefits(server)));
@@ -114,7 +122,7 @@ public class SignTaskRoutes {
         }
         state.signedDays++;
         state.lastSigned = LocalDate.now();
-        state.completions.add(new Completion(state.completions.size() + 1, 0));
+        state.completions.add(new Completion(++state.completionIds, 0));
         int day = (state.signedDays - 1) % 7 + 1;
         int gold = SIGN_GOLD[day - 1];
         Map<String, Object> reward = new LinkedHashMap<String, Object>();
@@ -134,8 +142,35 @@ public class SignTaskRoutes {
         return StandInServer.ok(Collections.singletonList(reward));
     }
 
-    /** The day's tasks as TaskListVo, each with its count, state and latest completion. */
-    static StandInServer.Answer taskList(StandInServer server, State state) {
+    /** Whether a task other than the video one is done and its reward not received (as the app's task red dot). */
+    public static boolean hasRewardToClaim(StandInServer server, StandInServer.Account account) {
+        for (Map<String, Object> task : tasks(server, account)) {
+            if (!"watch_tv".equals(task.get("keyId")) && task.get("complateStatus").equals(1) && task.get("isReceiveReward").equals(0)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Marks done the tasks the account has done elsewhere: spun the turntable or joined a card collection today, invited a friend, bound WeChat. */
+    static void sync(StandInServer server, StandInServer.Account account, State state) {
+        TurntableRoutes.Spins spins = TurntableRoutes.today(account);
+        DebrisRoutes.Join join = DebrisRoutes.of(server).joins.get(account);
+        boolean[] done = {false, false, false, false, spins.free + spins.video > 0, !InviteRoutes.friendsOf(account).isEmpty(),
+                join != null && LocalDate.now().equals(Instant.ofEpochMilli(join.startTime).atZone(ZoneId.systemDefault()).toLocalDate()),
+                account.wechatCode != null};
+        for (int task = 0; task < done.length; task++) {
+            final int each = task;
+            if (done[task] && state.completions.stream().noneMatch(completion -> completion.task == each)) {
+                state.completions.add(new Completion(++state.completionIds, task));
+            }
+        }
+    }
+
+    /** The tasks as TaskListVo, each with its count, state and latest completion. */
+    static List<Map<String, Object>> tasks(StandInServer server, StandInServer.Account account) {
+        State state = state(account);
+        sync(server, account, state);
         List<Map<String, Object>> tasks = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < TASKS.length; i++) {
             int limit = (Integer) TASKS[i][3];
@@ -156,7 +191,7 @@ public class SignTaskRoutes {
             task.put("taskTitle", TASKS[i][1]);
             task.put("taskDesc", TASKS[i][2]);
             task.put("sort", i + 1);
-            task.put("dailyType", 1);
+            task.put("dailyType", TASKS[i][5]);
             task.put("limitNum", limit);
             task.put("taskImage", server.url("images/task_" + TASKS[i][0] + ".png"));
             task.put("complateNum", count);
@@ -169,10 +204,10 @@ public class SignTaskRoutes {
             }
             tasks.add(task);
         }
-        return StandInServer.ok(tasks);
+        return tasks;
     }
 
-    /** Records one doing of the task (taskId as text), up to its daily times; signing does the sign-in task. */
+    /** Records one doing of the task (taskId as text), up to its daily times; signing and the tasks done elsewhere are recorded by themselves. */
     static StandInServer.Answer doTask(State state, JsonObject data) {
         int id;
         try {
@@ -186,6 +221,9 @@ public class SignTaskRoutes {
         if (id == 1) {
             return StandInServer.error(1001, "签到后自动完成");
         }
+        if (id > 4) {
+            return StandInServer.error(1001, "完成后自动记录");
+        }
         int count = 0;
         for (Completion completion : state.completions) {
             count += completion.task == id - 1 ? 1 : 0;
@@ -193,7 +231,7 @@ public class SignTaskRoutes {
         if (count >= (Integer) TASKS[id - 1][3]) {
             return StandInServer.error(1001, "今日任务已完成");
         }
-        Completion completion = new Completion(state.completions.size() + 1, id - 1);
+        Completion completion = new Completion(++state.completionIds, id - 1);
         state.completions.add(completion);
         Map<String, Object> result = new LinkedHashMap<String, Object>();
         result.put("status", 1);

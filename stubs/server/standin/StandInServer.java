@@ -164,6 +164,7 @@ public class StandInServer {
         WebRoutes.install(this);
         BoxRoutes.install(this);
         IllustrateRoutes.install(this);
+        MineRoutes.install(this);
         open.put("api/get_channel_info", (account, data, exchange) -> ok(channelInfo()));
         open.put("api/policy_advert_detail_v1", (account, data, exchange) -> adPolicy(query(exchange)));
         open.put("api/operate_policy_log", (account, data, exchange) -> policyLog(parse(exchange.body)));
@@ -353,12 +354,13 @@ public class StandInServer {
         return user;
     }
 
+    /** The red dots: a task reward to claim, a free turntable spin left today, an unread reply of the service. */
     Map<String, Object> redInfo(Account account) {
         Map<String, Object> red = new LinkedHashMap<String, Object>();
-        red.put("isTaskRed", 1);
+        red.put("isTaskRed", SignTaskRoutes.hasRewardToClaim(this, account) ? 1 : 0);
         red.put("isTreasurePush", 0);
-        red.put("isTurntableRed", 0);
-        red.put("isFeedBackRed", 0);
+        red.put("isTurntableRed", TurntableRoutes.today(account).free < TurntableRoutes.FREE_SPINS ? 1 : 0);
+        red.put("isFeedBackRed", MineRoutes.hasUnreadReply(account) ? 1 : 0);
         return red;
     }
 

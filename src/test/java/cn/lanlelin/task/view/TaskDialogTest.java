@@ -94,7 +94,7 @@ public class TaskDialogTest {
             }
         });
         ShadowLooper.idleMainLooper();
-        assertEquals(5, dialog.taskView.adapter.getItemCount());
+        assertEquals(8, dialog.taskView.adapter.getItemCount());
         assertEquals("观看视频", ((TextView) row(dialog, 1).findViewById(R.id.tv_task_title)).getText().toString());
         View share = row(dialog, 2).findViewById(R.id.tv_task_operation);
         assertTrue(share.isEnabled() && !share.isSelected());
