@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
@@ -169,9 +170,13 @@ public class BlindBoxTabTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof BlindBoxOpenDialog);
     }
 
-    /** A returning user (guide done) starts on the machine last opened; the arrows page between machines. */
+    /**
+     * A returning user (guide done) starts on the machine last opened, with the rounds of others in
+     * its marquee; the arrows page between machines; the book button opens the machine's book.
+     */
     @Test
     public void aReturningUserStartsOnTheLastMachineAndPagesWithTheArrows() throws Exception {
+        standIn.server.roundLog.add("盒友9开出了星空盲盒机·第1季·2号");
         WelcomeActivity first = standIn.startApp();
         StandInRule.await(() -> shadowOf(first).getNextStartedActivity() != null);
         // That session's answers all in before the server's state moves on.
@@ -187,6 +192,8 @@ public class BlindBoxTabTest {
         ViewPager2 pager = boxes().getView().findViewById(R.id.vpg_machine);
         StandInRule.await(() -> pager.getCurrentItem() == 1);
         assertEquals("星空盲盒机", MainActivityTest.text(machine(1), R.id.tv_title));
+        RecyclerView marquee = machine(1).findViewById(R.id.rv_marquee);
+        assertEquals("盒友9开出了星空盲盒机·第1季·2号", IllustratedBookActivityTest.text(marquee, 0, R.id.tv_text));
         View left = boxes().getView().findViewById(R.id.iv_machine_left);
         View right = boxes().getView().findViewById(R.id.iv_machine_right);
         assertTrue(left.getVisibility() == View.VISIBLE && right.getVisibility() == View.VISIBLE);
@@ -196,6 +203,8 @@ public class BlindBoxTabTest {
         assertEquals("美食盲盒机", MainActivityTest.text(machine(2), R.id.tv_title));
         assertTrue(new ArrayList<>(standIn.server.received).stream().anyMatch(e ->
                 e.path.equals("mapi/blindbox/get_account_blind_box_v2") && e.body.contains("\"id\":3")));
+        boxes().getView().findViewById(R.id.iv_illustrate).performClick();
+        assertEquals(3, shadowOf(tabs.main).getNextStartedActivity().getIntExtra("key_machine_id", 0));
     }
 
     /** The lucky-cat float opens its page and reports the entry; it goes when the activity's time is up. */
