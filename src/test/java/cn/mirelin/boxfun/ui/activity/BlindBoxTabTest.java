@@ -29,8 +29,10 @@ import java.util.concurrent.TimeUnit;
 import app.boxapi.BoxApi;
 import app.common.GlobalInfoStore;
 import app.dialog.BlindBoxOpenDialog;
+import app.dialog.RookieWelfareDialog;
 import app.dialog.TaskDialog;
 import app.dialog.TipDialog;
+import app.guide.GuideState;
 import app.http.request.HttpManager;
 import cn.brivirix.web.WebViewActivity;
 import cn.mirelin.boxfun.R;
@@ -61,6 +63,7 @@ public class BlindBoxTabTest {
     @After
     public void closeMain() {
         tabs.closeMain();
+        GuideState.guideType = null;
     }
 
     StandInServer.Account account() {
@@ -71,12 +74,12 @@ public class BlindBoxTabTest {
         return (BlindBoxFragment) tabs.main.fragments[0];
     }
 
-    /** The machine page at position, once its boxes and price have loaded. */
+    /** The machine page at position (the pager's own fragment), once its boxes and price have loaded. */
     View machine(int position) throws Exception {
-        StandInRule.await(() -> boxes().machineAdapter.getItemCount() == 3
-                && boxes().machineAdapter.createFragment(position).getView() != null
-                && "30".equals(MainActivityTest.text(boxes().machineAdapter.createFragment(position).getView(), R.id.tv_open_gold_cost)));
-        return boxes().machineAdapter.createFragment(position).getView();
+        StandInRule.await(() -> boxes().getChildFragmentManager().findFragmentByTag("f" + position) != null
+                && boxes().getChildFragmentManager().findFragmentByTag("f" + position).getView() != null
+                && "30".equals(MainActivityTest.text(boxes().getChildFragmentManager().findFragmentByTag("f" + position).getView(), R.id.tv_open_gold_cost)));
+        return boxes().getChildFragmentManager().findFragmentByTag("f" + position).getView();
     }
 
     static boolean opened(View machine, int box) {
@@ -168,6 +171,32 @@ public class BlindBoxTabTest {
         StandInRule.await(() -> toasted(tabs.main.getString(R.string.blind_box_reward_pool_empty)));
         assertEquals(100, account().moneyNum);
         assertFalse(ShadowDialog.getLatestDialog() instanceof BlindBoxOpenDialog);
+    }
+
+    /** The newcomer's guide: the welfare taken, the guide leads to a box, opens it for gold, then shows the book. */
+    @Test
+    public void theNewcomerGuideOpensABoxThenShowsTheBook() throws Exception {
+        tabs.reachMain();
+        RookieWelfareDialog welfare = (RookieWelfareDialog) ShadowDialog.getLatestDialog();
+        StandInRule.await(() -> !welfare.views.title2.getText().toString().isEmpty());
+        welfare.views.image2.performClick();
+        welfare.views.operationText.performClick();
+        StandInRule.await(() -> ShadowDialog.getLatestDialog() instanceof BlindBoxOpenDialog);
+        android.app.Dialog skinReceived = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        View machine = machine(0);
+        assertEquals(View.VISIBLE, machine.findViewById(R.id.layout_guide_box).getVisibility());
+        machine.findViewById(R.id.layout_guide_box).performClick();
+        assertEquals(View.VISIBLE, machine.findViewById(R.id.layout_guide_button).getVisibility());
+        machine.findViewById(R.id.view_guide_open_border).performClick();
+        StandInRule.await(() -> ShadowDialog.getLatestDialog() instanceof BlindBoxOpenDialog && ShadowDialog.getLatestDialog() != skinReceived
+                && opened(machine, R.id.view_box_1));
+        assertEquals("金币：70", MainActivityTest.text(boxes().getView(), R.id.tv_balance));
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.GONE, machine.findViewById(R.id.layout_guide_button).getVisibility());
+        assertEquals(1, StandInRule.opened(IllustratedBookActivity.class).getIntent().getIntExtra("key_machine_id", 0));
     }
 
     /**
