@@ -15,7 +15,8 @@ import java.util.WeakHashMap;
 /**
  * The stand-in server's paths for the illustrated books (Illustrate/*): each machine the server has
  * carries BOOKS books of SKINS skins each, and an account's collection is the skins it holds (an
- * opened box grants one through grant). Ids: book = machine * 100 + n, skin = book * 100 + n.
+ * opened box grants one through grant; the hidden box's fields come from HiddenBoxRoutes). Ids: book =
+ * machine * 100 + n, skin = book * 100 + n.
  */
 public class IllustrateRoutes {
 
@@ -23,6 +24,8 @@ public class IllustrateRoutes {
     public static final int BOOKS = 2;
     public static final int SKINS = 9;
     public static final String NO_BOOK = "图鉴不存在";
+    /** The place of the book's hidden skin (obtainKey no_obtain), won from its hidden box. */
+    public static final int HIDDEN = 9;
 
     /** How each skin of a book is obtained, by its place in the book (obtainKey, obtainWay). */
     static final String[][] WAYS = {
@@ -38,7 +41,8 @@ public class IllustrateRoutes {
         held(account).add(skinId);
     }
 
-    static Set<Integer> held(StandInServer.Account account) {
+    /** The skins the account holds. */
+    public static Set<Integer> held(StandInServer.Account account) {
         synchronized (SKINS_HELD) {
             Set<Integer> skins = SKINS_HELD.get(account);
             if (skins == null) {
@@ -103,14 +107,10 @@ public class IllustrateRoutes {
         }
         Map<String, Object> vo = new LinkedHashMap<String, Object>();
         vo.put("isExchange", 0);
-        vo.put("isOpenHideBox", 0);
         vo.put("finishBindBoxNum", finished);
         vo.put("totalBindBoxNum", SKINS);
-        vo.put("hideBoxShow", 0);
-        vo.put("hideBoxShowMin", 2);
-        vo.put("hideBoxShowMax", 3);
         vo.put("accountIllustrateListVos", skins);
-        vo.put("accountHideBoxListVo", new ArrayList<Object>());
+        vo.putAll(HiddenBoxRoutes.collection(account, bookId));
         return vo;
     }
 

@@ -147,7 +147,6 @@ public class StandInServer {
         open.put("api/collect_visit_log", (account, data, exchange) -> ok(null));
         routes.put("mapi/Illustrate/get_machine_info", (account, data, exchange) -> ok(machines()));
         routes.put("mapi/blindbox/get_round_list", (account, data, exchange) -> ok(rounds()));
-        routes.put("mapi/blindbox/get_account_hide_box", (account, data, exchange) -> ok(hideBox(account)));
         routes.put("mapi/common/watch_video", (account, data, exchange) -> {
             account.videosWatched.add(data.has("videoType") ? data.get("videoType").getAsInt() : 0);
             return ok(null);
@@ -164,6 +163,7 @@ public class StandInServer {
         WebRoutes.install(this);
         BoxRoutes.install(this);
         IllustrateRoutes.install(this);
+        HiddenBoxRoutes.install(this);
         open.put("api/get_channel_info", (account, data, exchange) -> ok(channelInfo()));
         open.put("api/policy_advert_detail_v1", (account, data, exchange) -> adPolicy(query(exchange)));
         open.put("api/operate_policy_log", (account, data, exchange) -> policyLog(parse(exchange.body)));
@@ -425,14 +425,6 @@ public class StandInServer {
             rounds.add(Collections.singletonMap("roundData", (Object) round));
         }
         return rounds;
-    }
-
-    Map<String, Object> hideBox(Account account) {
-        Map<String, Object> box = new LinkedHashMap<String, Object>();
-        box.put("openHideBoxStatus", 0);
-        box.put("openHideBoxNumNow", 0);
-        box.put("totalOpenHideBoxNum", 3);
-        return box;
     }
 
     Map<String, Object> channelInfo() {

@@ -365,11 +365,19 @@ public class HiddenBoxActivateDialog extends BaseDialog {
     }
 
     /**
-     * Runs after the open animation is dismissed. index is the 1-based box order. The reset check
-     * waits until the empty-box dialog is dismissed.
+     * Runs after the open animation is dismissed. index is the 1-based box order; answer is the
+     * server's, isOpen 1 when the hidden skin came out. The reset check waits until the result
+     * dialog is dismissed.
      */
-    void openBox(int index) {
-        final BaseDialog dialog = new OpenEmptyBoxDialog(getOwnerActivity());
+    void openBox(int index, AccountHideBoxListVo answer) {
+        final BaseDialog dialog;
+        if (answer != null && answer.hasOpened()) { // 开出隐藏款: 其皮肤卡片
+            BlindBoxOpenDialog card = new BlindBoxOpenDialog(getOwnerActivity());
+            card.loadCardImage(boxSetId);
+            dialog = card;
+        } else {
+            dialog = new OpenEmptyBoxDialog(getOwnerActivity());
+        }
         dialog.setCallback(new DialogCallback() {
             @Override
             public void onDismissed(DialogInterface dialog) {

@@ -16,6 +16,6 @@ public class OpenBoxAfterDismissListener extends BaseDialog.DialogCallback {
     @Override
     public void onDismissed(DialogInterface dialog) {
         final OpenBoxCallback openBoxCallback = openBoxResultCallback.openBoxCallback;
-        openBoxCallback.dialog.openBox(openBoxCallback.index);
+        openBoxCallback.dialog.openBox(openBoxCallback.index, openBoxResultCallback.openedBox);
     }
 }
