@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
  * (h5/lucky_cat.html, whose script calls the app's JsApi through window._dsbridge), named by the
  * global info's luckCatH5Url; the lucky-cat statistics (lucky_cat/statistics: type 1 the app's
  * entry opened, 2 the page shown, 3 a resource site), kept per account; the account's lucky-cat
- * activity (lucky_cat/info: running for LUCKY_CAT_TIME from the account's first ask, then ended);
+ * activity (lucky_cat/info: running for luckyCatTime from the account's first ask, then ended);
  * and the gift catalogue the
  * demo list pages through (gift/get_gift_list, by the request's pageQueryReq).
  */
@@ -27,8 +27,8 @@ public class WebRoutes {
     static final Map<StandInServer, WebRoutes> OF_SERVER = new WeakHashMap<StandInServer, WebRoutes>();
     static final String[] GIFTS = {"萌宠盲盒皮肤", "星空盲盒皮肤", "美食盲盒皮肤", "50金币", "100金币", "招财猫挂件"};
 
-    /** How long an account's lucky-cat activity runs, in ms. */
-    public static final long LUCKY_CAT_TIME = 2 * 60 * 60 * 1000L;
+    /** How long an account's lucky-cat activity runs, in ms (the operator's setting). */
+    public long luckyCatTime = 2 * 60 * 60 * 1000L;
 
     final StandInServer server;
     /** When each account's lucky-cat activity ends. */
@@ -79,7 +79,7 @@ public class WebRoutes {
     }
 
     synchronized StandInServer.Answer luckyCat(StandInServer.Account account, JsonObject data, StandInServer.Exchange exchange) {
-        long end = luckyCatEnds.computeIfAbsent(account, a -> System.currentTimeMillis() + LUCKY_CAT_TIME);
+        long end = luckyCatEnds.computeIfAbsent(account, a -> System.currentTimeMillis() + luckyCatTime);
         Map<String, Object> info = new LinkedHashMap<String, Object>();
         info.put("status", System.currentTimeMillis() < end ? 2 : 3);
         info.put("endTime", end);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.rules.ExternalResource;
@@ -20,6 +21,7 @@ import java.util.concurrent.Callable;
 import ad.fullscreen.AppState;
 import ad.fullscreen.PreloadedVideoAd;
 import app.boxapi.BlindBoxManager;
+import app.boxapi.BoxApi;
 import app.boxapi.HiddenBoxManager;
 import app.common.CacheStore;
 import app.common.GlobalInfoStore;
@@ -103,7 +105,19 @@ public class StandInRule extends ExternalResource {
                 && GlobalInfoStore.getInstance().getUserDtoCache() != null
                 && GlobalInfoStore.getInstance().getAppGlobalInfo() != null
                 && GlobalInfoStore.getInstance().getBusinessGlobalInfo() != null);
+        // The start's own requests all answered, so that none lands after one a test asks later.
+        await(() -> HttpManager.getInstance().client.dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         return welcome;
+    }
+
+    /** The started app's account made one past the newcomer's guide (its welfare taken), as the app's next user fetch sees it. */
+    public StandInServer.Account pastTheGuide(Context context) throws Exception {
+        StandInServer.Account account = server.accountsByDevice.values().iterator().next();
+        SignTaskRoutes.state(account).newcomerBenefit = 101;
+        BoxApi.getUserInfo(context);
+        await(() -> GlobalInfoStore.getInstance().isGuideComplete());
+        return account;
     }
 
     /** The next Activity of the type the app asked to start (others are passed over), started as the system would. */

@@ -30,9 +30,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import app.boxapi.BoxApi;
-import app.http.request.HttpManager;
-import app.common.GlobalInfoStore;
 import app.signin.dialog.SignInDialog;
 import cn.lanlelin.quicklibrary.ui.adapter.TabFragmentAdapter;
 import cn.mirelin.boxfun.R;
@@ -41,7 +38,6 @@ import cn.mirelin.boxfun.ui.activity.MainActivity;
 import cn.mirelin.boxfun.ui.fragment.IllustratedListFragment;
 import standin.HiddenBoxRoutes;
 import standin.IllustrateRoutes;
-import standin.SignTaskRoutes;
 import standin.StandInRule;
 import standin.StandInServer;
 
@@ -62,16 +58,11 @@ public class HiddenBoxTest {
     @Before
     public void collectedAllButTheHiddenSkin() throws Exception {
         welcome = standIn.startApp();
-        account = standIn.server.accountsByDevice.values().iterator().next();
+        account = standIn.pastTheGuide(welcome);
         hiddenBox = HiddenBoxRoutes.state(account);
-        // The start's own requests answered first, so that no older user info lands after the one asked below.
-        after(() -> HttpManager.getInstance().client.dispatcher().runningCallsCount() == 0);
-        SignTaskRoutes.state(account).newcomerBenefit = 101;
         for (int n = 1; n < IllustrateRoutes.HIDDEN; n++) {
             IllustrateRoutes.grant(account, 10100 + n);
         }
-        BoxApi.getUserInfo(welcome);
-        StandInRule.await(() -> GlobalInfoStore.getInstance().isGuideComplete());
     }
 
     @After

@@ -26,21 +26,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import app.boxapi.BoxApi;
-import app.common.GlobalInfoStore;
 import app.dialog.BlindBoxOpenDialog;
 import app.dialog.RookieWelfareDialog;
 import app.dialog.TaskDialog;
 import app.dialog.TipDialog;
 import app.guide.GuideState;
-import app.http.request.HttpManager;
 import cn.brivirix.web.WebViewActivity;
 import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.ui.fragment.BlindBoxFragment;
 import cn.mirelin.boxfun.ui.widget.BlindBoxView;
 import standin.BoxRoutes;
 import standin.IllustrateRoutes;
-import standin.SignTaskRoutes;
 import standin.StandInRule;
 import standin.StandInServer;
 import standin.WebRoutes;
@@ -208,14 +204,9 @@ public class BlindBoxTabTest {
         standIn.server.roundLog.add("盒友9开出了星空盲盒机·第1季·2号");
         WelcomeActivity first = standIn.startApp();
         StandInRule.await(() -> shadowOf(first).getNextStartedActivity() != null);
-        // That session's answers all in before the server's state moves on.
-        StandInRule.await(() -> HttpManager.getInstance().client.dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
-        SignTaskRoutes.state(account()).newcomerBenefit = 101;
+        // The user as the last session fetched it (the app keeps it for the next start).
         BoxRoutes.state(account()).lastMachineId = 2;
-        // The user as the last session fetched it: the app keeps it for the next start.
-        BoxApi.getUserInfo(first);
-        StandInRule.await(() -> GlobalInfoStore.getInstance().getUserDto().getLastMachineId() == 2);
+        standIn.pastTheGuide(first);
         tabs.reachMain(tabs.start.launch());
 
         ViewPager2 pager = boxes().getView().findViewById(R.id.vpg_machine);
@@ -239,6 +230,7 @@ public class BlindBoxTabTest {
     /** The lucky-cat float opens its page and reports the entry; it goes when the activity's time is up. */
     @Test
     public void luckyCatFloatOpensItsPageUntilTheActivityEnds() throws Exception {
+        WebRoutes.of(standIn.server).luckyCatTime = 60000;
         tabs.reachMain();
         View luckyCat = boxes().getView().findViewById(R.id.iv_ad_float);
         StandInRule.await(() -> luckyCat.getVisibility() == View.VISIBLE);
@@ -249,7 +241,7 @@ public class BlindBoxTabTest {
         assertEquals(standIn.server.url("h5/lucky_cat.html"), page.getStringExtra("weburl"));
         StandInRule.await(() -> WebRoutes.of(standIn.server).statistics(account()).equals(Collections.singletonList(1)));
 
-        ShadowLooper.idleMainLooper(WebRoutes.LUCKY_CAT_TIME + 60000, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
         assertEquals(View.GONE, luckyCat.getVisibility());
     }
 }
