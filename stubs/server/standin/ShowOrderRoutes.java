@@ -62,18 +62,6 @@ public class ShowOrderRoutes {
     }
 
     synchronized StandInServer.Answer page(StandInServer.Account account, JsonObject data, StandInServer.Exchange exchange) {
-        JsonObject body = StandInServer.parse(exchange.body);
-        JsonObject query = body.has("pageQueryReq") && body.get("pageQueryReq").isJsonObject()
-                ? body.getAsJsonObject("pageQueryReq") : null;
-        if (query == null || !query.has("page") || !query.has("pageSize")
-                || query.get("page").getAsInt() < 1 || query.get("pageSize").getAsInt() < 1) {
-            return StandInServer.error(1001, "参数错误");
-        }
-        int size = query.get("pageSize").getAsInt();
-        int shown = Math.min(SHOWN, orders.size());
-        int from = (int) Math.min((long) (query.get("page").getAsInt() - 1) * size, shown);
-        Map<String, Object> page = new LinkedHashMap<String, Object>();
-        page.put("list", new ArrayList<Map<String, Object>>(orders.subList(from, Math.min(from + size, shown))));
-        return StandInServer.ok(page);
+        return StandInServer.page(exchange, orders.subList(0, Math.min(SHOWN, orders.size())));
     }
 }

@@ -507,6 +507,22 @@ public class StandInServer {
         }
     }
 
+    /** The page of items that the request body's pageQueryReq asks for (page from 1, pageSize), as PageResponseModel. */
+    static Answer page(Exchange exchange, List<?> items) {
+        JsonObject body = parse(exchange.body);
+        JsonObject query = body.has("pageQueryReq") && body.get("pageQueryReq").isJsonObject()
+                ? body.getAsJsonObject("pageQueryReq") : null;
+        if (query == null || !query.has("page") || !query.has("pageSize")
+                || query.get("page").getAsInt() < 1 || query.get("pageSize").getAsInt() < 1) {
+            return error(1001, "参数错误");
+        }
+        int size = query.get("pageSize").getAsInt();
+        int from = (int) Math.min((long) (query.get("page").getAsInt() - 1) * size, items.size());
+        Map<String, Object> page = new LinkedHashMap<String, Object>();
+        page.put("list", new ArrayList<Object>(items.subList(from, Math.min(from + size, items.size()))));
+        return ok(page);
+    }
+
     static JsonObject parse(String body) {
         try {
             JsonElement element = JsonParser.parseString(body);
