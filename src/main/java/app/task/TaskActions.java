@@ -16,6 +16,7 @@ import cn.mirelin.boxfun.data.model.AppResponseDto;
 import cn.mirelin.boxfun.ui.activity.InviteFriendActivity;
 import cn.mirelin.boxfun.ui.activity.MainActivity;
 import cn.mirelin.boxfun.ui.activity.TurntableActivity;
+import cn.mirelin.boxfun.ui.activity.WechatBindActivity;
 import cn.mirelin.boxfun.util.CalendarEventUtils;
 
 import app.core.AppContext;
@@ -29,7 +30,6 @@ import app.common.AdVideoPlayer;
 import app.common.CommonUtils;
 import app.common.EventDispatcher;
 import app.common.GlobalInfoStore;
-import app.common.WeChatShare;
 import app.signin.SignInHelper;
 import app.task.cache.TaskListManager;
 import app.permission.PermissionHelper;
@@ -169,7 +169,7 @@ public class TaskActions {
             case "bind_tel": // 绑定手机号
                 break;
             case "bind_wx": // 绑定微信
-                WeChatShare.getInstance().sendAuthRequest();
+                WechatBindActivity.start(activity);
                 break;
             case "watch_tv": // 观看激励视频
                 watchTvTask(activity, vo);

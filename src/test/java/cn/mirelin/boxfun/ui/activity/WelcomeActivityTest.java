@@ -93,7 +93,7 @@ public class WelcomeActivityTest {
     }
 
     /** The WeChat app's answer to the auth request, sent to WXEntryActivity as WeChat sends it. */
-    void weChatAnswers(String code) throws Exception {
+    public void weChatAnswers(String code) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;

@@ -52,6 +52,7 @@ import cn.mirelin.boxfun.ui.activity.MainActivity;
 import cn.mirelin.boxfun.ui.activity.PersonalDataActivity;
 import cn.mirelin.boxfun.ui.activity.TurntableActivity;
 import cn.mirelin.boxfun.ui.activity.WechatBindActivity;
+import cn.mirelin.boxfun.ui.activity.WelcomeActivityTest;
 import f.k.c.d_2;
 import standin.InviteRoutes;
 import standin.MineRoutes;
@@ -250,11 +251,27 @@ public class MineFragmentTest {
         opens(row(6), 0, CollectCardActivity.class);
     }
 
+    /** The WeChat task opens the bind screen; WeChat's answer binds the account, and the reloaded list shows the task done. */
+    @Test
+    public void weChatTaskBindsTheAccount() throws Exception {
+        mineTab();
+        row(7).performClick();
+        WechatBindActivity bind = StandInRule.opened(WechatBindActivity.class);
+        WelcomeActivityTest weChat = new WelcomeActivityTest();
+        weChat.hostGrantsPermissions();
+        weChat.weChatAnswers("wx-code-9");
+        StandInRule.await(bind::isFinishing);
+        assertEquals("wx-code-9", account.wechatCode);
+        pullDown();
+        StandInRule.await(() -> operation(7).isSelected());
+    }
+
     /** Without WeChat the bind task says so; calendar access refused offers the settings and says why, and the task stays undone. */
     @Test
     public void tasksThatCannotRunSayWhy() throws Exception {
         mineTab();
         row(7).performClick();
+        StandInRule.opened(WechatBindActivity.class);
         StandInRule.await(() -> ShadowToast.showedToast(main.getString(R.string.no_weixin)));
 
         row(3).performClick();
