@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars (classes into target/classes, or into
 # target/test-classes for the test-only androidx.test ones), then links every resource with aapt
-# into target/app.ap_ and the R classes, and writes Robolectric's test_config.properties.
+# into target/app.ap_ (with src/main/assets) and the R classes, and writes Robolectric's
+# test_config.properties.
 # Argument 1: the framework-res.apk to link against.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -39,7 +40,7 @@ for aar in "$target"/aars/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
+    -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I "$framework" \
     --extra-packages "$packages" -J "$gen" -F "$target/app.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF

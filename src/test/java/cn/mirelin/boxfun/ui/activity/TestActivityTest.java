@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.webkit.JavascriptInterface;
 
 import com.google.gson.JsonParser;
 
@@ -20,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +31,7 @@ import java.util.stream.Collectors;
 
 import app.common.GlobalInfoStore;
 import app.guide.GuideState;
+import cn.brivirix.web.JsApi;
 import cn.brivirix.web.WebViewActivity;
 import cn.lanlelin.adunion.ui.activity.AdTestActivity;
 import cn.mirelin.boxfun.R;
@@ -80,6 +85,30 @@ public class TestActivityTest {
         assertEquals(standIn.server.url("h5/lucky_cat.html"), StandInRule.opened(WebViewActivity.class).getIntent().getStringExtra("weburl"));
         StandInRule.await(() -> WebRoutes.of(standIn.server).statistics(
                 standIn.server.accountsByDevice.values().iterator().next()).equals(Collections.singletonList(1)));
+    }
+
+    /**
+     * 网页调用原生 opens the web screen on the page the app ships, read here through its AssetManager:
+     * a button calls each JsApi method through the bridge, with a callback for the asynchronous ones
+     * (Robolectric's WebView runs no JavaScript).
+     */
+    @Test
+    public void webTestOpensTheJsCallNativePage() throws Exception {
+        open().findViewById(R.id.btn_web_test).performClick();
+        WebViewActivity web = StandInRule.opened(WebViewActivity.class);
+        assertEquals("file:///android_asset/js-call-native.html", shadowOf(web.webView).getLastLoadedUrl());
+
+        String page;
+        try (InputStream in = web.getAssets().open("js-call-native.html")) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page.contains("window._dsbridge.call(method, JSON.stringify(args))"));
+        for (Method method : JsApi.class.getMethods()) {
+            if (method.isAnnotationPresent(JavascriptInterface.class)) {
+                boolean async = method.getParameterCount() == 2; // async ones get a callback (_dscbstub)
+                assertTrue(method.getName(), page.matches("(?s).*call\\('" + method.getName() + "', [^\\n]*, " + async + "\\)\".*"));
+            }
+        }
     }
 
     /** The music service started from its button plays the track a play button names, and stops on stop. */
