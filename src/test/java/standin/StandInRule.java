@@ -5,21 +5,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import ad.fullscreen.AppState;
 import ad.fullscreen.PreloadedVideoAd;
+import ad.fullscreen.VideoAdLoader;
+import ad.interstitial.InterstitialManager;
+import ad.mediation.AdConfig;
+import ad.mediation.AdLoader;
+import app.collect.card.CollectManager;
+import app.common.AppStartupHelper;
+import app.db.AppDatabaseHelper;
+import app.db.dao.CacheDao;
+import app.draw.state.YoyoManager;
+import app.guide.GuideState;
+import app.signin2.SignInConfigManager;
+import app.task.TaskActions;
+import app.task.cache.TaskListManager;
+import app.ui.dialog2.LoadingDialog;
 import app.boxapi.BlindBoxManager;
 import app.boxapi.BoxApi;
 import app.boxapi.HiddenBoxManager;
@@ -34,22 +59,49 @@ import app.http.request.HttpManager;
 import net.garvevia.CookieManager;
 
 /**
- * Starts the stand-in server and routes the app to it for one test; afterwards drops the
- * process-wide network singletons and the videos the ad layer has loaded, as a new process would,
- * so the next test's app starts clean.
+ * Starts the stand-in server and routes the app to it for one test; afterwards ends the screens the
+ * test left open and drops the process-wide singletons and flags, as a new process would, so the
+ * next test's app starts clean.
  */
 public class StandInRule extends ExternalResource {
 
     public StandInServer server;
 
+    /** The screens of this test's app not yet destroyed, with how far each has come (created, started, resumed). */
+    final Map<Activity, Lifecycle.State> screens = new LinkedHashMap<>();
+
     @Override
     protected void before() throws Throwable {
+        // Robolectric moves its clock a frame's delay (15 ms) each time a frame is asked for, and the
+        // marquees tick every 16 ms: two marquees out of step then always find a tick due after each
+        // frame, and idle() never ends. A 1 ms frame lets the looper go idle between ticks.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         server = new StandInServer().start();
         AppRoute.install(server);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { screens.put(activity, Lifecycle.State.CREATED); }
+            public void onActivityStarted(Activity activity) { screens.put(activity, Lifecycle.State.STARTED); }
+            public void onActivityResumed(Activity activity) { screens.put(activity, Lifecycle.State.RESUMED); }
+            public void onActivityPaused(Activity activity) { screens.put(activity, Lifecycle.State.STARTED); }
+            public void onActivityStopped(Activity activity) { screens.put(activity, Lifecycle.State.CREATED); }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { screens.remove(activity); }
+        });
     }
 
     @Override
     protected void after() {
+        // Screens left open would stay subscribed to the process-wide bus and listeners of the next test.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Map.Entry<Activity, Lifecycle.State> screen : new ArrayList<>(screens.entrySet())) {
+            if (screen.getValue() == Lifecycle.State.RESUMED) {
+                instrumentation.callActivityOnPause(screen.getKey());
+            }
+            if (screen.getValue().isAtLeast(Lifecycle.State.STARTED)) {
+                instrumentation.callActivityOnStop(screen.getKey());
+            }
+            instrumentation.callActivityOnDestroy(screen.getKey());
+        }
         server.stop();
         HttpManager.instance = null;
         CookieManager.cookieManager = null;
@@ -61,6 +113,34 @@ public class StandInRule extends ExternalResource {
         WeChatShare.instance = null;
         AppState.instance = null;
         PreloadedVideoAd.instance = null;
+        AdConfig.debugMode = false;
+        AppStartupHelper.enabled = false;
+        GuideState.guideType = null;
+        GuideState.guideShown = false;
+        LoadingDialog.current = null;
+        TaskActions.pendingTask = null;
+        SignInConfigManager.sInstance = null;
+        TaskListManager.instance = null;
+        YoyoManager.instance = null;
+        AdLoader.instance = null;
+        VideoAdLoader.instance = null;
+        AppDatabaseHelper.instance = null;
+        CacheDao.instance = null;
+        try {
+            // Private ones: CollectManager's is dropped, InterstitialManager's (final) takes a new one's fields.
+            Field collect = CollectManager.class.getDeclaredField("instance");
+            collect.setAccessible(true);
+            collect.set(null, null);
+            InterstitialManager fresh = new InterstitialManager();
+            for (Field field : InterstitialManager.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(InterstitialManager.getInstance(), field.get(fresh));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The ad actions the app has logged to the ad policy server, in the order they arrived. */
