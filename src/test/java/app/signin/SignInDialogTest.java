@@ -66,7 +66,7 @@ public class SignInDialogTest {
         TipDialog reward = (TipDialog) ShadowDialog.getLatestDialog();
         assertEquals("恭喜获得10金币", ((TextView) reward.findViewById(R.id.tv_content)).getText().toString());
         assertFalse(dialog.isShowing());
-        assertTrue(standIn.adActions().size() > 0);
+        StandInRule.await(() -> standIn.adActions().size() > 0);
         assertEquals(110, account.moneyNum);
         assertEquals(110, GlobalInfoStore.getInstance().getUserDto().getMoneyNum());
         assertEquals(1, SignTaskRoutes.state(account).signedDays);

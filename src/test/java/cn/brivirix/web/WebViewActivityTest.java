@@ -101,7 +101,7 @@ public class WebViewActivityTest {
         assertEquals(0, video.getInt("code"));
         assertTrue(standIn.server.received.stream().anyMatch(e -> "api/policy_advert_detail_v1".equals(e.path)
                 && e.query.contains("adType=5")));
-        assertTrue(standIn.adActions().containsAll(Arrays.asList(6, 3)));
+        StandInRule.await(() -> standIn.adActions().containsAll(Arrays.asList(6, 3)));
 
         assertEquals("success", call("pop", "null").getString("msg"));
         assertTrue(web.isFinishing());

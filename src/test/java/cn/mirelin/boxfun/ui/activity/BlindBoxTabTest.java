@@ -103,7 +103,7 @@ public class BlindBoxTabTest {
         machine.findViewById(R.id.iv_open_free).performClick();
 
         StandInRule.await(() -> ShadowDialog.getLatestDialog() instanceof BlindBoxOpenDialog);
-        assertTrue(videoShown("sp003"));
+        StandInRule.await(() -> videoShown("sp003"));
         assertTrue(opened(machine, R.id.view_box_1) && !opened(machine, R.id.view_box_2));
         assertEquals(Collections.singletonList("盒友1开出了萌宠盲盒机·第1季·1号"), standIn.server.roundLog);
         assertEquals(1, BoxRoutes.state(account()).freeOpens);
@@ -154,7 +154,7 @@ public class BlindBoxTabTest {
         machine.findViewById(R.id.layout_reset).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         StandInRule.await(() -> standIn.called("mapi/blindbox/refresh_v2") && !opened(machine, R.id.view_box_1));
-        assertTrue(videoShown("sp002"));
+        StandInRule.await(() -> videoShown("sp002"));
         StandInRule.await(() -> new ArrayList<>(standIn.server.received).stream()
                 .filter(e -> e.path.equals("mapi/blindbox/get_may_reward_list_v2") && e.body.contains("\"id\":1")).count() == 2);
 

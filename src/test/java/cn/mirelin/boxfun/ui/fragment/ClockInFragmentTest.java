@@ -92,7 +92,7 @@ public class ClockInFragmentTest {
 
         tap(tab.detailView.operationIcon);
         StandInRule.await(() -> text(tab.detailView.dayProgressText).equals("打卡进度：1/3天"));
-        assertTrue(videoShown("sp005"));
+        StandInRule.await(() -> videoShown("sp005"));
         assertEquals("成功领取一次", infoToast());
         assertFalse(tab.detailView.operationIcon.isSelected());
 
@@ -157,12 +157,12 @@ public class ClockInFragmentTest {
         assertEquals(tab.getString(R.string.clock_in_change_confirm_content), text(confirm.contentText));
         tap(confirm.changeButton);
         StandInRule.await(() -> standIn.called("mapi/clock_in/end_clock_in") && tab.selectView.getVisibility() == View.VISIBLE);
-        assertTrue(videoShown("sp011"));
+        StandInRule.await(() -> videoShown("sp011"));
         assertEquals(View.GONE, tab.detailView.getVisibility());
         assertEquals("萌宠皮肤·柴犬", text(tab.selectView.itemViews.get(0).nameView));
 
         tap(tab.selectView.findViewById(R.id.iv_refresh));
         StandInRule.await(() -> text(tab.selectView.itemViews.get(0).nameView).equals("星空皮肤·土星"));
-        assertTrue(videoShown("sp012"));
+        StandInRule.await(() -> videoShown("sp012"));
     }
 }

@@ -202,7 +202,7 @@ public class MineFragmentTest {
         StandInRule.await(() -> "恭喜获得20金币".equals(latestTip()));
         StandInRule.await(() -> "120".equals(text(page, R.id.tv_gold)));
         assertEquals(120, account.moneyNum);
-        assertTrue(account.videosWatched.contains(3) && standIn.adActions().size() > 0);
+        StandInRule.await(() -> account.videosWatched.contains(3) && standIn.adActions().size() > 0);
 
         StandInRule.await(() -> operation(5).isSelected());
         row(5).performClick();

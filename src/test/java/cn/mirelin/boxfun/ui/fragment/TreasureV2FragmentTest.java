@@ -156,7 +156,7 @@ public class TreasureV2FragmentTest {
 
         coupons.getChildAt(1).performClick();
         StandInRule.await(() -> screen.findViewById(R.id.layout_result).getVisibility() == View.VISIBLE);
-        assertTrue(adShown("sp006") && standIn.called("mapi/new_treasure/watch_video_seize_treasure"));
+        StandInRule.await(() -> adShown("sp006") && standIn.called("mapi/new_treasure/watch_video_seize_treasure"));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_coupon).getVisibility());
         assertEquals("我的抽奖券：2张", text(screen, R.id.tv_coupon_num));
         assertEquals(R.mipmap.duobao_icon_yijis_2, imageOf(screen, R.id.iv_status));
@@ -219,7 +219,7 @@ public class TreasureV2FragmentTest {
 
         tickets.getChildAt(1).findViewById(R.id.iv_tickets_bg).performClick();
         StandInRule.await(() -> "开奖结果".equals(text(screen, R.id.tv_choujiang)));
-        assertTrue(adShown("sp006") && standIn.called("mapi/treasure/watch_video_seize_treasure"));
+        StandInRule.await(() -> adShown("sp006") && standIn.called("mapi/treasure/watch_video_seize_treasure"));
         assertEquals("20(100%)", text(screen, R.id.tv_draw_percentage));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cl_winner_list).getVisibility());
         assertEquals(View.GONE, tickets.getVisibility());
