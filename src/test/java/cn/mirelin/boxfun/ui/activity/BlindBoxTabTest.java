@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import app.common.GlobalInfoStore;
 import app.dialog.BlindBoxOpenDialog;
 import app.dialog.RookieWelfareDialog;
 import app.dialog.TaskDialog;
@@ -33,6 +36,7 @@ import app.dialog.TipDialog;
 import app.guide.GuideState;
 import cn.brivirix.web.WebViewActivity;
 import cn.mirelin.boxfun.R;
+import cn.mirelin.boxfun.service.RookieGuideBgmService;
 import cn.mirelin.boxfun.ui.fragment.BlindBoxFragment;
 import cn.mirelin.boxfun.ui.widget.BlindBoxView;
 import standin.BoxRoutes;
@@ -169,7 +173,7 @@ public class BlindBoxTabTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof BlindBoxOpenDialog);
     }
 
-    /** The newcomer's guide: the welfare taken, the guide leads to a box, opens it for gold, then shows the book. */
+    /** The newcomer's guide: the welfare taken, the guide leads to a box, opens it for gold, then the book, where a tap on its overlay ends it. */
     @Test
     public void theNewcomerGuideOpensABoxThenShowsTheBook() throws Exception {
         tabs.reachMain();
@@ -192,7 +196,23 @@ public class BlindBoxTabTest {
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(View.GONE, machine.findViewById(R.id.layout_guide_button).getVisibility());
-        assertEquals(1, StandInRule.opened(IllustratedBookActivity.class).getIntent().getIntExtra("key_machine_id", 0));
+        IllustratedBookActivity book = StandInRule.opened(IllustratedBookActivity.class);
+        assertEquals(1, book.getIntent().getIntExtra("key_machine_id", 0));
+
+        // On the laid-out book the page and the overlay piece have a visible area; a tap there ends the guide.
+        StandInRule.await(() -> book.contentPager.getAdapter() != null
+                && IllustratedBookActivityTest.page(book, 0).guideShadow.topGuide.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper();
+        Rect piece = new Rect();
+        assertTrue(book.contentPager.getGlobalVisibleRect(new Rect())
+                && IllustratedBookActivityTest.page(book, 0).guideShadow.topGuide.getGlobalVisibleRect(piece));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            book.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, piece.exactCenterX(), piece.exactCenterY(), 0));
+        }
+        StandInRule.await(book::isFinishing);
+        assertTrue(GlobalInfoStore.getInstance().isGuideComplete());
+        assertEquals(RookieGuideBgmService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     /**
