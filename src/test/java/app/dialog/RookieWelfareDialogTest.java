@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class RookieWelfareDialogTest {
 
     @Rule
     public StandInRule standIn = new StandInRule();
-
-    @After
-    public void guideEnds() {
-        GuideState.guideType = null;
-    }
 
     /** The six skins from the server; a choice is asked for first; the chosen one is received and opened. */
     @Test

@@ -33,7 +33,6 @@ import app.dialog.BlindBoxOpenDialog;
 import app.dialog.RookieWelfareDialog;
 import app.dialog.TaskDialog;
 import app.dialog.TipDialog;
-import app.guide.GuideState;
 import cn.brivirix.web.WebViewActivity;
 import cn.mirelin.boxfun.R;
 import cn.mirelin.boxfun.service.RookieGuideBgmService;
@@ -63,7 +62,6 @@ public class BlindBoxTabTest {
     @After
     public void closeMain() {
         tabs.closeMain();
-        GuideState.guideType = null;
     }
 
     StandInServer.Account account() {

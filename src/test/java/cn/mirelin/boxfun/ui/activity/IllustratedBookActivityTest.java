@@ -55,7 +55,6 @@ public class IllustratedBookActivityTest {
 
     @After
     public void guideLeft() {
-        GuideState.guideType = null;
         EventBus.getDefault().removeAllStickyEvents();
     }
 
