@@ -183,7 +183,7 @@ public class TreasureV2FragmentTest {
 
         standIn.server.adLeagues.put(5, 3);
         coupons.getChildAt(1).performClick();
-        StandInRule.await(() -> LoadingDialog.current == null);
+        StandInRule.await(() -> ShadowToast.showedToast("网络异常，请重试") && LoadingDialog.current == null);
         assertFalse(standIn.called("mapi/new_treasure/watch_video_seize_treasure"));
 
         standIn.server.adLeagues.remove(5);
