@@ -72,9 +72,11 @@ public class FullScreenVideoAd {
 
       @Override public void onSuccessResponse(Object o) {
         AdunionResponseDto<AdFlowVo> result = (AdunionResponseDto<AdFlowVo>) o;
-        // An empty result only clears loading; loadCallback is not called here.
         if (result == null || result.data == null) {
           loading = false;
+          if (loadCallback != null) {
+            loadCallback.onLoadFailed(-1, "广告加载显示失败");
+          }
           return;
         }
         AdFlowVo vo = result.data;
@@ -383,6 +385,9 @@ public class FullScreenVideoAd {
           return;
         }
         AdunionResponseDto<AdFlowVo> result = (AdunionResponseDto<AdFlowVo>) o;
+        if (result.data == null) {
+          return;
+        }
         adId = result.data.getUuid();
       }
 
