@@ -120,7 +120,6 @@ public class TpAdLoader  {
             AdUtils.showDebugMessage("AcmeTpAd loadding");
             LogUtils.logAd("AcmeTpAd>>>正在加载中，等待加载完成 adType:" + adType);
             ready = false;
-            loading = false;
         } else {
             // 发起重新请求加载
             preloadAd(activity);
