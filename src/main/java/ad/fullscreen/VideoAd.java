@@ -64,9 +64,8 @@ public class VideoAd {
             return;
         }
 
-        // Cases 4, 3 and 5 create no player and end in the "FullScreen未实现" failure below. player
-        // is a field that is not cleared here, though, so a player from an earlier call is still
-        // used.
+        // Cases 4, 3 and 5 create no player and end in the "FullScreen未实现" failure below.
+        player = null;
         switch (leagueType) {
 
             case 4:
