@@ -37,8 +37,8 @@ public class VideoAdLoader {
   public VideoAd adLoader;
 
   /**
-   * The shared adLoader field is replaced on every call. LoadRequestCallback reads it when
-   * onLoaded fires.
+   * The shared adLoader field is replaced on every call. LoadRequestCallback keeps the instance
+   * created for its own request.
    */
   public final void loadWithCallback(Activity activity, AdFlowVo flowVo, String adKey, ResponseListener callback) {
     adLoader = new VideoAd();
@@ -57,6 +57,7 @@ public class VideoAdLoader {
     private final AdFlowVo flowVo;
     private final String adKey;
     private final ResponseListener callback;
+    private final VideoAd ad = VideoAdLoader.this.adLoader;
 
     public LoadRequestCallback(VideoAdLoader videoAdLoader, Activity activity, AdFlowVo flowVo, String adKey, ResponseListener callback) {
       this.outer = videoAdLoader;
@@ -71,7 +72,7 @@ public class VideoAdLoader {
       // 已加载
       sendAdLoadLog(activity, flowVo);
       // Shown with a null ad id.
-      outer.adLoader.showVideo(activity, adKey, null, new RewardCallback(this));
+      ad.showVideo(activity, adKey, null, new RewardCallback(this));
     }
 
     @Override public void onLoadFailed(int errCode, String msg) {
@@ -119,6 +120,9 @@ public class VideoAdLoader {
       }
 
       @Override public void onError(int errorCode, String msg) {
+        if (requestCallback.callback != null) {
+          requestCallback.callback.onErrorResponse(new ResponseBean());
+        }
       }
 
       @Override public void onAdShow() {
@@ -164,6 +168,9 @@ public class VideoAdLoader {
         AdunionResponseDto<AdFlowVo> result = (AdunionResponseDto<AdFlowVo>) o;
         if (result == null || result.data == null) {
           LoadingDialog.dismissLoadingAsync();
+          if (callback != null) {
+            callback.onErrorResponse(new ResponseBean());
+          }
           return;
         }
         AdFlowVo flowVo = result.data;
