@@ -79,8 +79,8 @@ public class InterstitialManager {
         }
 
 
-        // No branch clears adapter, so a flow that matches none of these keeps the adapter set by
-        // an earlier call.
+        // Only the Felink branch clears adapter, so a flow that matches none of these keeps the
+        // adapter set by an earlier call.
         if (!flow.isHuiduLeagueType()) {
             if (flow.isTTLeagueType()) {
                 AdUtils.showDebugMessage("穿山甲的插屏广告");
@@ -90,6 +90,7 @@ public class InterstitialManager {
                 adapter = new YLHUnifiedInterstitial();
             } else if (flow.isFelinkLeagueType()) {
                 AdUtils.showDebugMessage("风灵的插屏广告");
+                adapter = null;
             } else if (flow.isTTUnionLeagueType()) {
                 AdUtils.showDebugMessage("穿山甲聚合联盟的插屏广告");
                 adapter = new ToutiaoUnionInterstitialAdapter();
