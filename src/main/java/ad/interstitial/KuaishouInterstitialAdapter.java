@@ -39,9 +39,17 @@ public class KuaishouInterstitialAdapter implements InterstitialAdapter {
         this.adId = adId;
         // Cleared first so that a failed or pending load never leaves the previous ad showable.
         interstitialAd = null;
-        // adId must be decimal text. Null or non-numeric input throws NumberFormatException before
-        // any request is made.
-        long posId = Long.valueOf(adId);
+        // adId must be decimal text. Null or non-numeric input is reported as a failed load through
+        // onLoadStart before any request is made.
+        long posId;
+        try {
+            posId = Long.valueOf(adId);
+        } catch (NumberFormatException e) {
+            LogUtils.logAd("KsInteractionAd invalid adId:" + adId);
+            if (listener != null)
+                listener.onLoadStart();
+            return;
+        }
         KsScene scene = new KsScene.Builder(posId)
                 .build();
         // Without a load manager, the attempt is reported as a failed load through onLoadStart.
