@@ -68,7 +68,7 @@ public class AdLoader {
     public void loadBannerFromLeague8(Activity activity, FrameLayout container,
                                       String adKey, String posId) {
         //初始化横幅拓展
-        BannerAd2 flowBanner = new BannerAd2();
+        BannerAd2 flowBanner = flowAd = new BannerAd2();
         //加载横幅广告
         AdFlowVo flowVo = new AdFlowVo();
         flowVo.adType = 3;
@@ -88,7 +88,7 @@ public class AdLoader {
     public void loadNativeFromLeague8(Activity activity, FrameLayout container,
                                       String adKey, String posId) {
         //初始化横幅拓展
-        BannerAd2 flowBanner = new BannerAd2();
+        BannerAd2 flowBanner = flowAd = new BannerAd2();
         //加载原生广告
         AdFlowVo flowVo = new AdFlowVo();
         flowVo.adType = 2;
@@ -293,7 +293,7 @@ public class AdLoader {
     public void loadBannerFromLeague2(Activity activity, FrameLayout container,
                                       String adKey, String posId) {
         //初始化横幅拓展
-        BannerAd2 flowBanner = new BannerAd2();
+        BannerAd2 flowBanner = flowAd = new BannerAd2();
         //加载横幅广告
         AdFlowVo flowVo = new AdFlowVo();
         flowVo.adType = 3;
@@ -313,7 +313,7 @@ public class AdLoader {
     public void loadNativeFromLeague2(Activity activity, FrameLayout container,
                                       String adKey, String posId) {
         //初始化横幅拓展
-        BannerAd2 flowBanner = new BannerAd2();
+        BannerAd2 flowBanner = flowAd = new BannerAd2();
         //加载原生广告
         AdFlowVo flowVo = new AdFlowVo();
         flowVo.adType = 2;
@@ -333,7 +333,7 @@ public class AdLoader {
     public void loadBannerFromLeague7(Activity activity, FrameLayout container,
                                       String adKey, String posId) {
         //初始化横幅拓展
-        BannerAd2 flowBanner = new BannerAd2();
+        BannerAd2 flowBanner = flowAd = new BannerAd2();
         //加载横幅广告
         AdFlowVo flowVo = new AdFlowVo();
         flowVo.adType = 3;
@@ -346,7 +346,7 @@ public class AdLoader {
     public void loadNativeFromLeague7(Activity activity, FrameLayout container,
                                       String adKey, String posId) {
         //初始化横幅拓展
-        BannerAd2 flowBanner = new BannerAd2();
+        BannerAd2 flowBanner = flowAd = new BannerAd2();
         //加载原生广告
         AdFlowVo flowVo = new AdFlowVo();
         flowVo.adType = 2;
@@ -463,7 +463,7 @@ public class AdLoader {
     public void loadBannerFromLeague1(Activity activity, FrameLayout container,
                                       String adKey, String posId) {
         //初始化横幅拓展
-        BannerAd2 flowBanner = new BannerAd2();
+        BannerAd2 flowBanner = flowAd = new BannerAd2();
         //加载横幅广告
         AdFlowVo flowVo = new AdFlowVo();
         flowVo.adType = 3;
@@ -483,7 +483,7 @@ public class AdLoader {
     public void loadNativeFromLeague1(Activity activity, FrameLayout container,
                                       String adKey, String posId) {
         //初始化横幅拓展
-        BannerAd2 flowBanner = new BannerAd2();
+        BannerAd2 flowBanner = flowAd = new BannerAd2();
         //加载原生广告
         AdFlowVo flowVo = new AdFlowVo();
         flowVo.adType = 2;
@@ -553,7 +553,7 @@ public class AdLoader {
     }
 
     /**
-     * Only flowAd is paused. Banners created by the load methods are not tracked here.
+     * Only flowAd, the banner from the most recent banner or native load, is paused.
      */
     public void onPause() {
         if (flowAd != null) {
