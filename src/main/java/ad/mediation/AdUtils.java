@@ -80,19 +80,14 @@ public class AdUtils {
 
     public static void incrementDailyShowCount(Context context, String adKey) {
         String key = DateUtils.serverDay() + adKey;
-        // The count is read through getDailyShowCount, which calls serverDay() again. If the day
-        // changes between the two calls, the old day's count plus one is written under the new
-        // day's key.
-        int count = getDailyShowCount(context, adKey);
+        int count = PrefsUtils.getIntPref(context, key);
         PrefsUtils.putIntPref(context, key, count + 1);
     }
 
 
     public static void incrementHourlyShowCount(Context context, String adKey) {
         String key = DateUtils.serverHour() + adKey;
-        // The count is read through getHourlyShowCount, which calls serverHour() again. The same
-        // rollover case applies at an hour boundary.
-        int count = getHourlyShowCount(context, adKey);
+        int count = PrefsUtils.getIntPref(context, key);
         PrefsUtils.putIntPref(context, key, count + 1);
     }
 
