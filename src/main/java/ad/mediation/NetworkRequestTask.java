@@ -21,14 +21,16 @@ public class NetworkRequestTask extends AsyncTask<String, Void, String> {
         if (TextUtils.isEmpty(url)){
             return null;
         }
+        HttpURLConnection connection = null;
+        BufferedReader bfr = null;
         try {
             URL obj = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) obj.openConnection();
+            connection = (HttpURLConnection) obj.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
 
             InputStreamReader in = new InputStreamReader(connection.getInputStream());
-            BufferedReader bfr = new BufferedReader(in);
+            bfr = new BufferedReader(in);
             StringBuilder javaScriptLink = new StringBuilder();
             String  line;
             // readLine strips line breaks, so a multi-line body comes back joined into one line.
@@ -40,6 +42,16 @@ public class NetworkRequestTask extends AsyncTask<String, Void, String> {
             return javaScriptLink.toString();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (bfr != null) {
+                try {
+                    bfr.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
