@@ -33,21 +33,25 @@ public class TTBannerProvider implements AdProvider {
     public String adId;
     public String ritId;
     public Integer platformId;
+    private TTSettingConfigCallback configCallback;
 
 
     @Override
     public void preload(Activity activity, String unionId, AdLoadListener listener) {
 
         // Load now if the mediation config is ready. Otherwise wait for the config callback, which
-        // keeps the activity until then.
+        // keeps the activity until then; after destroy it loads nothing.
         if (TTMediationAdSdk.configLoadSuccess()) {
             loadBanner(activity, unionId, listener);
             LogUtils.logAd("TTUnionBannerAd load ad 当前config配置存在，直接加载广告");
         } else {
             //等待Config配置拉取成功
-            TTMediationAdSdk.registerConfigCallback(new TTSettingConfigCallback() {
+            TTMediationAdSdk.registerConfigCallback(configCallback = new TTSettingConfigCallback() {
                 @Override
                 public void configLoad() {
+                    if (configCallback != this) {
+                        return;
+                    }
                     LogUtils.logAd("TTUnionBannerAd load ad 当前config配置不存在，正在请求config配置....");
                     loadBanner(activity, unionId, listener);
                 }
@@ -173,6 +177,7 @@ public class TTBannerProvider implements AdProvider {
 
     @Override
     public void destroy() {
+        configCallback = null;
         if (bannerAd != null) {
             bannerAd.destroy();
         }
