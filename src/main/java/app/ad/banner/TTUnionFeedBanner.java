@@ -95,6 +95,9 @@ public class TTUnionFeedBanner implements AdProvider {
                         // entry is null, neither listener callback fires.
                         TTNativeAd ad = adList.get(0);
                         if (ad != null) {
+                            if (nativeAd != null && nativeAd != ad) {
+                                nativeAd.destroy();
+                            }
                             nativeAd = ad;
                             // scene here is whatever the last show call stored.
                             AdUnionHelper.requestLeagueActionWithUuid(activity, adId,
@@ -144,6 +147,7 @@ public class TTUnionFeedBanner implements AdProvider {
     public void show(Activity activity, FrameLayout container1, String scene1, BannerAd2.BannerListener listener1) {
 
         scene = scene1;//上报用
+        container = container1;
 
         TTNativeAd ad = nativeAd;
 
