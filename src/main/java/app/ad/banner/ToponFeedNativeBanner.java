@@ -270,6 +270,9 @@ public class ToponFeedNativeBanner implements AdProvider {
             // 渲染异常时忽略
         }
 
+        if (closeButton.getParent() != null) {
+            ((ViewGroup) closeButton.getParent()).removeView(closeButton);
+        }
         adView.addView( closeButton );
         adView.setVisibility( View.VISIBLE );
 
