@@ -54,6 +54,7 @@ public class GdtRewardVideoAd implements VideoAdProvider, ExpressRewardVideoAdLi
         gdtAd.loadAD();
         // loaded stays false until onAdLoaded sets it; showVideo refuses to show before then.
         loaded = false;
+        rewarded = false;
     }
 
     @Override
