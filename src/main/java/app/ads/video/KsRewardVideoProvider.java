@@ -27,8 +27,7 @@ public class KsRewardVideoProvider implements VideoAdProvider  {
     public KsRewardVideoAd rewardAd;
     public String adId;
     /**
-     * Set only by onRewardVerify and never cleared in this class, so once true it stays true for
-     * every later ad shown by this instance.
+     * Cleared at each show and set by onRewardVerify.
      */
     public boolean rewarded;
     @Override
@@ -84,6 +83,7 @@ public class KsRewardVideoProvider implements VideoAdProvider  {
     @Override
     public void showVideo(final Activity activity, final String placementId, final String extra, final RewardAdListener showCallback) {
         if (null != rewardAd && rewardAd.isAdEnable()) {
+            rewarded = false;
             rewardAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
 
                 @Override
@@ -155,8 +155,11 @@ public class KsRewardVideoProvider implements VideoAdProvider  {
 
         } else {
             LogUtils.logAd("KSRewardVideoAd 暂无可用激励视频广告，请等待缓存加载或者重新刷新");
-            // With no usable ad, only a toast is shown and showCallback never fires.
+            // With no usable ad, a toast is shown and showCallback reports an error.
             ToastUtils.showShortToast("Ks,暂无可用,请重试");
+            if (null != showCallback) {
+                showCallback.onError(-1, "no ad available");
+            }
         }
     }
 
