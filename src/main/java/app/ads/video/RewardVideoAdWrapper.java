@@ -30,7 +30,7 @@ public class RewardVideoAdWrapper implements VideoAdProvider {
     public TTRewardAd rewardAd;
     public String adId;
     /**
-     * Set only by onRewardVerify and read when the ad closes.
+     * Cleared at each show, set by onRewardVerify and read when the ad closes.
      */
     public boolean rewardVerified;
     public String adNetworkRitId;
@@ -125,6 +125,7 @@ public class RewardVideoAdWrapper implements VideoAdProvider {
             return;
         }
 
+        rewardVerified = false;
         rewardAd.showRewardAd(activity, new TTRewardedAdListener() {
             @Override
             public void onRewardClick() {
