@@ -163,6 +163,7 @@ public class TopOnFullVideoAdWrapper implements VideoAdProvider {
         this.adNetworkRitId = ritId;
         this.callback = callback;
         this.scene = scene;
+        this.playEnded = false;
 
         if (this.toponAd != null) {
             this.toponAd.l(activity);
