@@ -275,6 +275,7 @@ public class ToponRewardVideoAd implements VideoAdProvider {
         this.slotId = slotId;
         this.sceneId = sceneId;
         this.listener = listener;
+        this.rewarded = false;
         // If this check fails, nothing is shown and the listener is not told.
         if (toponAd.h()) {
             toponAd.n(activity);
