@@ -40,6 +40,7 @@ public class AdTimerManager {
 
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
 
         if (timer == null) {
@@ -52,7 +53,7 @@ public class AdTimerManager {
 
                 @Override
                 public void onFinish() {
-                    // the timer is reused, so the current site id is read from the field
+                    // the current site id is read from the field
                     ResourceSiteListVo resourceSiteListVo = GlobalInfoStore.getInstance().getCurrentResourceSite(AdTimerManager.this.siteId);
                     if (resourceSiteListVo == null) {
                         return;
