@@ -41,6 +41,7 @@ public class QqShare {
         if (tencent != null) {
             // Forwards to the listener stored by the latest shareImage call.
             d_2.h(requestCode, resultCode, data, listener);
+            listener = null;
         }
     }
 
