@@ -74,7 +74,7 @@ public class ResponseCallback implements Callback {
             resultBean.setErrorCode(10006);
             resultBean.setErrorDesc("用户主动取消接口请求");
         } else {
-            if (toastOnSuccess) {
+            if (toastOnError) {
                 ToastUtils.showToastOnContext(AppContext.getContext(), ResponseMessages.msgNoNetwork);
             }
             resultBean.setErrorCode(10003);
@@ -99,7 +99,7 @@ public class ResponseCallback implements Callback {
             if (valueInt > localValue) {
                 CacheStore.setLastVersionTime(valueInt);
             }
-            LogUtils.logError(String.format("%s lastTime: version_time: ", response.request().url(), valueInt, localValue));
+            LogUtils.logError(String.format("%1$s lastTime: %3$s version_time: %2$s", response.request().url(), valueInt, localValue));
         }
 
         // An OkHttp body can be read only once, so it is read here a single time and the string is
@@ -162,7 +162,7 @@ public class ResponseCallback implements Callback {
                 @Override
                 public void run() {
                     String errorDesc3 = getResult(ResponseCallback.this).getErrorDesc();
-                    if (!TextUtils.isEmpty(errorDesc3) && isToastOnSuccess(ResponseCallback.this)) {
+                    if (!TextUtils.isEmpty(errorDesc3) && ResponseCallback.this.toastOnError) {
                         ToastUtils.showToastOnContext(AppContext.getContext(), errorDesc3);
                     }
                 }
@@ -201,7 +201,7 @@ public class ResponseCallback implements Callback {
                     AppContext.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(message) && isToastOnSuccess(ResponseCallback.this)) {
+                            if (!TextUtils.isEmpty(message) && ResponseCallback.this.toastOnError) {
                                 ToastUtils.showToastOnContext(AppContext.getContext(), message);
                             }
                         }
@@ -218,7 +218,7 @@ public class ResponseCallback implements Callback {
                 }
 
                 // The "msg" toast runs after delivery. Code 0 uses toastOnSuccess and every other
-                // code uses toastOnError.
+                // code except 1011, which is toasted above, uses toastOnError.
                 String msg = extractMessage(jo);// 接口中返回的msg值
                 if (!TextUtils.isEmpty(msg)) {
                     if (code == 0) {
@@ -226,7 +226,7 @@ public class ResponseCallback implements Callback {
                             ToastUtils.showToastOnContext(AppContext.getContext(), msg);
                         }
                     } else {
-                        if (toastOnError) {
+                        if (toastOnError && code != 1011) {
                             ToastUtils.showToastOnContext(AppContext.getContext(), msg);
                         }
                     }
@@ -239,6 +239,9 @@ public class ResponseCallback implements Callback {
         } catch (JSONException e) {
             LogUtils.logException(e);
             LogUtils.logError("dealRestfulData : " + e.toString() + "\n" + url);
+            resultBean.setErrorCode(10003);
+            resultBean.setErrorDesc(ResponseMessages.msgNoNetwork);
+            deliverError(resultBean);
         }
 
         return result;
