@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatShare {
 
-    public static WeChatShare instance;
+    public static volatile WeChatShare instance;
     public IWXAPI api;
 
     public WeChatShare() {
