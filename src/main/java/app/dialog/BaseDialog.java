@@ -200,7 +200,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
     @Override
     public void onStop() {
         if (adHelper != null) {
-            adHelper.onResume();
+            adHelper.onDestroy();
             // Clearing it makes the next showAd create a fresh BannerAd.
             adHelper = null;
         }
@@ -231,7 +231,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (adHelper != null) {
-            adHelper.onResume();
+            adHelper.onDestroy();
         }
         if (callback != null) {
             callback.onDismissed(dialog);
