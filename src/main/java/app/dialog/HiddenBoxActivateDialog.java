@@ -408,16 +408,19 @@ public class HiddenBoxActivateDialog extends BaseDialog {
         // Reset is offered once the remaining count is at most openLimit.
         if (openedCount <= openLimit) {
             HiddenBoxResetDialog dialog = new HiddenBoxResetDialog(getOwnerActivity());
+            final boolean[] refreshFailed = new boolean[1];
             dialog.setCallback(new DialogCallback() {
                 @Override
                 public void onDismissed(DialogInterface dialog) {
-                    // Reloads locally on dismissal, whether or not the refresh request succeeded.
-                    loadBoxes();
+                    // Reloads locally on dismissal unless the refresh request has failed.
+                    if (!refreshFailed[0]) {
+                        loadBoxes();
+                    }
                 }
 
                 @Override
                 public void onShown(DialogInterface dialog) {
-                    // The server refresh starts when the dialog is shown. Its error is ignored.
+                    // The server refresh starts when the dialog is shown.
                     BoxApi.refreshHideBox(getOwnerActivity(), activityId, new ResponseListener() {
                         @Override
                         public void onSuccessResponse(Object response) {
@@ -426,6 +429,7 @@ public class HiddenBoxActivateDialog extends BaseDialog {
 
                         @Override
                         public void onErrorResponse(ResponseBean error) {
+                            refreshFailed[0] = true;
                         }
                     });
                 }
