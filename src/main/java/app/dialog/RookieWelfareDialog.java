@@ -150,6 +150,9 @@ public class RookieWelfareDialog extends BaseDialog {
             return;
         }
         int selectedPosition = getSelectManager().getSelectedPosition();
+        if (selectedPosition < 0 || selectedPosition >= benefitList.size()) {
+            return;
+        }
         NewComerBenefitListVo data = benefitList.get(selectedPosition);
         BoxApi.receiveNewcomerReward(getOwnerActivity(), data.getId(), new ResponseListener() {
             @Override
@@ -228,6 +231,7 @@ public class RookieWelfareDialog extends BaseDialog {
                 if (data == null) return;
                 AppResponseDto responseDto = (AppResponseDto) data;
                 benefitList = (List<NewComerBenefitListVo>) responseDto.data;
+                if (benefitList == null) return;
 
                 for (int i = 0; i < imageList.size() && i < benefitList.size(); i++) {
                     ImageView imageView = imageList.get(i);
