@@ -28,7 +28,7 @@ public class TaskExecutor {
         getExecutor().execute(runnable);
     }
 
-    public final ExecutorService getExecutor() {
+    public final synchronized ExecutorService getExecutor() {
         if (executor == null) {
             // SynchronousQueue holds no tasks, so any task that finds no idle thread gets a new
             // one. Three core threads stay; extra idle threads end after 60 seconds.
