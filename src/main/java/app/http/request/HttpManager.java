@@ -56,7 +56,7 @@ public class HttpManager {
         MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     }
 
-    public static HttpManager instance = null;
+    public static volatile HttpManager instance = null;
     public OkHttpClient client = null;
     public String baseUrl;
     public RequestConfig requestInterceptor;
@@ -277,6 +277,9 @@ public class HttpManager {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     // destFileDir is opened as the output file itself, so it must be a file path;
                     // a directory path fails and reports onDownloadFailed.
