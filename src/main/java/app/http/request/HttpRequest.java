@@ -225,8 +225,16 @@ public class HttpRequest {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            // The open stream is handed to the main thread and then to the listener; nothing here
-            // reads or closes it.
+            if (!response.isSuccessful()) {
+                ResponseBean responseBean = new ResponseBean();
+                responseBean.setErrorCode(response.code());
+                responseBean.setErrorDesc(response.message());
+                response.close();
+                AppContext.getMainHandler().post(new ErrorRunnable(this, responseBean));
+                return;
+            }
+            // On success the open stream is handed to the main thread and then to the listener;
+            // nothing here reads or closes it.
             final InputStream stream = response.body().byteStream();
             AppContext.getMainHandler().post(new SuccessRunnable(this, stream));
         }
