@@ -27,8 +27,8 @@ import org.json.JSONTokener;
 /**
  * Turns an OkHttp result into ResponseBean and reports it. Every path calls resultListener first,
  * then posts to listener on the main handler. Codes set here: 10000 for a usable 2xx body, 10003
- * for a network failure or an HTML body, 10006 for a cancelled call, otherwise the HTTP or
- * envelope code.
+ * for a network failure, an HTML body or an unreadable envelope, 10006 for a cancelled call,
+ * otherwise the HTTP or envelope code.
  */
 public class ResponseCallback implements Callback {
     public ResponseListener listener;
@@ -123,8 +123,11 @@ public class ResponseCallback implements Callback {
                 parseResponseBody(null, result, resUrl);
             }
         } else { // 返回错误处理
-            // A 401 skips the body and raises the app-wide listeners event.
+            // A 401 closes the body unread and raises the app-wide listeners event.
             if (response.code() == 401) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 responseBean.setErrorCode(401);
                 responseBean.setErrorDesc("请登录");
                 notifyRequestListeners(); // 401时通知监听者
@@ -206,9 +209,9 @@ public class ResponseCallback implements Callback {
      */
     public final void callErrorResponse(final ResponseBean responseBean) {
         deliverResponseBean();
-        // Unlike the success path, a tag equal to the application context string does not keep
+        // As on the success path, a tag equal to the application context string also keeps
         // listener here.
-        if (!TextUtils.isEmpty(requestTag) && !ActivityStack.getInstance().hasActivity(requestTag)) {
+        if (!TextUtils.isEmpty(requestTag) && !ActivityStack.getInstance().hasActivity(requestTag) && !requestTag.equals(AppContext.getContext().toString())) {
             listener = null;
             LogUtils.logHttp("responseInterface = null requestTag: " + requestTag);
             return;
@@ -372,11 +375,15 @@ public class ResponseCallback implements Callback {
                 responseBean.setResultData(json.toString());
                 callSuccessResponse(val);
             }
-        } catch (JSONException e) {
-            // Any JSONException, such as a missing "Result" or "ErrorDesc", ends here with neither
-            // callback called.
+        } catch (JSONException | ClassCastException e) {
+            // A missing "Result" or "ErrorDesc", or a code that is not a number, is reported as
+            // an error.
             LogUtils.logException(e);
             LogUtils.logHttp("dealRestfulData : " + e.toString() + "\n" + resUrl);
+            responseBean.setErrorCode(10003);
+            responseBean.setErrorDesc(ResponseMessages.msgServerError);
+            responseBean.setResultData(result);
+            callErrorResponse(responseBean);
         }
         return val;
     }
