@@ -37,10 +37,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (bufferedSink == null) {
-            // The counting wrapper is built once and reused by any later call.
-            bufferedSink = Okio.buffer(countingSink(sink));
-        }
+        // A fresh counting wrapper is built around the sink passed to each call.
+        bufferedSink = Okio.buffer(countingSink(sink));
+        lastPercent = -1;
         delegate.writeTo(bufferedSink);
         // Flushes so that buffered bytes reach the real sink, and are counted, before writeTo
         // returns.
