@@ -52,7 +52,7 @@ public class ProgressResponseBody extends ResponseBody {
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 bytesRead +=  bytesCount != -1 ? bytesCount : 0;
                 // For example, 1024 bytes read of 2048 gives 50.
-                int currentPercent = (int) (bytesRead * 100 / body.contentLength());
+                int currentPercent = body.contentLength() == 0 ? 100 : (int) (bytesRead * 100 / body.contentLength());
                 if (lastPercent != currentPercent) {
                     // The listener is called without a null check, so it must be non-null.
                     listener.onProgress(bytesRead, body.contentLength(), bytesCount == -1);
