@@ -104,7 +104,7 @@ public class BitmapUtils {
             int options = 100;
             // Size is compared in whole KB: 308000 bytes counts as 300 and passes for maxSizeKb
             // 300. Quality falls by 10 each pass.
-            while (output.toByteArray().length / 1024 > maxSizeKb) {
+            while (output.toByteArray().length / 1024 > maxSizeKb && options >= 0) {
                 output.reset(); // 清空outputStream
                 image.compress(Bitmap.CompressFormat.JPEG, options, output);
                 options -= 10;
@@ -179,7 +179,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap decodeFileWithSample(String pathName, int sampleSize) {
-        FileInputStream is;
+        FileInputStream is = null;
         try {
             is = new FileInputStream(pathName);
             BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -193,6 +193,14 @@ public class BitmapUtils {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -207,9 +215,12 @@ public class BitmapUtils {
                 f.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             LogUtils.logException(e);
         } catch (Exception e) {
