@@ -75,19 +75,15 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @Override
   public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
-    // Returns this and drops the super result, so the chain stays on this builder even if the
-    // super call returns another object.
-    super.load(model);
-    return this;
+    // Returns the super result, which may be a clone when auto-clone is enabled.
+    return (ImageRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
   public ImageRequestBuilder<TranscodeType> load(@Nullable String string) {
-    // As in load(Object), the super result is ignored and this is returned.
-    super.load(string);
-    return this;
+    return (ImageRequestBuilder<TranscodeType>) super.load(string);
   }
 
   @CheckResult
@@ -179,9 +175,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @Override
   public ImageRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-    // The listener may be null. Like load, this returns this instead of the super result.
-    super.listener(requestListener);
-    return this;
+    // The listener may be null.
+    return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
   @CheckResult
