@@ -127,7 +127,9 @@ public class PermissionHelper {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.size() > 0) {
+        if (grantResults.length == 0) {
+            notifyDenied(object, requestCode);
+        } else if (denied.size() > 0) {
             Activity activity = PermissionUtils.getActivity(object);
             if (PermissionUtils.shouldShowRationale(activity, denied)) {
                 notifyRationale(object, requestCode);
