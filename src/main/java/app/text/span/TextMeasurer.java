@@ -8,13 +8,12 @@ public class TextMeasurer {
         int textLen = text.length();
         float[] widths = new float[textLen];
         paint.getTextWidths(text, widths);
-        int result = 0;
+        float result = 0;
         for (int i = 0; i < textLen; i++) {
-            // Compound assignment truncates to int after every add, so widths 2.6 and 2.6 sum to
-            // 4, not 5.
+            // Summed as float and rounded up once, so fractional widths are not lost.
             result += widths[i];
         }
-        return result;
+        return (int) Math.ceil(result);
     }
 
 }
