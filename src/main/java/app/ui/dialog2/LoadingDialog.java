@@ -59,7 +59,7 @@ public class LoadingDialog extends Dialog {
     public static void dismissLoading() {
         LoadingDialog dialog = current;
         current = null;
-        if (dialog != null && dialog.isShowing() && !dialog.getOwnerActivity().isFinishing()) {
+        if (dialog != null && dialog.isShowing() && !dialog.getOwnerActivity().isDestroyed()) {
             dialog.dismiss();
         }
     }
