@@ -188,10 +188,13 @@ public class FileUtils {
         try {
             File file = new File(path);
             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
-            bw.write(lineText);
-            bw.newLine();
-            bw.flush();
-            bw.close();
+            try {
+                bw.write(lineText);
+                bw.newLine();
+                bw.flush();
+            } finally {
+                bw.close();
+            }
         } catch (Exception e) {
             LogUtils.logException(e);
             LogUtils.logError("file write error");
