@@ -7,8 +7,8 @@ import android.text.TextUtils;
 public class ProcessUtils {
     /**
      * Matches this process's pid against the running-process list and polls every 100 ms until it
-     * finds a non-empty name. It returns null only when the manager or its list is unavailable on
-     * entry.
+     * finds a non-empty name. It returns null when the manager or its list is unavailable on
+     * entry, or when the thread is interrupted while polling.
      */
     public static final String getCurrentProcessName(Context context) {
         String processName = null;
@@ -35,8 +35,9 @@ public class ProcessUtils {
                     Thread.sleep(100L);
                 } catch (InterruptedException e) {
                     LogUtils.logException(e);
-                    // Restores the interrupt flag. The loop keeps polling after that.
+                    // Restores the interrupt flag and stops polling.
                     Thread.currentThread().interrupt();
+                    return null;
                 }
             }
         }
