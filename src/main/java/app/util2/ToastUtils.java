@@ -59,7 +59,7 @@ public class ToastUtils {
     }
 
     public static void showShortToast(final String text) {
-        // Duration 0 is Toast.LENGTH_SHORT. The fallbacks below use 1, LENGTH_LONG.
+        // Duration 0 is Toast.LENGTH_SHORT.
         showToastWithDuration(text, 0);
     }
 
@@ -77,15 +77,19 @@ public class ToastUtils {
             public void run() {
                 try {
                     Toast toast = Toast.makeText(AppContext.getContext(), text, duration);
-                    // Centers the text of the platform's "message" view. Any failure here, such as
-                    // a missing view or id, falls to the catch block. That block shows a plain
-                    // long toast with no centering and no hook.
-                    int messageId = Resources.getSystem().getIdentifier("message", "id", "android");
-                    ((TextView) toast.getView().findViewById(messageId)).setGravity(Gravity.CENTER);
+                    // Centers the text of the platform's "message" view; text toasts on current
+                    // platforms have no view and show as they are. Any failure here, such as a
+                    // missing id, falls to the catch block, which shows a plain toast of the same
+                    // duration with no centering and no hook.
+                    View toastView = toast.getView();
+                    if (toastView != null) {
+                        int messageId = Resources.getSystem().getIdentifier("message", "id", "android");
+                        ((TextView) toastView.findViewById(messageId)).setGravity(Gravity.CENTER);
+                    }
                     hookToastHandler(toast);
                     toast.show();
                 } catch (Exception e) {
-                    Toast.makeText(AppContext.getContext(), text, 1).show();
+                    Toast.makeText(AppContext.getContext(), text, duration).show();
                 }
             }
         });
