@@ -196,6 +196,7 @@ public class JsApi {
                 } catch (Exception e) {
                     LogUtils.logWebView(e.toString());
                     CommonUtils.logDebug(e.toString());
+                    JsCallbackHelper.notifyFailure(callback);
                 }
             }
         });
