@@ -49,6 +49,7 @@ public class WelcomeAdActivity extends AdBaseActivity
      * onPause sets false, onDismiss sets true, onResume sees true and finishes.
      */
     public boolean canJumpImmediately = false;
+    private boolean splashFinished = false;
 
     public static void startWelcomeAd(Activity activity)
     {
@@ -290,6 +291,11 @@ public class WelcomeAdActivity extends AdBaseActivity
 
     public final void finishSplash()
     {
+        if (splashFinished)
+        {
+            return;
+        }
+        splashFinished = true;
         // Forces the window out of fullscreen before it closes.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         // Outside debug, onInitSuccess fires, then the container is cleared and the screen
