@@ -242,9 +242,8 @@ public class Collect9CardView extends LinearLayout implements View.OnClickListen
         // the list keep their previous state.
         for (int i = 0; i < debridDetailVoList.size() && i < processViews.length; i++) {
             ParticipationActivityInfoVo.DebridDetailVo debridDetailVo = debridDetailVoList.get(i);
-            // A slot is selected only when its count exceeds groupPattern. A count equal to
-            // groupPattern stays unselected.
-            if(debridDetailVo.getNum()>groupPattern){
+            // A slot is selected once its count reaches groupPattern, a complete set.
+            if(debridDetailVo.getNum()>=groupPattern){
                 processViews[i].setSelected(true);
             }else {
                 processViews[i].setSelected(false);
