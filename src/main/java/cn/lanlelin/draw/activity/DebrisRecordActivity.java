@@ -35,6 +35,9 @@ public class DebrisRecordActivity
 
     public DebrisRecordAdapter adapter2;
 
+    // Bumped on every pull to refresh so that replies to earlier requests can be told apart.
+    private int requestGeneration;
+
     /**
      * Creates the adapter once and also stores it in the inherited adapter field, so this class
      * and the base class share one instance. adapter2 stays null until this is first called, so
@@ -82,18 +85,20 @@ public class DebrisRecordActivity
 
     // Requests the current page of debris records; the first page replaces the shown list.
     public final void requestDebrisLog() {
-        YoyoApi.fetchDebrisPage(mActivity, pageIndex, pageSize,
+        final int requestPage = pageIndex;
+        final int generation = requestGeneration;
+        YoyoApi.fetchDebrisPage(mActivity, requestPage, pageSize,
                 new ResponseListener() {
                     @Override
                     public void onSuccessResponse(Object o) {
                         // A null response leaves the list and the page untouched.
-                        if (o == null)
+                        if (o == null || generation != requestGeneration)
                             return;
                         // This expects an AppResponseDto whose data is a PageResponseModel. Any
                         // other shape throws ClassCastException here.
                         List<DebrisLogVo> times = ((PageResponseModel) ((AppResponseDto) o).data).getList();
-                        // page is read when the response arrives, not when the request was sent.
-                        onDataLoaded(pageIndex == 1, times);
+                        // page is the one captured when the request was sent.
+                        onDataLoaded(requestPage == 1, times);
                     }
 
                     @Override
@@ -118,6 +123,7 @@ public class DebrisRecordActivity
     public void onRefresh() {
         // Resetting page first makes the answer take the replace path.
         pageIndex = 1;
+        requestGeneration++;
         requestDebrisLog();
     }
 
