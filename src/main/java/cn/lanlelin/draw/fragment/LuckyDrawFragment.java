@@ -694,6 +694,9 @@ public class LuckyDrawFragment extends BaseEventFragment {
             AppContext.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!views.rockerImage.isEnabled()) {
+                        return;
+                    }
                     views.operationButton.setEnabled(true);
                     startCountdown();
                 }
@@ -707,6 +710,9 @@ public class LuckyDrawFragment extends BaseEventFragment {
             AppContext.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!views.rockerImage.isEnabled()) {
+                        return;
+                    }
                     views.operationButton.setEnabled(true);
                     startCountdown();
                 }
@@ -778,12 +784,13 @@ public class LuckyDrawFragment extends BaseEventFragment {
             public void onSuccessResponse(Object responseObject) {
                 views.refreshLayout.setRefreshing(false);
 
-                // A null response or an error hides the clock-in section. After an error, nothing
-                // here makes it visible again.
+                // A null response or an error hides the clock-in section. Success makes it
+                // visible again.
                 if (responseObject == null) {
                     views.clockInLayout.setVisibility(View.GONE);
                     return;
                 }
+                views.clockInLayout.setVisibility(View.VISIBLE);
                 AppResponseDto<List<ClockInDto>> responseDto = (AppResponseDto<List<ClockInDto>>) responseObject;
                 List<ClockInDto> data = responseDto.data;
                 showClockInDays(data);
