@@ -195,7 +195,7 @@ public class OkHttpProgressGlideModule extends LibraryGlideModule {
             if (listener == null) return;
             // The entry is removed before the last notification. The listener was already read
             // into a local, so the final callback still reaches it.
-            if (totalSize <= progress) {
+            if (totalSize == progress) {
                 removeProgress(key);
             }
 
