@@ -1,7 +1,9 @@
 package cn.lanlelin.sign_in.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -53,6 +55,11 @@ public class SignInView extends BaseAppView implements View.OnClickListener {
      * 背景图片
      */
     public ImageView backgroundImage;
+    /**
+     * 天数标签默认背景与文字颜色
+     */
+    private Drawable dayDefaultBackground;
+    private ColorStateList dayDefaultTextColors;
 
     public SignInView(@NonNull Context context) {
         this(context, null);
@@ -86,6 +93,8 @@ public class SignInView extends BaseAppView implements View.OnClickListener {
         skinImage = findViewById(R.id.iv_signin_content_skin);
         markText = findViewById(R.id.tv_signin_mark);
         dayText = findViewById(R.id.tv_signin_day);
+        dayDefaultBackground = dayText.getBackground();
+        dayDefaultTextColors = dayText.getTextColors();
         backgroundImage = findViewById(R.id.iv_signin_bg);
     }
 
@@ -152,6 +161,9 @@ public class SignInView extends BaseAppView implements View.OnClickListener {
         if (isToday && !hasSignIn) {
             dayText.setBackgroundColor(getResources().getColor(R.color.today_sign_in));
             dayText.setTextColor(getResources().getColor(R.color.white));
+        } else {
+            dayText.setBackground(dayDefaultBackground);
+            dayText.setTextColor(dayDefaultTextColors);
         }
 
         backgroundImage.setSelected(signInConfig.hasSignIn());
