@@ -68,14 +68,15 @@ public class RookieGuideBgmService extends Service implements AudioManager.OnAud
     }
 
     /**
-     * playWhenFocused is set here and never cleared in this class. Once a play has been deferred,
-     * every later call starts the current player, and the start depends only on that flag.
+     * A deferred play starts here only once focus is granted, and playWhenFocused is cleared when
+     * it starts.
      */
     public final void requestAudioFocus2() {
         int result = getAudioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         hasAudioFocus = (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
         LogUtils.log(TAG, "requestAudioFocus result = " + result);
-        if(playWhenFocused && mediaPlayer!=null) {
+        if(playWhenFocused && hasAudioFocus && mediaPlayer!=null) {
+            playWhenFocused = false;
             mediaPlayer.start();
 
             GuideState.guideShown = true;
@@ -165,12 +166,14 @@ public class RookieGuideBgmService extends Service implements AudioManager.OnAud
                 playResource((Integer) event.getData());
                 break;
             case "pause":
+                playWhenFocused = false;
                 if(mediaPlayer!=null && mediaPlayer.isPlaying()){
                     mediaPlayer.pause();
                     GuideState.guideShown = false;
                 }
                 break;
             case "stop":
+                playWhenFocused = false;
                 // A stopped MediaPlayer cannot simply be started again. Playing after a stop goes
                 // through the play event, which builds a new player.
                 if(mediaPlayer!=null && mediaPlayer.isPlaying()) {
