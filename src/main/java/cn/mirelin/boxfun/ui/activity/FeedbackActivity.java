@@ -165,12 +165,13 @@ public class FeedbackActivity extends BaseActivity {
         BoxApi.uploadImages(mActivity, 2, 1, list, new ResponseListener() {
             @Override
             public void onErrorResponse(ResponseBean errorBean) {
-
+                LoadingDialog.dismissLoadingAsync();
             }
 
             @Override
             public void onSuccessResponse(Object result) {
                 if (result == null) {
+                    LoadingDialog.dismissLoadingAsync();
                     return;
                 }
                 // The upload result's data is taken to be a single path string, which is passed on
