@@ -195,7 +195,6 @@ public class MainActivity extends BaseEventActivity implements EventHub.Activity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showExitDialog();
     }
 
