@@ -224,6 +224,7 @@ public class TreasureDetailsActivity extends BaseEventActivity {
                 TreasureDetailVo res = (TreasureDetailVo) ((AppResponseDto) o).data;
                 winnerNames.clear();
                 winnerNames.addAll(res.getAwardDetail());
+                winnerAdapter.notifyDataSetChanged();
                 showDetail(res);
             }
 
