@@ -106,6 +106,7 @@ public class TurntableActivity extends BaseActivity {
     private int tickIndex;
     private Runnable spinRunnable;
     private int remainingSpins;
+    private boolean drawRequesting;
     private List<RewardVo> rewardList;
 
     private BannerAd adLoader;
@@ -295,9 +296,14 @@ public class TurntableActivity extends BaseActivity {
      * The counter is updated before the spin starts, so a later click sees the new state.
      */
     private void requestAdDraw() {
+        if (drawRequesting) {
+            return;
+        }
+        drawRequesting = true;
         BoxApi.joinTurntableFree(mActivity, new ResponseListener() {
             @Override
             public void onSuccessResponse(Object response) {
+                drawRequesting = false;
                 if (response == null) {
                     return;
                 }
@@ -309,6 +315,7 @@ public class TurntableActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(ResponseBean error) {
+                drawRequesting = false;
             }
         });
     }
@@ -318,9 +325,14 @@ public class TurntableActivity extends BaseActivity {
      * remaining free draws.
      */
     private void requestFreeDraw() {
+        if (drawRequesting) {
+            return;
+        }
+        drawRequesting = true;
         BoxApi.joinTurntableNoVideo(mActivity, new ResponseListener() {
             @Override
             public void onSuccessResponse(Object response) {
+                drawRequesting = false;
                 if (response == null) {
                     return;
                 }
@@ -334,6 +346,7 @@ public class TurntableActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(ResponseBean error) {
+                drawRequesting = false;
             }
         });
     }
