@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.handler.removeCallbacks(null);
+        this.handler.removeCallbacksAndMessages(null);
         registerNetworkReceiver(false);
     }
 
