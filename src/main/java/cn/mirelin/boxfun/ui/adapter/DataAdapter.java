@@ -27,6 +27,10 @@ public class DataAdapter extends RecyclerViewAdapter {
 
     private OnItemActionListener listener;
 
+    public void setOnItemActionListener(OnItemActionListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * There is only one view type because all rows share one layout.
      */
