@@ -22,6 +22,7 @@ public class IllustratedAllVpgAdapter extends FragmentStateAdapter {
 
     public List<MachineListVo> machineList;
     public IllustratedListAllFragment[] fragments;
+    private long generation;
 
     public IllustratedAllVpgAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -46,9 +47,23 @@ public class IllustratedAllVpgAdapter extends FragmentStateAdapter {
 
     public void setMachineList(List<MachineListVo> machineList) {
         this.machineList = machineList;
+        generation++;
         // Replacing the list resets the cached fragments to the new size.
         this.fragments = new IllustratedListAllFragment[CollectionUtils.sizeOf(machineList)];
         notifyDataSetChanged();
+    }
+
+    /**
+     * Each new list gets new ids, so the pager drops the fragments made for the old one.
+     */
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) | position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return (itemId >>> 32) == generation && (itemId & 0xFFFFFFFFL) < getItemCount();
     }
 
     @Override
