@@ -52,10 +52,11 @@ public class TreasureRecordV2Adapter extends BaseRecyclerAdapter<AccountTreasure
         @Override
         public void onBindData(AccountTreasureV2Vo.AccountTreasureLogV2Vo data, int position) {
             String avatar = data.getAvatar();
-            // A null or empty avatar skips loading, so a recycled holder keeps the image from its
-            // earlier binding.
+            // Without an avatar, clear what a recycled holder still shows or is loading.
             if (!TextUtils.isEmpty(avatar)){
                 ImageLoadUtils.loadImageDefault(headImage.getContext(), avatar, headImage);
+            } else {
+                ImageLoadUtils.clearImage(headImage.getContext(), headImage);
             }
             nameText.setText(data.getNickName());
             timeText.setText(data.getTimeStr());
