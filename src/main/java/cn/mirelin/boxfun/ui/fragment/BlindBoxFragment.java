@@ -310,7 +310,9 @@ public class BlindBoxFragment extends BaseFragment implements TaskView.TaskCallb
 
         // Registered after views exists: sticky events may be delivered right away, and their
         // handlers use views.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public BlindBoxMachineAdapter getMachineAdapter() {
@@ -322,7 +324,7 @@ public class BlindBoxFragment extends BaseFragment implements TaskView.TaskCallb
 
     /**
      * Guide start: shows the shadows, makes the arrows INVISIBLE so they keep their space, and
-     * disables swiping. showGuideDrawMode reverses each step.
+     * disables swiping. showGuideDrawMode reverses each step, showing the arrows by the page rules.
      */
     public final void showGuideStartMode() {
         views.guideShadowTop.setVisibility(View.VISIBLE);
@@ -335,8 +337,10 @@ public class BlindBoxFragment extends BaseFragment implements TaskView.TaskCallb
     public final void showGuideDrawMode() {
         views.guideShadowTop.setVisibility(View.GONE);
         views.guideShadowBottom.setVisibility(View.GONE);
-        views.machineLeftButton.setVisibility(View.VISIBLE);
-        views.machineRightButton.setVisibility(View.VISIBLE);
+        int position = views.machinePager.getCurrentItem();
+        int count = getMachineAdapter().getItemCount();
+        UiUtils.setVisibleOrGone(views.machineLeftButton, count > 1 && position > 0);
+        UiUtils.setVisibleOrGone(views.machineRightButton, count > 1 && position < count - 1);
         views.machinePager.setUserInputEnabled(true);
     }
 
