@@ -486,10 +486,10 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         BlindBoxManager.getInstance().removeListener(this);
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -537,7 +537,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
 
         this.views.marqueeView.setAdapter(getMarqueeAdapter());
         this.views.previewMarquee.setAdapter(this.getPreviewAdapter());
-        // Removed again in onDestroy.
+        // Removed again in onDestroyView.
         BlindBoxManager.getInstance().addListener(this);
 
         // set listeners
