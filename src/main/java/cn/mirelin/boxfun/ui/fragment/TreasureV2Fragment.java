@@ -112,7 +112,9 @@ public class TreasureV2Fragment extends AutoRefreshFragment<BaseRecyclerViewHold
 
     public void registerBus(boolean v) {
         if (v) {
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         } else {
             EventBus.getDefault().unregister(this);
         }
@@ -125,8 +127,8 @@ public class TreasureV2Fragment extends AutoRefreshFragment<BaseRecyclerViewHold
 
     @Override
     public void initViews() {
-        // Registered here and unregistered in onDestroy. The sticky subscription below can deliver
-        // the latest TreasureUIEvent straight away.
+        // Registered here and unregistered in onDestroy; initViews runs again when the view is
+        // recreated.
         registerBus(true);
         findViewInRoot(R.id.tv_rule).setOnClickListener(this);
         bannerView = findViewInRoot(R.id.view_banner);
