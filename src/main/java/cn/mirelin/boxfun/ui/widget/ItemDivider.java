@@ -40,9 +40,9 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
         RecyclerView.MarginLayoutParams params;
         int top, bottom;
         for (int i = 0; i < childCount; i++) {
-            // i counts attached children, not adapter positions. After scrolling, the first
-            // visible child is skipped, not item 0.
-            if(skipFirst && i == 0) {
+            // i counts attached children, not adapter positions, so the child's adapter position
+            // is checked to skip only item 0.
+            if(skipFirst && parent.getChildAdapterPosition(parent.getChildAt(i)) == 0) {
                 continue;
             }
             child = parent.getChildAt(i);
