@@ -39,6 +39,9 @@ public class TitleNavigationbar extends LinearLayout implements View.OnClickList
     public float rightTextSize;
     public int leftImgRes;
 
+    private boolean titleTextColorSet;
+    private boolean rightTextColorSet;
+
     /**
      * 是否使用白色背景 默认 true
      * PS: 优先级低于 background
@@ -54,8 +57,11 @@ public class TitleNavigationbar extends LinearLayout implements View.OnClickList
         super(context);
 
         this.context = context;
-        // No attributes are read here, so initViews sees the field defaults (null, 0, false); with
-        // no background and useWhiteBackground false, the bar gets colorPrimary.
+        // No attributes are read here; the text sizes are marked unset and the other fields keep
+        // their defaults (null, 0, false), so with no background and useWhiteBackground false,
+        // the bar gets colorPrimary.
+        titleTextSize = -1f;
+        rightTextSize = -1f;
         initViews();
     }
 
@@ -74,14 +80,16 @@ public class TitleNavigationbar extends LinearLayout implements View.OnClickList
         useWhiteBackground = array.getBoolean(9, true);
         background = array.getDrawable(2);
         titleText = array.getString(6);
-        // -1 marks "not set" for both colors. As an int, opaque white is also -1, so that color
-        // given in XML counts as unset.
+        // Whether each color was given is recorded separately, since opaque white is also -1 as
+        // an int.
         titleTextColor = array.getColor(7, -1);
+        titleTextColorSet = array.hasValue(7);
         // The title size is read as a plain integer and later applied as pixels, while the right
         // size is a dimension already in pixels.
         titleTextSize = array.getInt(8, -1);
         rightText = array.getString(3);
         rightTextColor = array.getColor(4, -1);
+        rightTextColorSet = array.hasValue(4);
         rightTextSize = array.getDimension(5, -1f);
         leftImgRes = array.getResourceId(1, 0);
 
@@ -117,7 +125,7 @@ public class TitleNavigationbar extends LinearLayout implements View.OnClickList
             setTitleText(titleText);
         }
 
-        if (titleTextColor != -1) {
+        if (titleTextColorSet) {
             setTitleTextColor(titleTextColor);
         }
 
@@ -129,7 +137,7 @@ public class TitleNavigationbar extends LinearLayout implements View.OnClickList
             setRightText(rightText);
         }
 
-        if (rightTextColor != -1) {
+        if (rightTextColorSet) {
             setRightTextColor(rightTextColor);
         }
 
