@@ -22,7 +22,7 @@ public class GlideCache implements GlideModule {
         String glideCachePath = StoragePaths.getGlideCachePath();
         // The second argument caps the disk cache size in bytes. Least recently used entries are
         // evicted past it.
-        builder.setDiskCache(new DiskLruCacheFactory(glideCachePath, 500010001000L));
+        builder.setDiskCache(new DiskLruCacheFactory(glideCachePath, 500L * 1000 * 1000));
     }
 
     /**
