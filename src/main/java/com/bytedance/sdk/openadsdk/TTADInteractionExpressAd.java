@@ -11,6 +11,7 @@ import ad.mediation.AdLog;
 import ad.mediation.AdUtils;
 import app.net.callback.ResponseListener;
 import app.util2.LogUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import java.util.List;
 
@@ -144,6 +145,12 @@ public class TTADInteractionExpressAd implements InterstitialAdapter {
                 Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
                 LogUtils.logAd(msg + " code:" + code);
                 AdLog.logInfo("插屏广告渲染失败 " + msg + ",code=" + code + ",id=" + adId);
+                if (delegate != null) {
+                    ResponseBean error = new ResponseBean();
+                    error.setErrorCode(code);
+                    error.setErrorDesc(msg);
+                    delegate.onErrorResponse(error);
+                }
             }
 
             @Override
