@@ -22,8 +22,7 @@ public class TTADRewardVideoPlayer implements VideoAdProvider {
     public boolean mIsExpress = false; //是否请求模板广告
     public TTRewardVideoAd mttRewardVideoAd;
     /**
-     * Written by onRewardVerify and read in onAdClose. It keeps the last value the SDK reported
-     * until the next callback overwrites it.
+     * Cleared at each show, written by onRewardVerify and read in onAdClose.
      */
     public boolean rewardVerify;
     public String codeId;
@@ -117,6 +116,7 @@ public class TTADRewardVideoPlayer implements VideoAdProvider {
     public void showVideo(final Activity activity, final String adKey, final String uuid, final RewardAdListener playListener) {
         //获取到广告后展示
         if (mttRewardVideoAd != null) {
+            rewardVerify = false;
             //step8:在获取到广告后展示
             mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                 @Override
