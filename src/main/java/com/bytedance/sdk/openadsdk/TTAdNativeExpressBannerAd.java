@@ -58,6 +58,9 @@ public class TTAdNativeExpressBannerAd implements AdProvider {
                 LogUtils.logAd(event);
                 AdUtils.showDebugMessage(event);
                 AdLog.logInfo(event);
+                if (listener != null) {
+                    listener.onLoadFailed();
+                }
             }
 
             @Override
