@@ -226,7 +226,7 @@ public class XMEqualDividerItemDecoration extends RecyclerView.ItemDecoration {
             if (orientation == RecyclerView.VERTICAL)
                 column = 1;
             else
-                column = childPosition;
+                column = childPosition + 1;
         } else if (isGridLayout(parent)) {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
             final int spanCount = layoutManager.getSpanCount();
@@ -388,7 +388,7 @@ public class XMEqualDividerItemDecoration extends RecyclerView.ItemDecoration {
             if (orientation != RecyclerView.VERTICAL)
                 row = 1;
             else
-                row = childPosition;
+                row = childPosition + 1;
         } else if (isGridLayout(parent)) {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
             final int spanCount = layoutManager.getSpanCount();
