@@ -87,11 +87,13 @@ public class XMHexagonImageView extends AppCompatImageView {
                 // updateShaderMatrix then spread that one pixel over the whole hexagon.
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
-                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+                int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : viewSize;
+                int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : viewSize;
+                bitmap = Bitmap.createBitmap(width, height, BITMAP_CONFIG);
             }
 
             Canvas canvas = new Canvas(bitmap);
-            drawable.setBounds(0, 0, viewSize, viewSize);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             drawable.draw(canvas);
             return bitmap;
         } catch (OutOfMemoryError e) {
