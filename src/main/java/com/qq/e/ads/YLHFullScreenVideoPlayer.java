@@ -61,6 +61,7 @@ public class YLHFullScreenVideoPlayer implements UnifiedInterstitialADListener, 
             interstitialAD.showFullScreenAD(activity);
         } else {
             LogUtils.logAd("GdtFullScreenVideo show without a loaded ad, adId:" + this.adId);
+            this.showListener = null;
             if (listener != null) {
                 listener.onError(-1, "广告未拉取成功！");
             }
