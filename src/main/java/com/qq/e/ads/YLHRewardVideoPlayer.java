@@ -53,6 +53,7 @@ public class YLHRewardVideoPlayer implements RewardVideoADListener, VideoAdProvi
 		this.placementId = adId;
 		this.showListener = listener;
 		this.extra = extra;
+		this.rewarded = false;
 		// Without a prior preload, nothing is shown and the listener is never called.
 		if (rewardVideoAD != null) {
 			rewardVideoAD.showAD();
