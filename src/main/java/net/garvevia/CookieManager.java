@@ -56,11 +56,11 @@ public class CookieManager implements CookieJar {
         List<Cookie> cs = cookies.get(UrlBuilder.normalizeHost(baseUrl));
         if (cs == null)
             return null;
-        // A cookie named "token" wins. The preference value is used only when the host has cookies
-        // but none is named "token".
+        // A cookie named "token" wins, and an expired one means no token. The preference value is
+        // used only when the host has cookies but none is named "token".
         for (Cookie c1 : cs) {
             if ("token".equals(c1.name())) {
-                return c1.value();
+                return c1.expiresAt() >= System.currentTimeMillis() ? c1.value() : null;
             }
         }
 
@@ -69,7 +69,7 @@ public class CookieManager implements CookieJar {
                 ? PrefsUtils.getStringPrefApp("fanmugua.net.token") : token;
     }
 
-    public List<Cookie> getCookies(String url) {
+    public synchronized List<Cookie> getCookies(String url) {
         // Reloads from preferences on every call, replacing the in-memory map.
         cookies = loadCookies();
         String host = UrlBuilder.normalizeHost(url);
@@ -114,7 +114,7 @@ public class CookieManager implements CookieJar {
         PrefsUtils.putStringPref(AppContext.getContext(), "cookieStoreKey", str);
     }
 
-    public final void mergeCookies(HttpUrl httpUrl, List<Cookie> cookies2) {
+    public final synchronized void mergeCookies(HttpUrl httpUrl, List<Cookie> cookies2) {
         // Falls back to the raw host when normalising gives nothing, so the key always matches
         // loadForRequest.
         String url = UrlBuilder.normalizeHost(httpUrl.host());
@@ -155,7 +155,16 @@ public class CookieManager implements CookieJar {
             url = httpUrl.host();
         List<Cookie> cookie = cookies.get(url);
         // OkHttp expects a non-null list, so a host with no cookies gets an empty one.
-        return cookie != null ? cookie : new ArrayList<Cookie>();
+        List<Cookie> valid = new ArrayList<Cookie>();
+        if (cookie != null) {
+            long now = System.currentTimeMillis();
+            for (Cookie c : cookie) {
+                if (c.expiresAt() >= now) {
+                    valid.add(c);
+                }
+            }
+        }
+        return valid;
     }
 
     @Override
