@@ -28,7 +28,7 @@ public class ResponseTimeInterceptor implements Interceptor {
 	public long maxResponseTime = Long.MAX_VALUE;
 
 
-	public final void syncServerTime(Request request, long responseDuration, Headers headers) {
+	public final synchronized void syncServerTime(Request request, long responseDuration, Headers headers) {
 		if (request == null)
 			return;
 
