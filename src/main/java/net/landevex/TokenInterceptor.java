@@ -74,7 +74,7 @@ public class TokenInterceptor implements Interceptor {
         FormBody.Builder formBuilder = new FormBody.Builder();
         FormBody formBody = (FormBody) request.body();
         for (int i = 0; i < formBody.size(); i++) {
-            formBuilder.add(formBody.encodedName(i), formBody.value(i));
+            formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
         }
         formBuilder.add("token", token);
         // The new form is set with post(), so the request goes out as POST.
@@ -90,6 +90,8 @@ public class TokenInterceptor implements Interceptor {
 
     public final Request addTokenToJson(Request request, String token) throws IOException {
         RequestBody requestBody1 = request.body();
+        if (requestBody1 == null)
+            return request;
         Buffer buffer = new Buffer();
         requestBody1.writeTo(buffer);
         String jsonStr = buffer.readUtf8();
