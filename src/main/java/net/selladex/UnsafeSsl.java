@@ -21,7 +21,7 @@ public class UnsafeSsl implements HostnameVerifier {
         SSLSocketFactory ssfFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+            sc.init(null, (TrustManager[]) null, new SecureRandom());
             ssfFactory = sc.getSocketFactory();
         } catch (Exception e) {
             LogUtils.logException(e);
