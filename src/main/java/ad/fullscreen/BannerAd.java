@@ -24,7 +24,7 @@ public class BannerAd {
 
     public void onResume() {
         if (controller != null) {
-            controller.destroy();
+            controller.resume();
         }
     }
 
@@ -36,7 +36,7 @@ public class BannerAd {
 
     public void onDestroy() {
         if (controller != null) {
-            controller.resume();
+            controller.destroy();
         }
     }
 
