@@ -31,8 +31,16 @@ public class KsFullScreenVideoProvider  implements VideoAdProvider {
         fullScreenAd = null;
         this.adId = adId;
 
-        // adId must be a decimal long. Otherwise this throws before any callback fires.
-        long positionId = Long.valueOf(adId);
+        // adId must be a decimal long. Anything else is reported as a failed load.
+        long positionId;
+        try {
+            positionId = Long.valueOf(adId);
+        } catch (NumberFormatException e) {
+            if(null != loadCallback){
+                loadCallback.onLoadFailed(-1,"invalid adId:" + adId);
+            }
+            return;
+        }
         KsScene mKsScene = new KsScene.Builder(positionId).build();
         if(KsAdSDK.getLoadManager() == null){
             // loadCallback must be non-null on this path, unlike the listener paths below, which

@@ -36,8 +36,16 @@ public class KsRewardVideoProvider implements VideoAdProvider  {
         rewardAd = null;
         this.adId = adId;
 
-        // adId must be a decimal long. Otherwise this throws before any callback fires.
-        long positionId = Long.valueOf(adId);
+        // adId must be a decimal long. Anything else is reported as a failed load.
+        long positionId;
+        try {
+            positionId = Long.valueOf(adId);
+        } catch (NumberFormatException e) {
+            if(null != loadCallback){
+                loadCallback.onLoadFailed(-1,"invalid adId:" + adId);
+            }
+            return;
+        }
         KsScene mKsScene = new KsScene.Builder(positionId).build();
 
         if(KsAdSDK.getLoadManager() == null){
