@@ -40,6 +40,9 @@ public class ShowOrderActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
      */
     public ShowOrderAdapter adapter4;
 
+    // Bumped on every pull to refresh, so that replies to earlier requests are dropped.
+    private int requestGeneration;
+
     public static void start(Context context) {
         Intent intent = new Intent(context, ShowOrderActivity.class);
         context.startActivity(intent);
@@ -75,6 +78,7 @@ public class ShowOrderActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
     public void onRefresh() {
         // Resets to the first page so the reply counts as a first-page load.
         pageIndex = 1;
+        requestGeneration++;
         loadOrders();
     }
 
@@ -130,7 +134,9 @@ public class ShowOrderActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
     }
 
     public final void loadOrders() {
-        BoxApi.getShowOrderPage(mActivity, pageIndex, pageSize, new ResponseListener() {
+        final int requestPage = pageIndex;
+        final int generation = requestGeneration;
+        BoxApi.getShowOrderPage(mActivity, requestPage, pageSize, new ResponseListener() {
             @Override
             public void onErrorResponse(ResponseBean arg0) {
                 onLoadError(arg0);
@@ -140,14 +146,14 @@ public class ShowOrderActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
             public void onSuccessResponse(Object arg0) {
                 // A null reply is dropped, so onDataLoaded is not called and the list stays as it
                 // was.
-                if (arg0 == null) {
+                if (arg0 == null || generation != requestGeneration) {
                     return;
                 }
                 AppResponseDto<PageResponseModel<ShowOrderVo>> responseDto = (AppResponseDto<PageResponseModel<ShowOrderVo>>) arg0;
                 PageResponseModel<ShowOrderVo> data = responseDto.data;
                 List<ShowOrderVo> dataList = data.getList();
-                // The flag is true only for page 1, e.g. after onRefresh.
-                onDataLoaded(pageIndex == 1, dataList);
+                // The flag is true only for a request of page 1, e.g. after onRefresh.
+                onDataLoaded(requestPage == 1, dataList);
 
                 // Checks the total items held, not just this page. Once 30 or more are held, every
                 // later successful load shows the toast again.
