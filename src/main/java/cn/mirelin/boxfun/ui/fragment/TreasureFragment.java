@@ -50,8 +50,7 @@ public class TreasureFragment extends UIRecyclerFragment {
 
     @Override
     public void initViews() {
-        // Paired with the unregister in onDestroy. EventBus throws if this instance is registered
-        // twice, so initViews must not run again before onDestroy.
+        // Paired with the unregister in onDestroy; initViews runs again when the view is recreated.
         registerEventBus(true);
         findViewInRoot(R.id.tv_rule).setOnClickListener(this);
         recyclerView = (MyRecyclerView) findView(R.id.recycler_view);
@@ -76,7 +75,9 @@ public class TreasureFragment extends UIRecyclerFragment {
 
     public void registerEventBus(boolean register) {
         if (register) {
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         } else {
             EventBus.getDefault().unregister(this);
         }
@@ -89,7 +90,7 @@ public class TreasureFragment extends UIRecyclerFragment {
     }
 
     /**
-     * Sticky, so the last posted TreasureUIEvent is delivered again at registration. Its position
+     * TreasureUIEvent is posted without sticky, so it arrives only while registered. Its position
      * must be a valid index into dataList at that moment.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
