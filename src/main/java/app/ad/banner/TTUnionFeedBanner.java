@@ -36,6 +36,7 @@ public class TTUnionFeedBanner implements AdProvider {
 
     private TTNativeAd nativeAd;
     private FrameLayout container;
+    private TTSettingConfigCallback configCallback;
 
     /**
      * Set by show, so it is null in any load report sent before the first show call.
@@ -54,6 +55,7 @@ public class TTUnionFeedBanner implements AdProvider {
      */
     @Override
     public void destroy() {
+        configCallback = null;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -127,9 +129,12 @@ public class TTUnionFeedBanner implements AdProvider {
         if (!TTMediationAdSdk.configLoadSuccess()) {
 
             //注册
-            TTMediationAdSdk.registerConfigCallback(new TTSettingConfigCallback() {
+            TTMediationAdSdk.registerConfigCallback(configCallback = new TTSettingConfigCallback() {
                 @Override
                 public void configLoad() {
+                    if (configCallback != this) {
+                        return;
+                    }
                     LogUtils.logAd("TTUnionFeedBanner load ad 当前config配置不存在，正在请求config配置....");
                     loadFeedAd(activity, adId, listener1);
                 }
