@@ -236,7 +236,7 @@ public class ResponseCallback implements Callback {
                 resultBean.setResultData(body);
                 deliverSuccess(result);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             LogUtils.logException(e);
             LogUtils.logError("dealRestfulData : " + e.toString() + "\n" + url);
             resultBean.setErrorCode(10003);
