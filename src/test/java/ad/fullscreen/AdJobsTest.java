@@ -21,10 +21,12 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.net.callback.ResponseListener;
+import app.ui.dialog2.LoadingDialog;
 import cn.lanlelin.adunion.R;
 import cn.lanlelin.adunion.ui.activity.AdTestActivity;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import standin.StandInRule;
+import standin.StandInServer;
 
 /** The ad jobs as the app's screens and dialogs call them, against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,18 @@ public class AdJobsTest {
 
         StandInRule.await(() -> result.get() != null);
         assertEquals(-1, ((ResponseBean) result.get()).getErrorCode());
+    }
+
+    /** A policy answer without a flow: the caller's error, the loading dialog closed. */
+    @Test
+    public void emptyPolicyReachesTheCallersError() throws Exception {
+        standIn.server.open.put("api/policy_advert_detail_v1", (account, data, exchange) -> StandInServer.ok(null));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TTAdSdkUtil.playAdVideo(activity, "sp001", listener);
+
+        StandInRule.await(() -> result.get() != null);
+        assertEquals(-1, ((ResponseBean) result.get()).getErrorCode());
+        StandInRule.await(() -> LoadingDialog.current == null);
     }
 
     /** An interstitial asked for with nothing cached loads, shows and reports its close. */

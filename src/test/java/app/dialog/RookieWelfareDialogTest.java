@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import app.guide.GuideState;
 import app.signin.SignInDialogTest;
 import cn.mirelin.boxfun.R;
@@ -50,6 +52,23 @@ public class RookieWelfareDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(Integer.valueOf(102), SignTaskRoutes.state(account).newcomerBenefit);
         assertEquals("guide_start", GuideState.guideType);
+    }
+
+    /** Fewer skins than slots: an empty slot chosen and confirmed asks for nothing. */
+    @Test
+    public void emptySlotReceivesNothing() throws Exception {
+        SignInDialogTest.loggedIn(standIn);
+        standIn.server.routes.put("mapi/newcomer/get_newcomer_benefit_list_v2", (account, data, exchange) ->
+                StandInServer.ok(Collections.singletonList(Collections.singletonMap("name", "萌兔皮肤"))));
+        RookieWelfareDialog dialog = new RookieWelfareDialog(Robolectric.setupActivity(Activity.class));
+        dialog.show();
+        StandInRule.await(() -> "萌兔皮肤".equals(dialog.views.title1.getText().toString()));
+
+        dialog.views.image3.performClick();
+        dialog.views.operationText.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        assertFalse(standIn.called("mapi/newcomer/receive_newcomer_reward"));
     }
 
     /** The close icon closes the dialog without receiving anything. */

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import app.core.AppContext;
 import app.device.ElapsedTimer;
 import app.net.RequestHelper;
 import app.net.callback.ResponseListener;
+import app.net.callback.ResponseMessages;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.mirelin.boxfun.data.model.AppResponseDto;
 import cn.mirelin.boxfun.data.model.ParamDataDto;
@@ -116,5 +118,7 @@ public class HttpRequestTest {
         standIn.server.stop();
         Outcome offline = send("global/get_global_info", null, false);
         assertEquals(10003, offline.error.getErrorCode());
+        // Told though the request's loading flag is off: error toasts are on.
+        assertEquals(ResponseMessages.msgNoNetwork, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -30,9 +31,11 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import app.ui.dialog2.LoadingDialog;
 import cn.mirelin.boxfun.R;
 import standin.AccountRoutes;
 import standin.StandInRule;
+import standin.StandInServer;
 
 /** Feedback as the user writes it: the text, a picture picked from the gallery, the commit. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,23 @@ public class FeedbackActivityTest {
         try (InputStream served = new URL(feedback.images.get(0)).openStream()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(screen.imagePaths.get(0))), served.readAllBytes());
         }
+    }
+
+    /** An upload the server refuses: its message, and the loading dialog closes. */
+    @Test
+    public void failedUploadClosesTheLoading() throws Exception {
+        standIn.server.routes.put("mapi/file/upload", (account, data, exchange) -> StandInServer.error(1001, "上传失败"));
+        ((TextView) screen.findViewById(R.id.et_content)).setText("开盒动画有点卡");
+        ((RecyclerView) screen.findViewById(R.id.rv_content)).getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(galleryPhoto()));
+        screen.findViewById(R.id.tv_commit).performClick();
+        LoadingDialog loading = LoadingDialog.current;
+
+        StandInRule.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper();
+        assertFalse(loading.isShowing());
+        assertTrue(account().feedback.isEmpty());
     }
 
     /** Text of blanks only is refused with the server's message; the screen stays. */

@@ -178,4 +178,13 @@ public class MainActivityTest {
         View boxes = main.fragments[0].getView();
         StandInRule.await(() -> "金币：120".equals(text(boxes, R.id.tv_balance)));
     }
+
+    /** Back delivered as a press (as gesture navigation does) asks too, and Main stays. */
+    @Test
+    public void backPressShowsExitDialogAndKeepsMain() throws Exception {
+        reachMain();
+        main.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
+        assertFalse(main.isFinishing());
+    }
 }

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -128,6 +130,28 @@ public class TurntableActivityTest {
         assertTrue(standIn.called("mapi/turntable/no_video_join_turntable"));
         assertEquals(1, TurntableRoutes.today(account()).free);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_ad_icon).getVisibility());
+    }
+
+    /** A second tap before the draw's answer asks for no second draw. */
+    @Test
+    public void secondTapBeforeTheAnswerDrawsOnce() throws Exception {
+        TurntableActivity screen = openedFresh();
+        screen.findViewById(R.id.iv_operation).performClick();
+        spin(screen);
+        assertEquals(1, standIn.server.received.stream()
+                .filter(e -> e.path.equals("mapi/turntable/no_video_join_turntable")).count());
+    }
+
+    /** The banner stays in its container when the screen is paused and resumed. */
+    @Test
+    public void bannerStaysAfterPauseAndResume() throws Exception {
+        TurntableActivity screen = openedFresh();
+        FrameLayout banner = screen.findViewById(R.id.express_container);
+        StandInRule.await(() -> banner.getChildCount() > 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, banner.getChildCount());
     }
 
     /** With the free spin used, the next tap plays the sp007 video and then spins. */
