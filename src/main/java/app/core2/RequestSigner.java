@@ -73,7 +73,7 @@ public class RequestSigner {
         keyAndValue.put("ts", String.valueOf(timestamp));
         keyAndValue.put("clientType", "2");
         keyAndValue.put("deviceId", DeviceInfo.getDeviceInfoHash(context));
-        LogUtils.logTest(JsonUtils.toJson3(keyAndValue));
+        LogUtils.logTest(JsonUtils.toJson(keyAndValue));
         String sing = signMap(keyAndValue);
         return sing;
     }

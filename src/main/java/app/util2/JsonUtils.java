@@ -161,7 +161,7 @@ public class JsonUtils {
     }
 
     // Java 对象转成JSON字符串
-    public static String toJson3(Object obj) {
+    public static String toJson(Object obj) {
         return new Gson().toJson(obj);
     }
 
