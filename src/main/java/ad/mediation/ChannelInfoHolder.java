@@ -97,7 +97,7 @@ public class ChannelInfoHolder {
     public void saveChannelInfo(Context context, ChannelInfo channelInfo) {
         this.channelInfo = channelInfo;
         // 保存到缓存
-        String cache = JsonUtils.toJson2(channelInfo, ChannelInfo.class);
+        String cache = JsonUtils.toJson(channelInfo, ChannelInfo.class);
         CacheUtil.saveCache("ChannelInfoKey", cache);
     }
 

@@ -42,13 +42,13 @@ public class GlobalInfoStore {
      */
     public void setAppGlobalInfo(AppGlobalInfoDto data) {
         this.appGlobalInfo = data;
-        PrefsUtils.putStringPref(AppContext.getContext(), APP_GLOBAL_INFO_DTO, JsonUtils.toJson2(data, AppGlobalInfoDto.class));
+        PrefsUtils.putStringPref(AppContext.getContext(), APP_GLOBAL_INFO_DTO, JsonUtils.toJson(data, AppGlobalInfoDto.class));
     }
 
 
     public void setBusinessGlobalInfo(BusinessGlobalInfoDto data) {
         this.businessGlobalInfo = data;
-        PrefsUtils.putStringPref(AppContext.getContext(), BUSINESS_GLOBAL_INFO_DTO, JsonUtils.toJson2(data, BusinessGlobalInfoDto.class));
+        PrefsUtils.putStringPref(AppContext.getContext(), BUSINESS_GLOBAL_INFO_DTO, JsonUtils.toJson(data, BusinessGlobalInfoDto.class));
     }
 
     /**
@@ -80,7 +80,7 @@ public class GlobalInfoStore {
      */
     public void setMachineList(List<MachineListVo> data) {
         this.machineList = data;
-        PrefsUtils.putStringPref(AppContext.getContext(), KEY_MACHINE_INFO, JsonUtils.toJson2(data, new com.google.gson.reflect.TypeToken<List<MachineListVo>>() {
+        PrefsUtils.putStringPref(AppContext.getContext(), KEY_MACHINE_INFO, JsonUtils.toJson(data, new com.google.gson.reflect.TypeToken<List<MachineListVo>>() {
         }.getType()));
     }
 
@@ -89,7 +89,7 @@ public class GlobalInfoStore {
      */
     public void setUserDto(Context context, UserDto userDto) {
         this.userDto = userDto;
-        PrefsUtils.putStringPref(context, USER_DTO, JsonUtils.toJson2(userDto, UserDto.class));
+        PrefsUtils.putStringPref(context, USER_DTO, JsonUtils.toJson(userDto, UserDto.class));
 
         if (userDto != null) {
             CacheStore.setAccountCode(context, userDto.getAccountCode());
@@ -409,7 +409,7 @@ public class GlobalInfoStore {
 
     public void setAccountRedInfo(AccountRedInfoVo accountRedInfo) {
         this.accountRedInfo = accountRedInfo;
-        PrefsUtils.putStringPref(AppContext.getContext(), KEY_ACCOUNT_RED_INFO, JsonUtils.toJson2(accountRedInfo, AccountRedInfoVo.class));
+        PrefsUtils.putStringPref(AppContext.getContext(), KEY_ACCOUNT_RED_INFO, JsonUtils.toJson(accountRedInfo, AccountRedInfoVo.class));
 
         // Posted after saving, so receivers reading getAccountRedInfo see the new values.
         EventDispatcher.postRedInfoUpdateEvent(accountRedInfo);

@@ -78,6 +78,6 @@ public class SignInConfigManager {
         // 保存到内存里
         mSignVo = signVo;
         // Memory is set first, so getConfig returns this signVo from now on without reading prefs.
-        PrefsUtils.putStringPref(AppContext.getContext(), "key_sign_in_config", JsonUtils.toJson2(signVo, SignVo.class));
+        PrefsUtils.putStringPref(AppContext.getContext(), "key_sign_in_config", JsonUtils.toJson(signVo, SignVo.class));
     }
 }

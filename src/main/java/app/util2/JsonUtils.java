@@ -166,7 +166,7 @@ public class JsonUtils {
     }
 
     //json序列化
-    public static String toJson2(Object obj, Type type) {
+    public static String toJson(Object obj, Type type) {
         return new Gson().toJson(obj, type);
     }
 }

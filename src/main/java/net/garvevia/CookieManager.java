@@ -110,7 +110,7 @@ public class CookieManager implements CookieJar {
     public final void saveCookies() {
         Type type = new TypeToken<HashMap<String, List<Cookie>>>() {
         }.getType();
-        String str = JsonUtils.toJson2(cookies, type);
+        String str = JsonUtils.toJson(cookies, type);
         PrefsUtils.putStringPref(AppContext.getContext(), "cookieStoreKey", str);
     }
 

@@ -383,7 +383,7 @@ public class HttpRequest {
             sb.append(params);
         } else if (this.params != null && !this.params.isEmpty()) {
             sb.append("\n请求参数: ");
-            sb.append(JsonUtils.toJson2(this.params, Map.class));
+            sb.append(JsonUtils.toJson(this.params, Map.class));
         }
 
         requestBuilder.append(sb);

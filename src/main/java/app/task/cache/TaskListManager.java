@@ -82,7 +82,7 @@ public class TaskListManager {
     public void setTaskList(List<TaskListVo> taskList) {
         this.taskList = taskList;
         PrefsUtils
-                .putStringPref(AppContext.getContext(), "key_task_list", JsonUtils.toJson2(taskList, new
+                .putStringPref(AppContext.getContext(), "key_task_list", JsonUtils.toJson(taskList, new
                         TypeToken<List<TaskListVo>>() {
                         }.getType()));
     }

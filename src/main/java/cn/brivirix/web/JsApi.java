@@ -52,7 +52,7 @@ public class JsApi {
         String sign = RequestSigner.signParams(context, ts);
         params.put("sign", sign);
 
-        String paramsJsonStr = JsonUtils.toJson2(params, Map.class);
+        String paramsJsonStr = JsonUtils.toJson(params, Map.class);
         try {
             JSONObject jsonObject = new JSONObject(paramsJsonStr);
             JsCallbackHelper.notifyResult(callback, jsonObject);

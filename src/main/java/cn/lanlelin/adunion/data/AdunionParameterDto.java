@@ -23,20 +23,20 @@ public class AdunionParameterDto extends BaseModel {
      */
     public static String getPageParam( int advertDynaLinkId) {
         AdunionParameterDto dto=new AdunionParameterDto();
-        return JsonUtils.toJson2(dto,AdunionParameterDto.class);
+        return JsonUtils.toJson(dto,AdunionParameterDto.class);
     }
 
 
     public static String getParamString(){
-        return JsonUtils.toJson2(AdunionParameterDto.getParamDto(),AdunionParameterDto.class);
+        return JsonUtils.toJson(AdunionParameterDto.getParamDto(),AdunionParameterDto.class);
     }
 
     public static String getParamString(AdunionParameterDto dto){
-        return JsonUtils.toJson2(dto,AdunionParameterDto.class);
+        return JsonUtils.toJson(dto,AdunionParameterDto.class);
     }
 
     public static String getDataString(AdunionParamDataDto dto){
-        return JsonUtils.toJson2(dto,AdunionParamDataDto.class);
+        return JsonUtils.toJson(dto,AdunionParamDataDto.class);
     }
 
     /**
@@ -55,7 +55,7 @@ public class AdunionParameterDto extends BaseModel {
     }
 
     public static String getMapString(Map map) {
-        return JsonUtils.toJson2(map,Map.class);
+        return JsonUtils.toJson(map,Map.class);
     }
 
 }

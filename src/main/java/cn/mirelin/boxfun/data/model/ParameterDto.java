@@ -54,15 +54,15 @@ public class ParameterDto extends BaseModel {
      * Serializes an empty ParameterDto. How the null fields appear in the text is up to JsonUtils.
      */
     public static String getParamString() {
-        return JsonUtils.toJson2(getParamDto(), ParameterDto.class);
+        return JsonUtils.toJson(getParamDto(), ParameterDto.class);
     }
 
     public static String getParamString(ParameterDto dto) {
-        return JsonUtils.toJson2(dto, ParameterDto.class);
+        return JsonUtils.toJson(dto, ParameterDto.class);
     }
 
     public static String getMapString(Map dto) {
-        return JsonUtils.toJson2(dto, Map.class);
+        return JsonUtils.toJson(dto, Map.class);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ParameterDto extends BaseModel {
     }
 
     public static String getDataString(ParamDataDto dto) {
-        return JsonUtils.toJson2(dto, ParamDataDto.class);
+        return JsonUtils.toJson(dto, ParamDataDto.class);
     }
 
     /**
@@ -88,7 +88,7 @@ public class ParameterDto extends BaseModel {
         // Page size is fixed at 10. For example, paramPage 3 sends page=3 with pageSize=10.
         p.pageSize = 10;
         pd.pageQueryReq = p;
-        return JsonUtils.toJson2(pd, ParameterDto.class);
+        return JsonUtils.toJson(pd, ParameterDto.class);
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public class ParameterDto extends BaseModel {
         // @NonNull promise holds.
         String s = "{}";
         try {
-            s = JsonUtils.toJson2(this, ParameterDto.class);
+            s = JsonUtils.toJson(this, ParameterDto.class);
             if (TextUtils.isEmpty(s)) {
                 s = "{}";
             }

@@ -146,7 +146,7 @@ public class ClockInFragment extends BaseFragment implements ClockInSelectView.S
 
                 // Cached under the key loadCachedRewards reads, so a later refresh with no detail
                 // can show the picker without a request.
-                String json = JsonUtils.toJson2(data, new TypeToken<List<ClockInRewardVo>>() {
+                String json = JsonUtils.toJson(data, new TypeToken<List<ClockInRewardVo>>() {
                 }.getType());
                 PrefsUtils.putStringPref(activity, "key_clock_in_reward_list", json);
             }
