@@ -174,7 +174,7 @@ public class GlobalInfoStore {
         String redInfoJson = PrefsUtils.getStringPrefApp(KEY_ACCOUNT_RED_INFO);
         if (TextUtils.isEmpty(redInfoJson)) return null;
 
-        accountRedInfo = JsonUtils.fromJson2(redInfoJson, AccountRedInfoVo.class);
+        accountRedInfo = JsonUtils.fromJson(redInfoJson, AccountRedInfoVo.class);
         return accountRedInfo;
     }
 
@@ -226,7 +226,7 @@ public class GlobalInfoStore {
         // The empty list returned here is not kept in machineList.
         if (TextUtils.isEmpty(json)) return new ArrayList<>();
 
-        machineList = JsonUtils.fromJson2(json, new com.google.gson.reflect.TypeToken<List<MachineListVo>>() {
+        machineList = JsonUtils.fromJson(json, new com.google.gson.reflect.TypeToken<List<MachineListVo>>() {
         }.getType());
         return machineList;
     }

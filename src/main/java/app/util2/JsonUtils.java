@@ -31,7 +31,7 @@ public class JsonUtils {
      * directly or as fields, decode whole numbers as Long instead of Double. Parse errors reach
      * the caller.
      */
-    public static <T> T fromJson2(String content, Type type) {
+    public static <T> T fromJson(String content, Type type) {
         if (TextUtils.isEmpty(content)) return null;
         final Type typeOfHashMap = new TypeToken<Map<String, Object>>() {
         }.getType();

@@ -22,7 +22,7 @@ public class JsonUtilsTest {
 
     @Test
     public void envelopeDataKeepsWholeNumbersWhole() {
-        AppResponseDto<Map<String, Object>> answer = JsonUtils.fromJson2(
+        AppResponseDto<Map<String, Object>> answer = JsonUtils.fromJson(
                 "{\"code\":0,\"msg\":\"\",\"data\":{\"gold\":3,\"rate\":2.5,\"list\":[{\"id\":7}]}}",
                 new TypeToken<AppResponseDto<Map<String, Object>>>() {
                 }.getType());
@@ -36,9 +36,9 @@ public class JsonUtilsTest {
     public void badInputIsNullWithLogAndAnErrorWithout() {
         String bad = "{\"code\":0,\"data\":[";
         assertNull(JsonUtils.fromJsonWithLog(bad, AppResponseDto.class, "test"));
-        assertNull(JsonUtils.fromJson2("", AppResponseDto.class));
+        assertNull(JsonUtils.fromJson("", AppResponseDto.class));
         try {
-            JsonUtils.fromJson2(bad, AppResponseDto.class);
+            JsonUtils.fromJson(bad, AppResponseDto.class);
             fail("a parse error reaches the caller");
         } catch (JsonSyntaxException expected) {
         }

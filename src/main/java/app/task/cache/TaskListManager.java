@@ -49,7 +49,7 @@ public class TaskListManager {
             // again.
             return new ArrayList<TaskListVo>();
         }
-        taskList = JsonUtils.fromJson2(jsonValue, new TypeToken<List<TaskListVo>>() {
+        taskList = JsonUtils.fromJson(jsonValue, new TypeToken<List<TaskListVo>>() {
         }.getType());
         // A parse that yields null is cached as an empty list, so callers never get null from
         // here.

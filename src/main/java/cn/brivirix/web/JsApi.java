@@ -189,7 +189,7 @@ public class JsApi {
             public void run() {
                 try {
                     JSONObject jsonObject = getJsonObject(msg);
-                    RewardVo rewardVo = JsonUtils.fromJson2(jsonObject.toString(), RewardVo.class);
+                    RewardVo rewardVo = JsonUtils.fromJson(jsonObject.toString(), RewardVo.class);
                     RewardDialogHelper.showReward(mActivity, rewardVo);
                     JsCallbackHelper.notifySuccess(callback);
                     LogUtils.logWebView("refreshReward: " + jsonObject);

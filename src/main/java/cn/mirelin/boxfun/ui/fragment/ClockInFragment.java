@@ -382,7 +382,7 @@ public class ClockInFragment extends BaseFragment implements ClockInSelectView.S
             return;
         }
 
-        List<ClockInRewardVo> rewardList = (List<ClockInRewardVo>) JsonUtils.fromJson2(cacheVal, new TypeToken<List<ClockInRewardVo>>() {
+        List<ClockInRewardVo> rewardList = (List<ClockInRewardVo>) JsonUtils.fromJson(cacheVal, new TypeToken<List<ClockInRewardVo>>() {
         }.getType());
 
         selectView.setRewardList(rewardList);
