@@ -45,7 +45,7 @@ public class TaskDialog extends BaseDialog {
     /**
      * Forwards to the task view. Call it only after bindViews, since taskView is null before then.
      */
-    public void setCallback2(TaskView.TaskCallback callback) {
+    public void setTaskCallback(TaskView.TaskCallback callback) {
         taskView.setCallback(callback);
     }
 

@@ -80,7 +80,7 @@ public class TaskDialogTest {
         loadTasks(activity);
         TaskDialog dialog = new TaskDialog(activity);
         dialog.show();
-        dialog.setCallback2(new TaskView.TaskCallback() {
+        dialog.setTaskCallback(new TaskView.TaskCallback() {
             @Override
             public void onTaskClick(TaskListVo task) {
                 taps.add("do " + task.getKeyId());

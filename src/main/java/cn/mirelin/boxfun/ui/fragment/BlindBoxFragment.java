@@ -164,7 +164,7 @@ public class BlindBoxFragment extends BaseFragment implements TaskView.TaskCallb
             case R.id.iv_balance_add:
                 if (balanceDialog == null) {
                     balanceDialog = new TaskDialog(activity);
-                    balanceDialog.setCallback2(this);
+                    balanceDialog.setTaskCallback(this);
                 }
                 balanceDialog.show();
                 break;
