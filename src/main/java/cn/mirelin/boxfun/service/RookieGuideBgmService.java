@@ -63,7 +63,7 @@ public class RookieGuideBgmService extends Service implements AudioManager.OnAud
         }else {
             // 没有AudioFocus, 重新请求
             playWhenFocused = true;
-            requestAudioFocus2();
+            requestAudioFocus();
         }
     }
 
@@ -71,7 +71,7 @@ public class RookieGuideBgmService extends Service implements AudioManager.OnAud
      * A deferred play starts here only once focus is granted, and playWhenFocused is cleared when
      * it starts.
      */
-    public final void requestAudioFocus2() {
+    public final void requestAudioFocus() {
         int result = getAudioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         hasAudioFocus = (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
         LogUtils.log(TAG, "requestAudioFocus result = " + result);
@@ -191,7 +191,7 @@ public class RookieGuideBgmService extends Service implements AudioManager.OnAud
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.log(TAG, "onStartCommand()");
         // Every start command asks for focus again. If a play was deferred, it starts here.
-        requestAudioFocus2();
+        requestAudioFocus();
         return super.onStartCommand(intent, flags, startId);
     }
 }
