@@ -48,7 +48,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class HttpManager {
     /**
-     * Content type for the post2 and delete bodies.
+     * Content type for the postJson and delete bodies.
      */
     public static final MediaType mediaTypeJson = MediaType.parse("application/json; charset=utf-8");
 
@@ -225,7 +225,7 @@ public class HttpManager {
             LogUtils.logHttp("url is empty delete");
             return;
         }
-        // A null or empty json sends an empty JSON-typed body. Unlike post2, bodyEncoder is not
+        // A null or empty json sends an empty JSON-typed body. Unlike postJson, bodyEncoder is not
         // applied.
         String content = TextUtils.isEmpty(json) ? "" : json;
         RequestBody requestBody = RequestBody.create(mediaTypeJson, content);
@@ -327,7 +327,7 @@ public class HttpManager {
      * @param requestTag  请求标识
      * @param headers     请求头
      */
-    public void post2(String url, String json, final Callback callback, String requestTag, Map<String, String> headers) {
+    public void postJson(String url, String json, final Callback callback, String requestTag, Map<String, String> headers) {
         if (isEmpty(url)) {
             LogUtils.logHttp("url is empty post");
             return;

@@ -434,7 +434,7 @@ public class HttpRequest {
                 }
 
                 Callback requestCallback = buildCallback();
-                HttpManager.getInstance().post2(url, body, requestCallback, tag, headers);
+                HttpManager.getInstance().postJson(url, body, requestCallback, tag, headers);
             }
         });
 
