@@ -178,14 +178,14 @@ public class BlindBoxManager {
 
     /**
      * Does nothing with no listeners. It iterates the live list, so adding or removing a listener
-     * inside onTick2 throws ConcurrentModificationException.
+     * inside onTick throws ConcurrentModificationException.
      */
     public final void dispatchCountdown(long hour, long minute, long second) {
         if (CollectionUtils.isEmpty(listeners)) {
             return;
         }
         for (Listener listener : listeners) {
-            listener.onTick2(hour, minute, second);
+            listener.onTick(hour, minute, second);
         }
     }
 
@@ -214,7 +214,7 @@ public class BlindBoxManager {
 
 
     public interface Listener {
-        void onTick2(long hour, long minute, long second);
+        void onTick(long hour, long minute, long second);
     }
 
 }

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for one blind box machine. It registers with BlindBoxManager so the free-open countdown
- * arrives through onTick2, and it keeps the account's box state in accountBlindBoxInfo.
+ * arrives through onTick, and it keeps the account's box state in accountBlindBoxInfo.
  */
 public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxManager.Listener {
 
@@ -108,7 +108,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
         if (accountBlindBoxInfo == null) {
             return;
         }
-        // freeIcon's selected state is the cooldown gate. onTick2 selects it only when the
+        // freeIcon's selected state is the cooldown gate. onTick selects it only when the
         // countdown reaches 0:0:0.
         if (!views.freeIcon.isSelected()) {
             ToastUtils.showInfoToast(AppContext.getString2(R.string.blind_box_free_open_tip));
@@ -465,7 +465,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
             boxViews.get(i).setBoxInfo(listVo.getImage(), listVo.isOpened());
         }
         // The countdown is restarted from the current account info on every refresh. Its ticks
-        // come back through onTick2.
+        // come back through onTick.
         BlindBoxManager.getInstance().startCountdown(accountBlindBoxInfo);
     }
 
@@ -600,7 +600,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
     }
 
     @Override
-    public void onTick2(long hour, long minute, long second) {
+    public void onTick(long hour, long minute, long second) {
         // All zeros means the free open is available. The icon is selected and the text cleared.
         if (hour == 0 && minute == 0 && second == 0) {
             this.views.freeIcon.setSelected(true);
