@@ -146,7 +146,7 @@ public class DialogsTest {
         standIn.server.latestVersion = 58;
         Activity activity = Robolectric.setupActivity(Activity.class);
         CommonUtils.loadGlobalConfig(activity);
-        StandInRule.await(VersionUpdateHelper::needUpdate2);
+        StandInRule.await(VersionUpdateHelper::needUpdate);
         VersionUpdateHelper.showIfNeeded(activity);
         VersionUpdateDialog update = (VersionUpdateDialog) ShadowDialog.getLatestDialog();
         assertEquals("修复了一些问题", update.contentView.getText().toString());

@@ -19,11 +19,11 @@ public class VersionUpdateHelper {
 
 
     /**
-     * needUpdate2 returns false when global info or its version info is null, so getting past it
+     * needUpdate returns false when global info or its version info is null, so getting past it
      * means both were non-null at that check.
      */
     public static void showIfNeeded(Activity activity) {
-        if (!needUpdate2()) {
+        if (!needUpdate()) {
             return;
         }
 
@@ -35,7 +35,7 @@ public class VersionUpdateHelper {
     /**
      * 当前App是否需要App更新
      */
-    public static boolean needUpdate2() {
+    public static boolean needUpdate() {
         BusinessGlobalInfoDto businessGlobalInfoDto = GlobalInfoStore.getInstance().getBusinessGlobalInfo();
         if (null != businessGlobalInfoDto && null != businessGlobalInfoDto.getVersionInfo()) {
             return businessGlobalInfoDto.getVersionInfo().needUpdate();

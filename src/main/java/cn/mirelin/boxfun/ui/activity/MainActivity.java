@@ -262,9 +262,9 @@ public class MainActivity extends BaseEventActivity implements EventHub.Activity
                 SignInHelper.checkSignIn(mActivity);
             }
         } else if (messageEvent instanceof SignConfigChangeEvent) {
-            // The sign-in check is held back while VersionUpdateHelper.needUpdate2() is true.
+            // The sign-in check is held back while VersionUpdateHelper.needUpdate() is true.
             // UpgradeDismissEvent resumes it once the upgrade dialog closes.
-            if (!VersionUpdateHelper.needUpdate2()) {
+            if (!VersionUpdateHelper.needUpdate()) {
                 if (GlobalInfoStore.getInstance().isGuideComplete()) {
                     SignInHelper.checkSignIn(mActivity);
                 }
@@ -497,7 +497,7 @@ public class MainActivity extends BaseEventActivity implements EventHub.Activity
 
         // The rookie dialog is held back while an update is pending. UpgradeDismissEvent shows it
         // later.
-        if (!VersionUpdateHelper.needUpdate2()) {
+        if (!VersionUpdateHelper.needUpdate()) {
             showLoginDialog();
         }
         // Guide background music runs only for users who have not completed the guide.
