@@ -56,7 +56,7 @@ public class WeChatShare {
      */
     public final boolean isWeChatInstalled() {
         if (!api.isWXAppInstalled()) {
-            ToastUtils.showShortToast(AppContext.getStringFast(R.string.no_weixin));
+            ToastUtils.showShortToast(AppContext.getString(R.string.no_weixin));
             return false;
 
         }

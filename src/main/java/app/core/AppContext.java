@@ -49,14 +49,6 @@ public class AppContext {
         return application.getString(resId);
     }
 
-    public static String getString2(int resId) {
-        return getString(resId);
-    }
-
-    public static String getStringFast(int resId) {
-        return getString(resId);
-    }
-
     public static String getFormattedString(int resId, Object... args) {
         return application.getString(resId, args);
     }

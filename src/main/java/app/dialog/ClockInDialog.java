@@ -27,9 +27,9 @@ public class ClockInDialog extends BaseDialog {
     public static void showChangeConfirm(@NonNull Activity activity, String adKey, DialogCallback callback) {
         ClockInDialog dialog = new ClockInDialog(activity, adKey);
         dialog.setSuccessImage();
-        dialog.setContent(AppContext.getString2(cn.mirelin.boxfun.R.string.clock_in_change_confirm_content));
+        dialog.setContent(AppContext.getString(cn.mirelin.boxfun.R.string.clock_in_change_confirm_content));
         dialog.setChangeVisible(true);
-        dialog.setOperationText(AppContext.getString2(cn.mirelin.boxfun.R.string.clock_in_continue));
+        dialog.setOperationText(AppContext.getString(cn.mirelin.boxfun.R.string.clock_in_continue));
         dialog.setCallback(callback);
         dialog.show();
     }
@@ -40,9 +40,9 @@ public class ClockInDialog extends BaseDialog {
     public static void showFailureDialog(@NonNull Activity activity, String adKey, DialogCallback callback) {
         ClockInDialog dialog = new ClockInDialog(activity, adKey);
         dialog.setFailureImage();
-        dialog.setContent(AppContext.getString2(cn.mirelin.boxfun.R.string.clock_in_failure_confirm_content));
+        dialog.setContent(AppContext.getString(cn.mirelin.boxfun.R.string.clock_in_failure_confirm_content));
         dialog.setChangeVisible(false);
-        dialog.setOperationText(AppContext.getString2(cn.mirelin.boxfun.R.string.text_confirm));
+        dialog.setOperationText(AppContext.getString(cn.mirelin.boxfun.R.string.text_confirm));
         dialog.setCallback(callback);
         dialog.show();
     }

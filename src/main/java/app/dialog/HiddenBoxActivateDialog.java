@@ -337,13 +337,13 @@ public class HiddenBoxActivateDialog extends BaseDialog {
 
     private void tryOpenBox() {
         if (!views.operationButton.isSelected()) {
-            ToastUtils.showInfoToast(AppContext.getString2(R.string.hidden_blind_box_open_limited));
+            ToastUtils.showInfoToast(AppContext.getString(R.string.hidden_blind_box_open_limited));
             return;
         }
         // -1 means no slot has been chosen yet.
         int position = getSelectManager().getSelectedPosition();
         if (position == -1) {
-            ToastUtils.showInfoToast(AppContext.getString2(R.string.hidden_blind_box_open_choose_first));
+            ToastUtils.showInfoToast(AppContext.getString(R.string.hidden_blind_box_open_choose_first));
             return;
         }
         // Slot tags are 0-based and box orders are 1-based: slot 0 is box 1.

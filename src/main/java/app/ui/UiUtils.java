@@ -318,7 +318,7 @@ public class UiUtils {
     public static void showSettingsDialog(final Activity activity, String reasonText) {
         final YesNoDialog permissionDialog = new YesNoDialog(activity);
         permissionDialog.setTitleText(reasonText);
-        permissionDialog.setConfirmText(AppContext.getStringFast(R.string.common_immediately_to));
+        permissionDialog.setConfirmText(AppContext.getString(R.string.common_immediately_to));
         permissionDialog.setCancelableState(true);
         permissionDialog.setListener(new YesNoDialog.YesNoListener() {
             @Override

@@ -74,7 +74,7 @@ public class FileUtils {
 
             // 保存下载中下载的id
             PrefsUtils.putLongPref(context, "downloadId", downloadId);
-            ToastUtils.showShortToast(AppContext.getStringFast(R.string.start_update_notice));
+            ToastUtils.showShortToast(AppContext.getString(R.string.start_update_notice));
         } catch (Exception e) {
             LogUtils.logException(e);
             writeCrashLog("downloadApk: " + e.toString());

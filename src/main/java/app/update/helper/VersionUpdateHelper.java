@@ -55,8 +55,8 @@ public class VersionUpdateHelper {
         dialog.setCanceledOnTouchOutside(!forceUpdate);
 
         dialog.setContentText(versionInfo.getVersionDesc());
-        dialog.setConfirmText(AppContext.getString2(R.string.version_update_confirm));
-        String cancelText = forceUpdate ? AppContext.getString2(R.string.version_update_exit) : AppContext.getString2(R.string.version_update_cancel);
+        dialog.setConfirmText(AppContext.getString(R.string.version_update_confirm));
+        String cancelText = forceUpdate ? AppContext.getString(R.string.version_update_exit) : AppContext.getString(R.string.version_update_cancel);
         dialog.setCancelText(cancelText);
 
         dialog.setCallback(new BaseDialog.DialogCallback() {
@@ -67,7 +67,7 @@ public class VersionUpdateHelper {
                 if (forceUpdate) {
                     // No dismiss here: the dialog stays up under the loading hint while the
                     // download runs.
-                    LoadingDialog.showLoadingWithHint(activity, false,  AppContext.getString2(R.string.version_update_downloading));
+                    LoadingDialog.showLoadingWithHint(activity, false,  AppContext.getString(R.string.version_update_downloading));
                     return;
                 }
                 dialog.dismiss();

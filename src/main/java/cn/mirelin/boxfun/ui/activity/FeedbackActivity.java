@@ -144,7 +144,7 @@ public class FeedbackActivity extends BaseActivity {
             public void onSuccessResponse(Object result) {
                 LoadingDialog.dismissLoadingAsync();
                 contentEditText.setText(null);
-                ToastUtils.showShortToast(AppContext.getString2(R.string.feedback_commit_success));
+                ToastUtils.showShortToast(AppContext.getString(R.string.feedback_commit_success));
                 finish();
             }
 

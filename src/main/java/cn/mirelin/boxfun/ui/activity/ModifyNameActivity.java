@@ -86,7 +86,7 @@ public class ModifyNameActivity extends BaseActivity {
             @Override
             public void onSuccessResponse(Object response) {
                 if (response == null) return;
-                ToastUtils.showShortToast(AppContext.getString2(R.string.personal_data_name_modify_success));
+                ToastUtils.showShortToast(AppContext.getString(R.string.personal_data_name_modify_success));
                 finish();
             }
 

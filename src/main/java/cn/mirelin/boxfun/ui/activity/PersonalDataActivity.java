@@ -149,7 +149,7 @@ public class PersonalDataActivity extends BaseEventActivity implements EventHub.
 
         // 昵称
         nicknameItem = findViewById(R.id.itdv_name);
-        nicknameItem.setTitleText(AppContext.getString2(R.string.personal_data_nickname));
+        nicknameItem.setTitleText(AppContext.getString(R.string.personal_data_nickname));
         nicknameItem.setMoreVisibility(true);
         nicknameItem.setDelegate(new ItemTabDataView.ClickDelegate() {
             @Override
@@ -166,7 +166,7 @@ public class PersonalDataActivity extends BaseEventActivity implements EventHub.
 
         // 用户 ID
         uidItem = findViewById(R.id.itdv_uid);
-        uidItem.setTitleText(AppContext.getString2(R.string.personal_data_id));
+        uidItem.setTitleText(AppContext.getString(R.string.personal_data_id));
         uidItem.setMoreVisibility(false);
         uidItem.setDelegate(new ItemTabDataView.ClickDelegate() {
             @Override
@@ -177,13 +177,13 @@ public class PersonalDataActivity extends BaseEventActivity implements EventHub.
                     return;
                 }
                 ClipboardUtils.copyToClipboard(mActivity,
-                        text, AppContext.getString2(R.string.personal_data_id_copy_success));
+                        text, AppContext.getString(R.string.personal_data_id_copy_success));
             }
         });
 
         // 微信
         wechatItem = findViewById(R.id.itdv_wechat);
-        wechatItem.setTitleText(AppContext.getString2(R.string.personal_data_wechat));
+        wechatItem.setTitleText(AppContext.getString(R.string.personal_data_wechat));
         wechatItem.setDelegate(new ItemTabDataView.ClickDelegate() {
             @Override
             public void onItemClick() {
@@ -214,7 +214,7 @@ public class PersonalDataActivity extends BaseEventActivity implements EventHub.
         AccountApi.loginWithThirdParty(mActivity, resp.code, new ResponseListener() {
             @Override
             public void onSuccessResponse(Object arg0) {
-                ToastUtils.showShortToast(AppContext.getString2(R.string.bind_phone_wechat_bind_success));
+                ToastUtils.showShortToast(AppContext.getString(R.string.bind_phone_wechat_bind_success));
             }
 
             @Override
@@ -256,12 +256,12 @@ public class PersonalDataActivity extends BaseEventActivity implements EventHub.
 
         // 微信
         if (userDto.hasBindWeChat()) {
-            wechatItem.setContentText(AppContext.getString2(R.string.personal_data_has_bind));
+            wechatItem.setContentText(AppContext.getString(R.string.personal_data_has_bind));
             // Hides the arrow because tapping a bound row does nothing.
             wechatItem.setMoreVisibility(false);
         } else {
             wechatItem.setContentTextColor(getResources().getColor(R.color.personal_unbind_text_color));
-            wechatItem.setContentText(AppContext.getString2(R.string.personal_data_unbound));
+            wechatItem.setContentText(AppContext.getString(R.string.personal_data_unbound));
         }
 
         userDto.hasBindPhone();

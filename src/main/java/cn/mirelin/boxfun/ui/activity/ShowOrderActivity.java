@@ -116,7 +116,7 @@ public class ShowOrderActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
             @Override
             public void onRightClick() {
                 RuleDialog dialog = new RuleDialog(mActivity, "tp029");
-                dialog.setContent(String.format(AppContext.getString2(R.string.show_order_rule_content),
+                dialog.setContent(String.format(AppContext.getString(R.string.show_order_rule_content),
                         AppUtils.getAppVersionName(mContext)));
                 dialog.show();
             }

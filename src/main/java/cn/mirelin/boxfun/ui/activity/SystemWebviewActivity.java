@@ -45,13 +45,13 @@ public class SystemWebviewActivity extends BaseActivity {
     public void loadAgreementContent() {
         // webUrl is matched against two string resources, and the text is read from bundled raw
         // HTML. Any other value leaves the content empty and the title unchanged.
-        if (AppContext.getString2(R.string.protocol_privacy_agreement).equals(webUrl)) {
+        if (AppContext.getString(R.string.protocol_privacy_agreement).equals(webUrl)) {
             String htmlContentText = FileUtils.readRawResource(this, R.raw.yszc);
             String outerText = getNewContent(htmlContentText);
             // Style blocks are stripped first so their CSS does not appear as plain text.
             contentView.setText(Html.fromHtml(outerText));
             titleBar.setTitleText("隐私政策");
-        } else if (AppContext.getString2(R.string.protocol_user_agreement).equals(webUrl)) {
+        } else if (AppContext.getString(R.string.protocol_user_agreement).equals(webUrl)) {
             // 用户协议
             String htmlContentText = FileUtils.readRawResource(this, R.raw.yhxy);
             String outerText = getNewContent(htmlContentText);

@@ -49,7 +49,7 @@ public class TestActivity extends BaseActivity {
             case R.id.btn_dialog:
                 // 显示对话框的测试代码
                 TipDialog tipDialog = new TipDialog(mActivity, "tp005");
-                tipDialog.setContent(AppContext.getString2(R.string.app_name));
+                tipDialog.setContent(AppContext.getString(R.string.app_name));
                 tipDialog.setTipsIcon(R.mipmap.tc_wz_wenxintishi);
                 tipDialog.show();
                 break;

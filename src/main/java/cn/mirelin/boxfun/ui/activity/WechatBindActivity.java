@@ -97,7 +97,7 @@ public class WechatBindActivity extends BaseActivity implements EventHub.ResultL
 
             @Override
             public void onSuccessResponse(Object obj) {
-                ToastUtils.showShortToast(AppContext.getString2(R.string.bind_phone_wechat_bind_success));
+                ToastUtils.showShortToast(AppContext.getString(R.string.bind_phone_wechat_bind_success));
                 // Other screens learn of the bind through this event before the page closes.
                 EventDispatcher.postWechatBindEvent();
                 finish();

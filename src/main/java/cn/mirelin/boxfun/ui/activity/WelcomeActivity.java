@@ -176,7 +176,7 @@ public class WelcomeActivity extends BaseActivity implements EventHub.ResultList
         BoxApi.bindAccount(mActivity, respData.code, new ResponseListener() {
             @Override
             public void onSuccessResponse(Object data2) {
-                ToastUtils.showShortToast(AppContext.getString2(R.string.bind_phone_wechat_bind_success));
+                ToastUtils.showShortToast(AppContext.getString(R.string.bind_phone_wechat_bind_success));
                 Context context = AppContext.getCurrentContext();
                 BoxApi.getUserInfo(context);
                 BoxApi.fetchUseRedInfo(context);
@@ -321,8 +321,8 @@ public class WelcomeActivity extends BaseActivity implements EventHub.ResultList
 
     public final void showPrivacyDialog() {
         PrivacyHelper.requestPrivacyConsent(mContext,
-                AppContext.getString2(R.string.protocol_privacy_agreement),
-                AppContext.getString2(R.string.protocol_user_agreement), new ResponseListener() {
+                AppContext.getString(R.string.protocol_privacy_agreement),
+                AppContext.getString(R.string.protocol_user_agreement), new ResponseListener() {
             @Override
             public void onErrorResponse(ResponseBean beanError) {
 

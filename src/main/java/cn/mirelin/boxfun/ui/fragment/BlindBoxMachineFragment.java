@@ -111,15 +111,15 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
         // freeIcon's selected state is the cooldown gate. onTick selects it only when the
         // countdown reaches 0:0:0.
         if (!views.freeIcon.isSelected()) {
-            ToastUtils.showInfoToast(AppContext.getString2(R.string.blind_box_free_open_tip));
+            ToastUtils.showInfoToast(AppContext.getString(R.string.blind_box_free_open_tip));
             return;
         }
         if (accountBlindBoxInfo.isFreeOpenLimited()) {
-            ToastUtils.showInfoToast(AppContext.getString2(R.string.blind_box_free_open_limited));
+            ToastUtils.showInfoToast(AppContext.getString(R.string.blind_box_free_open_limited));
             return;
         }
         if (accountBlindBoxInfo.hasOpenedAllBoxes()) {
-            ToastUtils.showInfoToast(AppContext.getString2(R.string.blind_box_all_opened));
+            ToastUtils.showInfoToast(AppContext.getString(R.string.blind_box_all_opened));
             showResetDialog();
             return;
         }
@@ -146,11 +146,11 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
             return;
         }
         if (accountBlindBoxInfo.isGoldOpenLimited()) {
-            ToastUtils.showInfoToast(AppContext.getString2(R.string.blind_box_gold_open_limited));
+            ToastUtils.showInfoToast(AppContext.getString(R.string.blind_box_gold_open_limited));
             return;
         }
         if (accountBlindBoxInfo.hasOpenedAllBoxes()) {
-            ToastUtils.showInfoToast(AppContext.getString2(R.string.blind_box_all_opened));
+            ToastUtils.showInfoToast(AppContext.getString(R.string.blind_box_all_opened));
             showResetDialog();
             return;
         }
@@ -158,7 +158,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
         int costMoney = accountBlindBoxInfo.getCostMoney();
         if (balance < costMoney) {
             TipDialog dialog = new TipDialog(activity, "tp005");
-            dialog.setContent(AppContext.getString2(R.string.blind_box_gold_not_enough));
+            dialog.setContent(AppContext.getString(R.string.blind_box_gold_not_enough));
             dialog.setCallback(new BaseDialog.DialogCallback() {
                 @Override
                 public void onOperation() {
@@ -252,7 +252,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
                 // Only error code 1000 gives feedback, the reward-pool-empty toast. Other errors
                 // are silent.
                 if (code == 1000) {
-                    ToastUtils.showInfoToast(AppContext.getString2(R.string.blind_box_reward_pool_empty));
+                    ToastUtils.showInfoToast(AppContext.getString(R.string.blind_box_reward_pool_empty));
                 }
             }
         });
@@ -281,7 +281,7 @@ public class BlindBoxMachineFragment extends BaseFragment implements BlindBoxMan
             public void onErrorResponse(@NonNull ResponseBean error) {
                 int code = error.getErrorCode();
                 if (code == 1000) {
-                    ToastUtils.showInfoToast(AppContext.getString2(R.string.blind_box_reward_pool_empty));
+                    ToastUtils.showInfoToast(AppContext.getString(R.string.blind_box_reward_pool_empty));
                 }
             }
         });

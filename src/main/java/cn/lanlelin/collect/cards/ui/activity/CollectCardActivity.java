@@ -206,7 +206,7 @@ public class CollectCardActivity extends BaseEventActivity implements CollectMan
         if (activityInfo.isFirstShare()) {
             subtitle = AppContext.getFormattedString(R.string.text_collect_card_must_get, vo.getShareTaskReward());
         } else {
-            subtitle = AppContext.getString2(R.string.text_collect_card_get);
+            subtitle = AppContext.getString(R.string.text_collect_card_get);
         }
         int shareRewardStatus = activityInfo.getShareTaskRewardStatus();
         shareTaskView.setTaskInfo(title, subtitle, shareRewardStatus);
@@ -225,7 +225,7 @@ public class CollectCardActivity extends BaseEventActivity implements CollectMan
         if (activityInfo.isFirstVideo()) {
             subtitle2 = AppContext.getFormattedString(R.string.text_collect_card_must_get, vo.getVedioTaskReward());
         } else {
-            subtitle2 = AppContext.getString2(R.string.text_collect_card_get);
+            subtitle2 = AppContext.getString(R.string.text_collect_card_get);
         }
         // The reward status is passed through to the task view unchanged.
         int videoRewardStatus = activityInfo.getVedioTaskRewardStatus();
