@@ -59,15 +59,14 @@ public class ToastUtils {
     }
 
     public static void showShortToast(final String text) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        showToastWithDuration(text, 0);
+        showToastWithDuration(text, Toast.LENGTH_SHORT);
     }
 
     public static void showToastOnContext(final Context context, final String text) {
         // Posted to the main handler so this can be called from any thread.
         AppContext.getMainHandler().post(new Runnable() {
             public void run() {
-                Toast.makeText(context.getApplicationContext(), text, 0).show();
+                Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -117,14 +116,14 @@ public class ToastUtils {
 
                     imageView.setImageResource(resId);
                     toast.setView(contentView);
-                    toast.setDuration(0);
+                    toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     hookToastHandler(toast);
                     toast.show();
                 } catch (Exception e) {
                     // Fallback for any failure above, including inflation or the reflective hook:
                     // a plain long toast without the icon.
-                    Toast.makeText(AppContext.getContext(), text, 1).show();
+                    Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_LONG).show();
                 }
             }
         });
