@@ -52,15 +52,14 @@ public class VideoAdLoader {
    */
   class LoadRequestCallback implements RewardLoadListener {
 
-    private final VideoAdLoader outer;
     private final Activity activity;
     private final AdFlowVo flowVo;
     private final String adKey;
     private final ResponseListener callback;
-    private final VideoAd ad = VideoAdLoader.this.adLoader;
+    private final VideoAd ad;
 
     public LoadRequestCallback(VideoAdLoader videoAdLoader, Activity activity, AdFlowVo flowVo, String adKey, ResponseListener callback) {
-      this.outer = videoAdLoader;
+      this.ad = videoAdLoader.adLoader;
       this.activity = activity;
       this.flowVo = flowVo;
       this.adKey = adKey;
