@@ -103,7 +103,7 @@ public class DebrisRecordActivity
 
                     @Override
                     public void onErrorResponse(ResponseBean errorBean) {
-
+                        onLoadError(errorBean);
                     }
                 });
     }

@@ -71,7 +71,7 @@ public class DebrisRecordAdapter
                 // The rotation must be reset here, because a recycled view may still carry -25
                 // from a coupon row.
                 ivIcon.setRotation(0);
-                tvName.setText(AppContext.getFormattedString(R.string.debris_record_name_coupon, model.getName()));
+                tvName.setText(model.getName());
             }
         }
     }

@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.common.GlobalInfoStore;
@@ -220,5 +223,25 @@ public class LuckyDrawActivityTest {
         assertEquals("蓝牙耳机碎片", text(first, R.id.tv_reward_name));
         assertEquals("+20", text(first, R.id.tv_num));
         assertEquals("777券", text(first, R.id.tv_name));
+    }
+
+    /** A gold record shows its own name, not a coupon's; a refresh the server refuses stops the spinner. */
+    @Test
+    public void goldRecordsAndAFailedRefresh() throws Exception {
+        Map<String, Object> gold = new HashMap<String, Object>();
+        gold.put("name", "88金币");
+        gold.put("rewardType", 2);
+        standIn.server.routes.put("mapi/yoyo/debris_page", (account, data, exchange) ->
+                StandInServer.ok(Collections.singletonMap("list", Collections.singletonList(gold))));
+        open();
+        tap(draw.views.debrisDetailButton);
+        DebrisRecordActivity records = (DebrisRecordActivity) started(DebrisRecordActivity.class);
+        StandInRule.await(() -> records.recyclerView.getChildCount() > 0);
+        assertEquals("88金币", text(row(records.recyclerView, 0), R.id.tv_name));
+
+        standIn.server.routes.put("mapi/yoyo/debris_page", (account, data, exchange) -> StandInServer.error(1001, "服务繁忙"));
+        records.refreshLayout.setRefreshing(true);
+        records.onRefresh();
+        StandInRule.await(() -> !records.refreshLayout.isRefreshing());
     }
 }
