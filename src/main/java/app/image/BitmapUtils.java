@@ -151,8 +151,8 @@ public class BitmapUtils {
 
         int newW;
         // E.g. 3000x2000 with width 480 gives 6; the decoder rounds inSampleSize down to a power
-        // of two, so 4. Square images are never sampled.
-        if (w > h && w > width) {
+        // of two, so 4. Square images are sampled by width.
+        if (w >= h && w > width) {
             newW = (int) (w / width);
         } else if (w < h && h > height) {
             newW = (int) (options.outHeight / height);

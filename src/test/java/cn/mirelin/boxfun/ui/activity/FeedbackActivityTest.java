@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Random;
 
 import app.ui.dialog2.LoadingDialog;
 import cn.mirelin.boxfun.R;
@@ -68,6 +70,10 @@ public class FeedbackActivityTest {
     Uri galleryPhoto() {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
+        return galleryPhoto(bitmap);
+    }
+
+    Uri galleryPhoto(Bitmap bitmap) {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Uri photo = Uri.parse("content://media/external/images/media/7");
@@ -99,6 +105,26 @@ public class FeedbackActivityTest {
         try (InputStream served = new URL(feedback.images.get(0)).openStream()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(screen.imagePaths.get(0))), served.readAllBytes());
         }
+    }
+
+    /** A square photo over 300 KB is sampled down before it is kept. */
+    @Test
+    public void largeSquarePhotoIsSampled() throws Exception {
+        Bitmap noise = Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888);
+        Random random = new Random(7);
+        for (int y = 0; y < 1200; y++) {
+            for (int x = 0; x < 1200; x++) {
+                noise.setPixel(x, y, 0xFF000000 | random.nextInt(0x1000000));
+            }
+        }
+        ((RecyclerView) screen.findViewById(R.id.rv_content)).getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(galleryPhoto(noise)));
+
+        BitmapFactory.Options kept = new BitmapFactory.Options();
+        kept.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(screen.imagePaths.get(0), kept);
+        assertEquals(600, kept.outWidth);
     }
 
     /** An upload the server refuses: its message, and the loading dialog closes. */
