@@ -77,8 +77,8 @@ public class TokenInterceptor implements Interceptor {
             formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
         }
         formBuilder.add("token", token);
-        // The new form is set with post(), so the request goes out as POST.
-        return request.newBuilder().post(formBuilder.build()).build();
+        // The new form keeps the request's method.
+        return request.newBuilder().method(request.method(), formBuilder.build()).build();
     }
 
     public final Request addTokenToQuery(Request request, String token) {
@@ -99,9 +99,9 @@ public class TokenInterceptor implements Interceptor {
             // A body that is not a JSON object throws here, and the request is sent unchanged.
             JSONObject json = new JSONObject(jsonStr);
             json.put("token", token);
-            // The rebuilt body always carries the JSON media type and is sent with post().
+            // The rebuilt body always carries the JSON media type and keeps the request's method.
             requestBody1 = RequestBody.create(HttpManager.mediaTypeJson, json.toString());
-            return request.newBuilder().post(requestBody1).build();
+            return request.newBuilder().method(request.method(), requestBody1).build();
         } catch (JSONException e) {
             e.printStackTrace();
         }

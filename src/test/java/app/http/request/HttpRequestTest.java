@@ -99,6 +99,18 @@ public class HttpRequestTest {
         assertTrue(received.body, received.body.contains("\"token\":\"" + user.token + "\""));
         // The server's Date header set the app's clock.
         assertTrue(ElapsedTimer.getInstance().synced);
+
+        // A DELETE with a JSON body gets the token and stays a DELETE.
+        Outcome deleted = new Outcome();
+        HttpRequest delete = RequestHelper.buildRequest(activity, "https://api.example/mapi/userinfo/get_use_info",
+                new TypeToken<AppResponseDto<UserDto>>() {
+                }, deleted);
+        delete.setBody(new ParameterDto(data).toString());
+        delete.delete();
+        StandInRule.await(deleted::done);
+        StandInServer.Exchange removal = standIn.server.received.get(2);
+        assertEquals("DELETE", removal.method);
+        assertTrue(removal.body, removal.body.contains("\"token\":\"" + user.token + "\""));
     }
 
     @Test
