@@ -47,7 +47,7 @@ public class IllustratedVpgAdapter extends FragmentStateAdapter {
         return CollectionUtils.sizeOf(illustrateList);
     }
 
-    protected IllustratedVpgAdapter() {
-        super((Fragment) null);
+    protected IllustratedVpgAdapter(@NonNull Fragment fragment) {
+        super(fragment);
     }
 }
